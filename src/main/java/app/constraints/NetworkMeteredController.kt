@@ -1,0 +1,29 @@
+package app.constraints
+
+import J0.t
+import J0.u
+import Q0.f_2
+import S0.p_2
+import O0.d_2
+
+public final class NetworkMeteredController(tracker: f_2) : ConstraintController(tracker) {
+    override val limit: Int = 7
+
+    override fun isConstrained(workSpec: p_2): Boolean {
+        // Only work specs that require a metered network are checked.
+        return workSpec.j.a == u.METERED
+    }
+
+    override fun isConstraintBroken(obj: Any?): Boolean {
+        val state = obj as d_2
+        // Broken whenever state.a or state.c is false.
+        return !state.a || !state.c
+    }
+
+    companion object {
+        init {
+            t.f("NetworkMeteredCtrlr")
+        }
+    }
+
+}

@@ -1,0 +1,142 @@
+package app.di
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import app.datastore.SettingsStore
+import appcontext.ContextUtils
+import com.talravel.todomaster.MainActivity
+import com.talravel.todomaster.R
+import com.talravel.todomaster.data.db.TaskDatabase
+import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
+import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import migration.MigrationStep
+import notification.NotificationBuilder
+import provision.InstanceProvider
+import repository.FontStyleRepository
+import storage.Databases
+import usecase.CheckListRepositoryUseCase
+import usecase.CheckListUseCase
+import util.LottieAnimationHelper
+import work.WorkScheduler
+
+// group selects the set of bindings, id the binding within that set
+@Suppress("lint", "warnings")
+class SwitchingProvider<T : Any>(val component: ApplicationComponentImpl, val id: Int, val group: Int) :
+  InstanceProvider<T> {
+  /**
+   * Builds a new instance on every call; callers wrap it in MemoizingProvider or LazyProvider when
+   * one shared instance is needed.
+   */
+  override fun `get`(): T {
+    val instance: Any = when (group) {
+      0 -> when (id) {
+        0 -> {
+          val context: Context = component.applicationContextModule.context
+          LottieAnimationHelper.requireNonNull(context)
+          val notificationManager =
+              context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+          LottieAnimationHelper.requireNonNull(notificationManager)
+          notificationManager
+        }
+
+        1 -> {
+          val context: Context = component.applicationContextModule.context
+          LottieAnimationHelper.requireNonNull(context)
+          val notificationBuilder = NotificationBuilder(context, "pomodoro_timer_channel")
+          notificationBuilder.contentTitle = NotificationBuilder.limitText("""Pomodoro Session""")
+          notificationBuilder.contentText = NotificationBuilder.limitText("""00:00:00""")
+          notificationBuilder.notification.icon = R.drawable.ic_pomodoro_tomato
+          // An ongoing notification cannot be swiped away, and only-alert-once keeps later updates
+          // of it from sounding or vibrating again.
+          notificationBuilder.addFlag(Notification.FLAG_ONGOING_EVENT)
+          notificationBuilder.addFlag(Notification.FLAG_ONLY_ALERT_ONCE)
+          val deepLinkIntent:
+              Intent = Intent(context, MainActivity::class.java).apply { action = "todomaster://todomaster.example/pomodoro" }
+          val pendingIntent:
+              PendingIntent = PendingIntent.getActivity(context, 100, deepLinkIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+          notificationBuilder.contentIntent = pendingIntent
+          notificationBuilder
+        }
+
+        else -> throw AssertionError(id)
+      }
+
+      1 -> when (id) {
+        // The factory receives this provider, so it resolves against the same component and group.
+        0 -> SwitchingFactory(this)
+
+        1 -> {
+          val context: Context = component.applicationContextModule.context
+          LottieAnimationHelper.requireNonNull(context)
+          val migration3To4 = MigrationStep(3, 4, 0)
+          val migration4To5 = MigrationStep(4, 5, 1)
+          val databaseBuilder = Databases.builder(context, TaskDatabase::class.java, "task_database")
+          databaseBuilder.addMigration(migration3To4)
+          databaseBuilder.addMigration(migration4To5)
+          databaseBuilder.build() as TaskDatabase
+        }
+
+        2 -> {
+          // Referencing the companion loads and initializes it before the store is built.
+          SettingsStore.Companion
+          val context: Context = component.applicationContextModule.context
+          LottieAnimationHelper.requireNonNull(context)
+          SettingsStore(context)
+        }
+
+        else -> throw AssertionError(id)
+      }
+
+      else -> when (id) {
+        0 -> {
+          val application: Application =
+              ContextUtils.getApplication(component.applicationContextModule.context)
+          LottieAnimationHelper.requireNonNull(application)
+          PomodoroViewModel(application)
+        }
+
+        1 -> {
+          // Both providers are memoized, so every view model shares one settings store and one
+          // database.
+          val settingsStore = component.settingsStoreProvider.get() as SettingsStore
+          val context: Context = component.applicationContextModule.context
+          LottieAnimationHelper.requireNonNull(context)
+          val database = component.taskDatabaseProvider.get() as TaskDatabase
+          SettingViewModel(settingsStore, context, database)
+        }
+
+        2 -> {
+          // A fresh use-case set per view model, backed by the shared database.
+          val taskUseCase = ApplicationComponentImpl.buildTaskUseCases(component)
+          val database = component.taskDatabaseProvider.get() as TaskDatabase
+          val checkListDao = database.checkListDao()
+          LottieAnimationHelper.requireNonNull(checkListDao)
+          val checkListRepository = FontStyleRepository(checkListDao)
+          // The creation order is not the argument order; CheckListUseCase takes these by position
+          // as 2, 3, 0, 1.
+          val useCase2 = CheckListRepositoryUseCase(checkListRepository, 2)
+          val useCase1 = CheckListRepositoryUseCase(checkListRepository, 1)
+          val useCase3 = CheckListRepositoryUseCase(checkListRepository, 3)
+          val useCase0 = CheckListRepositoryUseCase(checkListRepository, 0)
+          val checkListUseCase = CheckListUseCase(useCase2, useCase3, useCase0, useCase1)
+          val settingsStore = component.settingsStoreProvider.get() as SettingsStore
+          val context: Context = component.applicationContextModule.context
+          LottieAnimationHelper.requireNonNull(context)
+          val workScheduler = WorkScheduler.getInstance(context)
+          TaskViewModel(taskUseCase, checkListUseCase, settingsStore, workScheduler)
+        }
+
+        else -> throw AssertionError(id)
+      }
+    }
+    // Unchecked cast: if the group and id pair does not match T, the ClassCastException surfaces
+    // at the caller.
+    return instance as T
+  }
+
+}

@@ -1,0 +1,17 @@
+package app.flows
+
+import app.datastore.ErrorRecoveryLambda
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import kotlinx.coroutines.flow.catch
+
+internal class ObserveTasksJob(private val viewModel: TaskViewModel)
+{
+    suspend fun run()
+    {
+        // Preference store errors are caught before collection. Values reach branch 0 through
+        // ForwardingCollector.
+        viewModel.dataStorePreferenceManager.store.data
+            .catch(ErrorRecoveryLambda(3, 0, null))
+            .collect(ForwardingCollector(ViewModelCollector(viewModel, 0), 1))
+    }
+}

@@ -1,0 +1,30 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.tween
+
+/**
+ * Exit transition: old content slides out moving toward the right, leaving past the right edge,
+ * over 500 ms.
+ */
+class SlideOutToRight :
+    Function1<AnimatedContentTransitionScope<*>, ExitTransition> {
+    override fun invoke(scope: AnimatedContentTransitionScope<*>): ExitTransition {
+        return scope.slideOutOfContainer(
+            towards = AnimatedContentTransitionScope.SlideDirection.Right,
+            animationSpec = tween(500)
+        )
+    }
+
+    companion object {
+
+        /**
+         * One shared instance, so every caller passes the same object.
+         */
+        private val INSTANCE = SlideOutToRight()
+        fun getInstance(): SlideOutToRight {
+            return INSTANCE
+        }
+    }
+}

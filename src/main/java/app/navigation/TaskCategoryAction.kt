@@ -1,0 +1,57 @@
+package app.navigation
+
+import androidx.compose.animation.core.Animatable
+import androidx.lifecycle.T_2
+import app.flows.SelectCategoryTask
+import app.ui.UiEventHandler
+import app.ui.screens.AppBarMenuClick
+import callbacks.AppDispatchers
+import callbacks.CoroutineLauncher
+import callbacks.CoroutineScope
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+
+/**
+ * Either selects a drawer category (stores its index, launches the category
+ * task and forwards the item), or launches the app bar menu animation.
+ */
+class TaskCategoryAction private constructor(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?,
+    val index: Int,
+    val taskViewModel: TaskViewModel,
+) : () -> Unit {
+
+    constructor(scope: CoroutineScope, animatable: Animatable<*, *>, index: Int, taskViewModel: TaskViewModel) :
+        this(1, scope, animatable, index, taskViewModel)
+
+    /**
+     * The selected index, drawer item and callback are captured now and used on invoke.
+     */
+    constructor(taskViewModel: TaskViewModel, index: Int, item: NavDrawerItem, onItemSelected: UiEventHandler) :
+        this(0, item, onItemSelected, index, taskViewModel)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                // The index is stored before the category task launches.
+                taskViewModel.sortIndexFlow.value = index
+                val navDrawerItem = first as NavDrawerItem
+                CoroutineLauncher.launch(
+                    T_2.j(taskViewModel),
+                    AppDispatchers.background,
+                    0,
+                    SelectCategoryTask(taskViewModel, navDrawerItem.title, null),
+                    2,
+                )
+                (second as (NavDrawerItem) -> Any?).invoke(navDrawerItem)
+            }
+            else -> {
+                // The menu click runs as a coroutine in the caller's scope, not the view model's.
+                val menuClick = AppBarMenuClick(second as Animatable<*, *>, index, taskViewModel, null)
+                CoroutineLauncher.launch(first as CoroutineScope, null, 0, menuClick, 3)
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.todo.reminder
+
+import android.content.Context
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
+import androidx.lifecycle.viewModelScope
+import app.flows.DeleteTaskJob
+import app.flows.ScheduleTaskExpirationJob
+import app.flows.TaskSnackbarAction
+import app.ui.state.ShowUndoDeleteTaskMessage
+import app.ui.state.SnackbarDismissHandler
+import callbacks.AppDispatchers
+import callbacks.launchOrUpdate
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+
+/**
+ * Suspends until the snackbar times out or UNDO is pressed. onDismiss runs in both cases.
+ */
+suspend fun UndoSnackbarAction(
+    snackbarHostState: SnackbarHostState,
+    message: String,
+    actionType: TaskSnackbarAction,
+    viewModel: TaskViewModel,
+    context: Context,
+    task: SnackbarDismissHandler,
+    onDismiss: () -> Unit
+) {
+    val result = snackbarHostState.showSnackbar(
+        message = message,
+        actionLabel = "UNDO",
+        duration = SnackbarDuration.Short
+    )
+
+    if (result == SnackbarResult.ActionPerformed) {
+        // Only the UNDO path needs task to be a ShowUndoDeleteTaskMessage. Any other type throws
+        // ClassCastException here.
+        val restoredTask = (task as ShowUndoDeleteTaskMessage).task
+        // The job runs on the background dispatcher in viewModelScope. Action types other than
+        // DELETE and ARCHIVE do nothing.
+        when (actionType) {
+            TaskSnackbarAction.DELETE -> viewModel.viewModelScope.launchOrUpdate(
+                AppDispatchers.background,
+                block = { DeleteTaskJob(context, restoredTask, viewModel) }
+            )
+
+            TaskSnackbarAction.ARCHIVE -> viewModel.viewModelScope.launchOrUpdate(
+                AppDispatchers.background,
+                block = { ScheduleTaskExpirationJob(context, restoredTask, viewModel) }
+            )
+
+            else ->{}
+
+        }
+    }
+
+    // This runs after the snackbar closes, whether or not UNDO was pressed.
+    onDismiss()
+}

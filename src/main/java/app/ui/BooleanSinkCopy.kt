@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * This is a no-op handler. Calling it with either Boolean does nothing.
+ */
+val EmptyCheckedChangeCopy: (Boolean) -> Unit = { }

@@ -1,0 +1,165 @@
+package app.ui
+
+import android.content.Context
+import androidx.compose.material.ScaffoldState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.di.OpenDrawerLambda
+import app.navigation.BottomNavItem
+import app.navigation.NavDrawerItem
+import app.ui.calendar.CalendarDay
+import app.ui.calendar.CalendarDay2
+import app.ui.screens.SwitchLambda
+import app.ui.screens.filterByDate
+import app.flows.ClearCheckListsJob
+import app.flows.PurgeTasks
+import com.talravel.todomaster.MainActivity
+import com.talravel.todomaster.data.model.CheckListModel
+import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.domain.model.FontFamilyOption
+import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import java.io.File
+import java.time.LocalDate
+import java.util.Date
+
+/**
+ * Same dispatch pattern as UiEventHandler: kind picks the action, and the types of first and
+ * second follow from it.
+ */
+class ClickActionHandler(private val kind: Int, private val first: Any?, private val second: Any?) : () -> Any? {
+    /**
+     * The flag is not stored, and this constructor always selects kind 19.
+     */
+    constructor(state: p0.o_2, entry: NavBackStackEntry, flag: Boolean) : this(19, state, entry)
+
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val viewModel = first as TaskViewModel
+                val checkListItem = second as CheckListModel
+                // The item leaves the visible list at once. ClearCheckListsJob receives the same
+                // item.
+                viewModel.checkListItemsState.remove(checkListItem)
+                b4.J_2.k(androidx.lifecycle.T_2.j(viewModel), b4.U_2.b, 0, ClearCheckListsJob(viewModel, checkListItem, null), 2)
+            }
+            1 -> { // Menu click for categories
+                (first as (Boolean) -> Unit).invoke(false)
+                (second as NavHostController).navigate("modify_categories")
+            }
+            2 -> {
+                (first as (Boolean) -> Unit).invoke(false)
+                (second as (Boolean) -> Unit).invoke(true)
+            }
+            3 -> {
+                (first as () -> Unit)()
+                (second as (Boolean) -> Unit)(false)
+            }
+            4 -> (first as (LocalDate) -> Unit).invoke((second as CalendarDay).date)
+            5 -> (first as (LocalDate) -> Unit).invoke((second as CalendarDay2).date)
+            6 -> (first as (NavDrawerItem) -> Unit)(second as NavDrawerItem)
+            7 -> {
+                val vm = first as TaskViewModel
+                b4.J_2.k(androidx.lifecycle.T_2.j(vm), b4.U_2.b, 0, PurgeTasks(vm, null), 2)
+                val nav = second as NavHostController
+                // Popping before navigating makes "task_detail" replace the current entry instead
+                // of stacking on top of it.
+                nav.popBackStack()
+                nav.navigate("task_detail")
+            }
+            8 -> {
+                (first as SoftwareKeyboardController?)?.hide()
+                (second as NavHostController).popBackStack()
+            }
+            9 -> {
+                // With no task in the state, the item is added under id 0.
+                val taskId = (second as State<TaskModel?>).value?.id ?: 0
+                (first as TaskViewModel).loadingState.value = !(first as TaskViewModel).isLoading()
+                if ((first as TaskViewModel).isLoading()) {
+                    (first as TaskViewModel).addCheckListItem(taskId, null)
+                }
+            }
+            10 -> {
+                // Initial state: the option with the saved name, else the first option
+                val options = first as List<FontFamilyOption>
+                // An empty options list makes first() throw NoSuchElementException.
+                val selected = options.firstOrNull { it.name == (second as String) }
+                return mutableStateOf(selected ?: options.first())
+            }
+            11 -> {
+                val dateState = second as MutableState<Date?>
+                val tasks = first as State<List<TaskModel>>
+                // A null date filters against the current time with the flag set to true.
+                return if (dateState.value == null) {
+                    filterByDate(tasks.value, true, System.currentTimeMillis())
+                } else {
+                    filterByDate(tasks.value, false, dateState.value!!.time)
+                }
+            }
+            12 -> ((second as MutableState<String>)).value = first as String
+            13 -> {
+                val pomoVm = first as PomodoroViewModel
+                pomoVm.reset()
+                (second as NavHostController).navigate("pomodoro", SwitchLambda.NAV_OPTIONS)
+            }
+            14 -> {
+                val selected = first as SnapshotStateList<Any?>
+                // Only sizes are compared. Equal sizes count as "all selected" and clear the
+                // selection; otherwise the selection is replaced by the full list.
+                if (selected.size == (second as State<List<Any?>>).value.size) {
+                    selected.clear()
+                } else {
+                    selected.clear()
+                    selected.addAll((second as State<List<Any?>>).value)
+                }
+            }
+            15 -> {
+                (second as MutableState<Boolean>).value = false
+                (first as SnapshotStateList<Any?>).clear()
+            }
+            16 -> {
+                val tracker = (first as P0.d_2).a
+                val listener = second as P0.b_2
+                // The listener set is changed under tracker.c. tracker.d() runs only when this
+                // removal emptied the set, not when the listener was already absent.
+                synchronized(tracker.c) {
+                    if (tracker.d.remove(listener) && tracker.d.isEmpty()) tracker.d()
+                }
+            }
+            17 -> {
+                (first as androidx.navigation.compose.o_2).e(second as NavBackStackEntry, false)
+            }
+            18 -> {
+                // DataStore preferences file
+                val ctx = first as Context
+                // For example, a name "settings" resolves to
+                // filesDir/datastore/settings.preferences_pb.
+                val name = "${(second as c0.b_2).a}.preferences_pb"
+                return File(ctx.applicationContext.filesDir, "datastore/$name")
+            }
+            19 -> {
+                (first as p0.o_2).d(second as NavBackStackEntry)
+            }
+            20 -> {
+                val act = first as MainActivity
+                act.navController.navigate((second as BottomNavItem).screen.route as String) {
+                    // These navigation options match the drawer branch of UiEventHandler.
+                    popUpTo(act.navController.graph.startDestinationId) {
+                        saveState = true
+                    }
+                    launchSingleTop = true
+                    restoreState = true
+                }
+            }
+            else -> {
+                b4.J_2.k(first as b4.G_2, null, 0, OpenDrawerLambda(second as ScaffoldState, null), 3)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.compose.o_2
+import app.checklist.CheckListSection
+import com.talravel.todomaster.domain.model.FAQItem
+import com.talravel.todomaster.domain.model.FontProperties
+import app.ui.screens.faqCardContent
+import app.ui.screens.editorControls
+import app.ui.screens.TaskCompletedAnimation
+import app.ui2.OnboardingModel
+import app.ui2.PagerScreen
+
+// settingsVm selects which composable is re-invoked with screen as its argument.
+class ComposeDispatchLambda(
+    private val screen: Any?,
+    private val nav: Int,
+    private val settingsVm: Int
+) {
+    /**
+     * Values 0 to 4 each pick a fixed composable, and any other value falls through to
+     * CheckListSection. screen must match the cast of the chosen branch, or composition throws
+     * ClassCastException.
+     */
+    @Composable
+    operator fun invoke() {
+        when (this.settingsVm) {
+            0 -> DaysOfWeekTitle(
+                days = this.screen as ArrayList<String>
+            )
+            1 -> PagerScreen(
+                model = this.screen as OnboardingModel
+            )
+            2 -> editorControls(
+                props = this.screen as FontProperties
+            )
+            3 -> faqCardContent(
+                faqs = this.screen as FAQItem
+            )
+            4 -> TaskCompletedAnimation(
+                onAnimationEnd = this.screen as () -> Unit
+            )
+            else -> this.screen
+                .let {
+                    CheckListSection(
+                        displayName = this.screen as o_2
+                    )
+                }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.screens
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector4D
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.unit.TextUnit
+import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import kotlin.collections.a_2
+import p0.K_2
+
+/**
+ * FAB that saves the task being edited or adds a new one when clicked.
+ */
+@Composable
+fun AddTaskFabComposable(
+    viewModel: TaskViewModel,
+    keyboardController: SoftwareKeyboardController?,
+    isEditMode: MutableState<Boolean>,
+    onDone: K_2,
+    selectedTask: State<TaskModel?>,
+    colorAnimatable: Animatable<Color, AnimationVector4D>,
+    textState: MutableState<String>,
+    fontSizeState: MutableState<TextUnit>,
+    priorityText: String
+) {
+    FloatingActionButton(
+        onClick = AddTaskFabAction(
+            colorAnimatable,
+            isEditMode,
+            textState,
+            fontSizeState,
+            selectedTask,
+            keyboardController,
+            viewModel,
+            priorityText,
+            onDone
+        ),
+        containerColor = a_2.c(viewModel.colorState.value),
+        content = fabIcon
+    )
+}

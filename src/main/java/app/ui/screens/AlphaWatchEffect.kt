@@ -1,0 +1,20 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
+
+class AlphaWatchEffect(
+    private val settingsViewModel: SettingViewModel,
+    private val alphaState: State<Float>,
+    private val destinationState: MutableState<Destination?>
+) {
+    suspend operator fun invoke() {
+        // Below full alpha, nothing happens. At 1.0 or above, the destination is set to Next
+        // before the slider state is given 0.0f.
+        if (alphaState.value >= 1.0f) {
+            destinationState.value = Destination.Next
+            settingsViewModel.sliderValueState.j(null, 0.0f)
+        }
+    }
+}

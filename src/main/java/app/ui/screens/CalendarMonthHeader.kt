@@ -1,0 +1,63 @@
+package app.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import b4.G_2
+import calendar.CalendarDataSource
+import selection.CalendarSelection
+import java.time.Month
+import java.time.format.TextStyle
+import java.util.Locale
+
+/**
+ * Header row for one month: a previous button, the month name with its year, then a next button.
+ * Both buttons receive the same three state holders.
+ */
+class CalendarMonthHeader(
+    private val month: Month,
+    private val year: Int,
+    private val fontSize: TextUnit,
+    private val monthsState: G_2,
+    private val selectedState: CalendarDataSource,
+    private val tasksState: CalendarSelection,
+    private val dayState: MutableState<Any?>
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        Row(
+            Modifier.fillMaxWidth(),
+            Arrangement.Center,
+            Alignment.CenterVertically
+        ) {
+            // The final 0 pairs this action with the previous icon. The next button passes 1.
+            IconButton(
+                MonthNavigationAction(monthsState, selectedState, tasksState, dayState, 0),
+                content = CalendarIconContent.previous
+            )
+            Text(
+                text = "${month.getDisplayName(TextStyle.FULL, Locale.getDefault())} $year",
+                modifier = Modifier.padding(horizontal = 8.dp),
+                fontSize = fontSize,
+                fontWeight = FontWeight.SemiBold,
+                fontFamily = FontFamily.SansSerif
+            )
+            IconButton(
+                MonthNavigationAction(monthsState, selectedState, tasksState, dayState, 1),
+                content = CalendarIconContent.next
+            )
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import app.flows.CategoryDeleteTask
+import callbacks.AppDispatchers
+import callbacks.CoroutineLauncher
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+
+/**
+ * Type 0 picks the category. Any other type deletes it.
+ */
+class CategoryActionHandler(
+    private val viewModel: TaskViewModel,
+    private val category: String,
+    private val categoryTextState: MutableState<Any?>,
+    private val dialogVisibleState: MutableState<Any?>,
+    private val type: Int
+) : Function0<Unit> {
+    override fun invoke() {
+        when (type) {
+            0 -> {
+                // Copies the category into the description and the text state before the dialog
+                // flag is changed.
+                viewModel.setDescription(category)
+                categoryTextState.value = category
+                dialogVisibleState.value = false
+            }
+            else -> {
+                // Deletion runs on the IO dispatcher in the view model's scope. The updates below
+                // do not use its result.
+                CoroutineLauncher.launch(viewModel.viewModelScope, AppDispatchers.io, 0, CategoryDeleteTask(viewModel, category, null), 2)
+                // Here the text state gets false and the dialog flag gets null, the reverse of
+                // type 0's kinds, so readers must accept either.
+                categoryTextState.value = false
+                dialogVisibleState.value = null
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import com.talravel.todomaster.data.model.CheckListModel
+import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+
+/**
+ * Builds one checklist row per lazy list index, passing the shared task, styling and current text.
+ */
+class CheckListItemContent(
+    val checkLists: List<CheckListModel>,
+    val task: TaskModel,
+    val viewModel: TaskViewModel,
+    val fontFamily: FontFamily,
+    val fontSize: androidx.compose.ui.unit.TextUnit,
+    val textStyle: TextStyle,
+    val enabled: Boolean,
+    val textState: MutableState<String>) :
+    @Composable (LazyItemScope, Int) -> Unit
+{
+    @Composable
+    override
+    operator
+    fun invoke(scope: LazyItemScope, index: Int) {
+        // The list's item count must match checkLists.size, or this throws
+        // IndexOutOfBoundsException.
+        val checkList = checkLists[index]
+        // Reading textState here makes every row recompose when the text changes.
+        val text = textState.value
+        app.ui.CheckListItem(
+            checkList,
+            task,
+            viewModel,
+            fontFamily,
+            fontSize,
+            textStyle,
+            enabled,
+            text)
+    }
+}

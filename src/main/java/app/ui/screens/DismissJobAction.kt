@@ -1,0 +1,22 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import app.ui.DragDropState
+import b4.r0_2
+
+class DismissJobAction(
+    val holder: DragDropState,
+    private val callback: MutableState<r0_2?>,
+    private val kind: Int
+) : Function0<Unit> {
+    override fun invoke() {
+        when (kind) {
+            else -> {
+                // Drag state ends before the stored job is cancelled; a null job skips
+                // cancellation.
+                holder.onDragEnd()
+                callback.value?.cancel(null)
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.ui.screens
+
+import android.content.SharedPreferences
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
+import com.talravel.todomaster.presentation.service.PomodoroService
+import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+/**
+ * The constructor slots are untyped and each is cast according to mode. Callers must pass the
+ * types that mode expects, or the cast throws ClassCastException.
+ */
+class DurationSelectHandler(
+    private val context: Any,
+    private val service: Any,
+    private val prefsHolder: Any,
+    private val scope: Any,
+    private val durationState: Any,
+    private val dialogState: Any,
+    private val sheetState: Any,
+    private val mode: Int
+) : (Any) -> Unit {
+    override fun invoke(value: Any) {
+        // Mode 0 applies a picked timer duration, any other mode fills the calendar's lazy row
+        when (mode) {
+            0 -> {
+                // The value is in seconds. Any Number works, and fractions are truncated.
+                val duration = (value as Number).toLong()
+                (durationState as MutableLongState).longValue = duration
+                val viewModel = context as PomodoroViewModel
+                // A round trip through Duration keeps whole seconds, so 1500 stays 1500.
+                viewModel.durationSeconds = duration.toDuration(DurationUnit.SECONDS).inWholeSeconds
+                // Reset runs after durationSeconds is set, so it sees the new length.
+                viewModel.reset()
+                (service as PomodoroService).updateDuration(duration)
+                // This is read back from the state written above, so the stored value equals the
+                // picked one.
+                val selectedDuration = durationState.longValue
+                val sharedPrefs = (prefsHolder as preferences.FontStyleRepository).sharedPreferences as SharedPreferences
+                // apply() commits in memory now and writes to disk asynchronously. The choice is
+                // kept under "selected_duration".
+                sharedPrefs.edit()
+                    .putLong("selected_duration", selectedDuration)
+                    .apply()
+                
+                (dialogState as MutableState<Any?>).value = null
+                val coroutineScope = scope as CoroutineScope
+                // Hiding the sheet suspends, so it is launched only after the dialog state has
+                // been cleared.
+                coroutineScope.launch(block = HideSheetCoroutine(sheetState as SheetState))
+            }
+            else -> {
+                // This mode receives the list scope and reuses the constructor slots as content
+                // lambdas, each cast to its function arity.
+                val lazyScope = value as LazyListScope
+                val viewModel = context as u3.n_2
+                val stateValue = viewModel.h.value as u3.b_2
+                val date = stateValue.a
+                val lambda1 = u3.c_2(viewModel, 0)
+                val header = prefsHolder as ComposableLambda
+                val lambda3 = service as u3.q
+                val lambda4 = scope as Function4<*, *, *, *, *>
+                val lambda5 = durationState as Function5<*, *, *, *, *, *>
+                val lambda6 = dialogState as Function4<*, *, *, *, *>
+                val lambda7 = sheetState as Function5<*, *, *, *, *, *>
+                
+                u3.j.a(
+                    lazyScope,
+                    date,
+                    lambda1,
+                    lambda3,
+                    header,
+                    lambda4,
+                    lambda5,
+                    lambda6,
+                    lambda7
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Content of the FAQ screen: a lazy column padded by the scaffold and drawn on the surface colour.
+ */
+object FaqListLambda {
+    /**
+     * Padding comes before background, so the surface colour fills only the area inside the
+     * scaffold padding.
+     */
+    val instance: @Composable (PaddingValues) -> Unit = { paddingValue ->
+        LazyColumn(
+            modifier = Modifier
+                .padding(paddingValue)
+                .background(MaterialTheme.colorScheme.surface),
+            content = LazyItemLambdas.lazyColumnBuilder10
+        )
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui.screens
+
+import android.content.Context
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
+import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * mode chooses the snackbar helper; any value outside 0 to 3 falls through to
+ * FavoriteUpdateSnackbar.
+ */
+class FavoriteToggleAction(
+    @JvmField val viewModel: TaskViewModel,
+    @JvmField val task: TaskModel,
+    @JvmField val coroutineScope: CoroutineScope,
+    @JvmField val menuTask: MutableState<Any?>,
+    @JvmField val snackbarHostState: SnackbarHostState,
+    @JvmField val context: Context,
+    @JvmField val mode: Int
+) : () -> Unit {
+    public override operator fun invoke() {
+
+
+        // copy leaves task unchanged, so the snackbar helpers below read the isFavorite value from
+        // before the toggle.
+        val toggledTask = task.copy(isFavorite = !task.isFavorite)
+        viewModel.deleteTask(toggledTask)
+        // menuTask is cleared synchronously, before any snackbar coroutine runs.
+        menuTask.value = null
+        // Each mode shows the snackbar of the screen that uses it
+        when (mode) {
+            // Each branch launches its own coroutine, so invoke returns at once instead of waiting
+            // for the snackbar to be dismissed.
+            0 -> coroutineScope.launch {
+                FavoriteSnackbarAction(
+                    task = task,
+                    snackbarHostState = snackbarHostState,
+                    context = context
+                )
+            }
+            1 -> coroutineScope.launch {
+                FavoriteToggledSnackbar(task, snackbarHostState, context)
+            }
+            2 -> coroutineScope.launch {
+                FavoriteStatusSnackbar(task, snackbarHostState, context)
+            }
+            3 -> coroutineScope.launch {
+                FavoriteChangeSnackbar(task, snackbarHostState, context)
+            }
+            else -> coroutineScope.launch {
+                FavoriteUpdateSnackbar(task, snackbarHostState, context)
+            }
+        }
+
+
+    }
+}

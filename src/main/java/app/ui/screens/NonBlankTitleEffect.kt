@@ -1,0 +1,19 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+
+internal class NonBlankTitleEffect(
+    private val `$newTitle`: String,
+    private val `$viewModel`: TaskViewModel,
+    private val `$taskTitle$delegate`: MutableState<String>,
+) {
+    suspend operator fun invoke() {
+        // Blank or whitespace-only titles are ignored, so neither the local state nor the view
+        // model title is overwritten.
+        if (!`$newTitle`.isBlank()) {
+            `$taskTitle$delegate`.value = `$newTitle`
+            `$viewModel`.title = `$newTitle`
+        }
+    }
+}

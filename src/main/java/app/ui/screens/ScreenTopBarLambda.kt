@@ -1,0 +1,88 @@
+package app.ui.screens
+
+import android.content.Context
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavHostController
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import kotlin.collections.resolveColor
+
+/**
+ * screenIndex 0 to 5 picks a fixed title; every other value, negative ones included, falls to the
+ * theme title with navigation index 6 rather than failing. All branches read the same container
+ * colour.
+ */
+class ScreenTopBarLambda(
+    val viewModel: TaskViewModel,
+    val context: Context,
+    val navigator: NavHostController,
+    val screenIndex: Int
+) {
+
+    @Composable
+    operator fun invoke() {
+        // colorState.value is read on each recomposition and cast to Color, so a value of any
+        // other type throws ClassCastException here.
+        when (screenIndex) {
+            // The index given to NavIconLambda matches this branch's screenIndex, except the
+            // fallback, which always passes 6.
+            0 -> TopAppBar(
+                title = { FaqTitleText(context)() },
+                navigationIcon = { NavIconLambda(navigator, 0)() },
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = (viewModel.colorState.value as Color).resolveColor()
+                )
+            )
+
+            1 -> TopAppBar(
+                title = { FavoritesTitleLambda(context)() },
+                navigationIcon = { NavIconLambda(navigator, 1)() },
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = (viewModel.colorState.value as Color).resolveColor()
+                )
+            )
+
+            2 -> TopAppBar(
+                title = { CategoriesTitleText(context)() },
+                navigationIcon = { NavIconLambda(navigator, 2)() },
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = (viewModel.colorState.value as Color).resolveColor()
+                )
+            )
+
+            3 -> TopAppBar(
+                title = { PrivacyPolicyTitle(context)() },
+                navigationIcon = { NavIconLambda(navigator, 3)() },
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = (viewModel.colorState.value as Color).resolveColor()
+                )
+            )
+
+            4 -> TopAppBar(
+                title = { ReminderTitleText(context)() },
+                navigationIcon = { NavIconLambda(navigator, 4)() },
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = (viewModel.colorState.value as Color).resolveColor()
+                )
+            )
+
+            5 -> TopAppBar(
+                title = { SettingScreenTitle(context)() },
+                navigationIcon = { NavIconLambda(navigator, 5)() },
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = (viewModel.colorState.value as Color).resolveColor()
+                )
+            )
+
+            else -> TopAppBar(
+                title = { ThemeTitleLambda(context)() },
+                navigationIcon = { NavIconLambda(navigator, 6)() },
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = (viewModel.colorState.value as Color).resolveColor()
+                )
+            )
+        }
+    }
+}

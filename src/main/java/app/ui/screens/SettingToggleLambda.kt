@@ -1,0 +1,70 @@
+package app.ui.screens
+
+import androidx.lifecycle.viewModelScope
+import app.flows.SetDarkModeSuspend
+import app.flows.SetEnabledSuspend
+import app.flows.SetNotifyEnabledSuspend
+import app.flows.ToggleAltSettingSuspend
+import app.flows.ToggleSettingSuspend
+import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * One callback class serves several settings controls. Kind picks the action, and any kind outside
+ * 0..5 falls through to the text scale branch.
+ */
+class SettingToggleLambda(
+    val viewModel: SettingViewModel,
+    val kind: Int) :
+    (Any?) -> Unit
+{
+    override
+    operator
+    fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                // Kinds 0 to 4 expect a Boolean, and any other value throws ClassCastException.
+                val checked = value as Boolean
+                val viewModel = viewModel
+                // Toggles run in viewModelScope, so a pending toggle is cancelled when the view
+                // model is cleared.
+                viewModel.viewModelScope.launch(
+                    block = ToggleSettingSuspend(viewModel, checked))
+            }
+            1 -> {
+                val checked = value as Boolean
+                val viewModel = viewModel
+                viewModel.viewModelScope.launch(
+                    block = ToggleAltSettingSuspend(viewModel, checked))
+            }
+            2 -> {
+                val enabled = value as Boolean
+                val viewModel = viewModel
+                viewModel.viewModelScope.launch(
+                    block = SetEnabledSuspend(viewModel, enabled))
+            }
+            3 -> {
+                val enabled = value as Boolean
+                val viewModel = viewModel
+                viewModel.viewModelScope.launch(
+                    block = SetNotifyEnabledSuspend(viewModel, enabled))
+            }
+            4 -> {
+                val enabled = value as Boolean
+                val viewModel = viewModel
+                viewModel.viewModelScope.launch(
+                    block = SetDarkModeSuspend(viewModel, enabled))
+            }
+            5 -> {
+                // Slider input may arrive as any Number and is stored as a Float, so an Int 2
+                // becomes 2.0f.
+                val value = (value as Number).toFloat()
+                viewModel.sliderValueState.value = value
+            }
+            else -> {
+                val value = (value as Number).toFloat()
+                viewModel.textScaleState.value = value
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.screens
+
+import androidx.compose.material3.SheetState
+
+/**
+ * Suspends until the show animation finishes or the coroutine is cancelled.
+ */
+suspend fun ShowSheetLambda(sheetState: SheetState) {
+    sheetState.show()
+}

@@ -1,0 +1,66 @@
+package app.ui.screens
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.flows.CleanupTaskJob
+import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * Kind 4 launches a cleanup job. Every other kind clears the reminder, deletes the task and passes
+ * the overdue tag to K0.t.G(context).F.
+ */
+class TaskActionCallback(
+    val viewModel: TaskViewModel,
+    val task: TaskModel,
+    val context: Context,
+    val kind: Int) :
+    () -> Unit
+{
+    // This constructor always selects kind 4.
+    constructor(viewModel: TaskViewModel,
+                context: Context,
+                task: TaskModel) :
+            this(viewModel, task, context, 4)
+
+    override
+    operator
+    fun invoke() {
+        when (kind) {
+            0 -> {
+                viewModel.setReminderTime(null)
+                // The deleted copy has its reminderTime set to null to match the cleared reminder.
+                viewModel.deleteTask(task.copy(reminderTime = null))
+                K0.t.G(context).F("overdue_work_manager_tag")
+            }
+            1 -> {
+                viewModel.setReminderTime(null)
+                viewModel.deleteTask(task.copy(reminderTime = null))
+                K0.t.G(context).F("overdue_work_manager_tag")
+            }
+            2 -> {
+                viewModel.setReminderTime(null)
+                viewModel.deleteTask(task.copy(reminderTime = null))
+                K0.t.G(context).F("overdue_work_manager_tag")
+            }
+            3 -> {
+                viewModel.setReminderTime(null)
+                viewModel.deleteTask(task.copy(reminderTime = null))
+                K0.t.G(context).F("overdue_work_manager_tag")
+            }
+            4 -> {
+                // The job runs on b4.U_2.b instead of the scope's default context.
+                viewModel.viewModelScope.launch(
+                    b4.U_2.b,
+                    block = CleanupTaskJob(context, task, viewModel))
+            }
+
+            else -> {
+                viewModel.setReminderTime(null)
+                viewModel.deleteTask(task.copy(reminderTime = null))
+                K0.t.G(context).F("overdue_work_manager_tag")
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.screens
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Modes 0 and 1 both share the task and close the dialog. Any other mode deletes it.
+ */
+internal class TaskActionLambda(
+    private val viewModel: TaskViewModel,
+    private val context: Context,
+    private val task: TaskModel,
+    private val dialogVisibleState: MutableState<Boolean>,
+    private val otherState: MutableState<Boolean?>,
+    private val mode: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                viewModel.shareTask(context, task)
+                dialogVisibleState.value = false
+                otherState.value = true
+            }
+
+            1 -> {
+                viewModel.shareTask(context, task)
+                dialogVisibleState.value = false
+                otherState.value = true
+            }
+
+            else -> {
+                // The delete is launched on IO and not awaited. The dialog flags below change
+                // before it completes.
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    viewModel.deleteTasks(
+                        context,
+                        listOf(task)
+                    )
+                }
+                dialogVisibleState.value = true
+                otherState.value = null
+            }
+
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.screens
+
+import android.content.Context
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+
+import app.flows.CleanupTaskJob
+import callbacks.AppDispatchers
+import callbacks.CoroutineLauncher
+import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * The kind value chosen at construction decides what a confirmation does.
+ */
+class TaskDeleteCallback(
+    val taskViewModel: TaskViewModel,
+    val context: Context,
+    val task: TaskModel,
+    val resultState: MutableState<Any?>,
+    val kind: Int,
+) : Lambda<Unit>(1), Function1<Boolean, Unit> {
+    override fun invoke(confirmed: Boolean) {
+        // Kinds 0, 1 and 2 all share the task; any other value launches CleanupTaskJob instead.
+        // When confirmed is false, nothing runs and resultState keeps its value.
+        when (this.kind) {
+            0 -> if (confirmed) {
+                this.taskViewModel.shareTask(this.context, this.task);
+                this.resultState.value = true;
+            }
+            1 -> if (confirmed) {
+                this.taskViewModel.shareTask(this.context, this.task);
+                this.resultState.value = true;
+            }
+            2 -> if (confirmed) {
+                this.taskViewModel.shareTask(this.context, this.task);
+                this.resultState.value = true;
+            }
+            else -> if (confirmed) {
+                // Launches the task job in the view model's scope on the background dispatcher
+                CoroutineLauncher.launch(
+                    this.taskViewModel.viewModelScope,
+                    AppDispatchers.background,
+                    0,
+                    CleanupTaskJob(
+                        this.context,
+                        this.task,
+                        this.taskViewModel,
+                        null
+                    ),
+                    2
+                );
+                // Set as soon as the job is launched, not when it finishes, so the job may still
+                // be running when observers react.
+                this.resultState.value = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package app.ui.screens
+
+import android.content.Context
+import android.media.MediaPlayer
+import androidx.compose.foundation.border
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.todo.reminder.DropdownMenuPopup
+import app.todo.reminder.ShowConfirmationDialog
+import app.ui.ActionLambda
+import app.ui.StateResetHandler
+import app.ui.TaskActionHandler
+import app.ui.TaskItem
+import b4.G_2
+import com.talravel.todomaster.R
+import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import p0.K_2
+
+/**
+ * Cell content for a lazy staggered grid, called with the cell index. The MutableState fields are
+ * shared by every cell, so a write from one card is seen by all the others.
+ */
+internal class TaskItemContent2(
+    private val tasks: List<TaskModel>,
+    private val selectedTaskIds: SnapshotStateList<TaskModel>,
+    private val taskViewModel: TaskViewModel,
+    private val settingViewModel: SettingViewModel,
+    private val changedFlags: Int,
+    private val highlightedTaskId: MutableState<Int?>,
+    private val context: Context,
+    private val showUndoBar: MutableState<Boolean>,
+    private val onSelect: K_2,
+    private val selectionFlag: MutableState<Boolean>,
+    private val pendingTask: MutableState<TaskModel?>,
+    private val hideCompleted: MutableState<Boolean>,
+    private val tagsByTask: State<Map<Int, List<String>>>,
+    private val sfxPlayer: MediaPlayer,
+    private val soundEnabled: State<Boolean>,
+    private val playbackState: MutableState<Boolean>,
+    private val undoTaskState: MutableState<Boolean>,
+    private val navigator: G_2,
+    private val snackbarHostState: SnackbarHostState,
+    private val lastDeletedTask: MutableState<TaskModel?>
+) : @Composable LazyStaggeredGridItemScope.(idx: Int) -> Unit {
+
+    @Composable
+    override fun LazyStaggeredGridItemScope.invoke(idx: Int) {
+        // idx must be a valid index into tasks. An out-of-range index throws.
+        val task = tasks[idx]
+        // Membership uses TaskModel equality, not the id, so only a task equal to the stored entry
+        // counts as selected.
+        val isSelected = selectedTaskIds.contains(task)
+        // A task with no checklist entry gets an empty list, so TaskItem and the checklist action
+        // never receive null.
+        val checkList = taskViewModel.checkListMapCopy[task.id] ?: emptyList()
+
+        Row(
+            modifier = Modifier
+                .animateItemPlacement()
+                .padding(4.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Keyed on the id, this runs when the cell first shows the task and again only if the
+            // cell switches to a different id. It does not rerun on every recomposition.
+            LaunchedEffect(task.id) {
+                taskViewModel.getTaskId(task)
+            }
+
+            TaskItem(
+                task = task,
+                checklistMap = checkList,
+                settingViewModel = settingViewModel,
+                showUndoBar = hideCompleted.value,
+                modifier = Modifier
+                    .combinedClickable(
+                        onLongClick = { highlightedTaskId.value = task.id },
+                        onClick = TaskCardClickHandler(
+                            isSelected,
+                            selectedTaskIds,
+                            task,
+                            taskViewModel,
+                            onSelect,
+                            selectionFlag,
+                            pendingTask
+                        )
+                    )
+                    .border(
+                        width = if (isSelected) 2.dp else (-1).dp,
+                        color = MaterialTheme.colorScheme.primary,
+                        shape = RoundedCornerShape(8.dp)
+                    ),
+                onAction = EditTaskClickHandler(taskViewModel, task, onSelect, pendingTask, 2),
+                onClick = TaskActionCallback(taskViewModel, task, context, 3),
+                onPlay = TaskActionLambda2(
+                    sfxPlayer,
+                    taskViewModel,
+                    task,
+                    soundEnabled,
+                    playbackState
+                ),
+                onLikeClick = TaskDeleteCallback(taskViewModel, context, task, undoTaskState, 2),
+                isPinned = task.isPinned,
+                tagsByTask = tagsByTask.value,
+                color = taskViewModel.colorState.value
+            )
+
+            // highlightedTaskId holds a single id for the whole grid, so at most one card shows
+            // its menu. A long click on another card moves the menu to that card.
+            if (highlightedTaskId.value == task.id) {
+                // The dismiss handler is remembered against the state object, so it is built once
+                // instead of on every recomposition.
+                DropdownMenuPopup(
+                    onDismissRequest = remember(highlightedTaskId) { StateResetHandler(highlightedTaskId, 27) },
+                    isPinned = task.isPinned,
+                    onTaskPinned = TogglePinAction(taskViewModel, task, highlightedTaskId, 2),
+                    isFavorite = task.isFavorite,
+                    onTaskFavorite = FavoriteToggleAction(
+                        taskViewModel, task, navigator, highlightedTaskId,
+                        snackbarHostState, context, 3
+                    ),
+                    onDelete = TaskActionHandler(task, highlightedTaskId, lastDeletedTask, showUndoBar, 7),
+                    onAddChecklist = ActionLambda(task, checkList, context, 15),
+                )
+            }
+
+            // The restore dialog needs both the flag and a stored deleted task. If the flag is set
+            // but no task is stored, nothing is shown.
+            if (showUndoBar.value && lastDeletedTask.value != null) {
+                ShowConfirmationDialog(
+                    title = context.getString(R.string.restore_note),
+                    body = context.getString(R.string.restore_note_description),
+                    decline = context.getString(R.string.keep_deleted),
+                    confirm = DialogActionLambda(lastDeletedTask, taskViewModel, context, undoTaskState, showUndoBar, 2),
+                    onDismiss = remember(showUndoBar) { StateResetHandler(showUndoBar, 26) },
+                    viewModel = taskViewModel
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.screens
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
+import app.navigation.IndexedItemMapper
+import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import navigation.NavigationHelper
+
+class TaskListItemsLambda(
+    val tasks: ArrayList<TaskModel>,
+    val taskViewModel: TaskViewModel,
+    val onAction: NavigationHelper,
+    val expandedState: MutableState<Boolean>,
+    val snackbarHostState: SnackbarHostState,
+    val context: Context,
+) : Function1<LazyListScope, Unit> {
+    override operator fun invoke(scope: LazyListScope) {
+        // All four arguments read the same tasks list, so keys, content types and rows stay in
+        // step. taskKey must give each task a distinct key, because Compose rejects duplicate keys
+        // within one list.
+        scope.items(
+            tasks.size,
+            IndexedItemMapper(tasks, 6, LazyItemLambdas.taskKey),
+            IndexedItemMapper(tasks, 7, LazyItemLambdas.taskContentType),
+            TaskItemsLambda(tasks, taskViewModel, onAction, expandedState, snackbarHostState, context),
+        )
+    }
+}

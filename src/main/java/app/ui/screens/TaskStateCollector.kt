@@ -1,0 +1,47 @@
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+import app.ui.state.ChangeFontStyleModel
+import app.ui.state.ChangeGradient
+import app.ui.state.SolidBrush
+import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+// Copies each emitted task into the form fields while in edit mode.
+class TaskStateCollector(
+
+    val editMode: MutableState<Boolean>,
+    val viewModel: TaskViewModel,
+    val fontFamilyState: MutableState<String>,
+    val fontSizeState: MutableState<TextUnit>
+) : FlowCollector<TaskModel> {
+    /**
+     * Runs on every emission and overwrites all form fields, so edits made in between are lost.
+     */
+    override suspend fun emit(task: TaskModel) {
+        if (editMode.value) {
+            viewModel.title.value = task.title
+            viewModel.titleError.value = task.description
+            viewModel.isLoadingState.value = task.isCheck
+            viewModel.setDescription(task.category)
+            viewModel.setReminderTime(task.dueDate)
+            viewModel.selectedDate.value = task.reminder
+            (task.gradientColor?.takeIf(List<*>::isNotEmpty))?.let {
+                // A null or empty gradient list falls back to the solid task color.
+                colors ->
+                viewModel.onEvent(ChangeGradient(colors.map(::Color)))
+            } ?: viewModel.onEvent(SolidBrush(task.color))
+            viewModel.category.value = task.fontFamily
+            viewModel.fontSize.floatValue = task.fontSize
+            fontFamilyState.value = task.fontFamily
+            // The stored float is applied in sp, e.g. 16f becomes 16.sp.
+            fontSizeState.value = task.fontSize.sp
+            viewModel.onEvent(ChangeFontStyleModel(task.fontStyleModel))
+            viewModel.loadCheckListItems(task.id)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui2
+
+import statusbar.AppState
+
+fun ClearEffect(nativeViewHandle: AppState) {
+    // Does nothing when viewHandle is null.
+    nativeViewHandle.viewHandle?.let { it.a.o(1) }
+}

@@ -1,0 +1,45 @@
+package app.ui2
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import app.ui.screens.FaqScreenKt
+import checklist.CheckListSection
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import p0.K_2
+import pages.TaskPageKt
+import tasks.TaskScreenKt
+
+class ScreenLambda(
+    private val viewModel: TaskViewModel,
+    private val onAction: K_2,
+    private val changedFlags: Int,
+    private val switchId: Int,
+) : (Any?, Any?) -> Any? {
+
+    /**
+     * Same fields with onAction first; only the argument order differs.
+     */
+    constructor(
+        onAction: K_2,
+        viewModel: TaskViewModel,
+        changedFlags: Int,
+        switchId: Int,
+    ) : this(viewModel, onAction, changedFlags, switchId)
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val composer = p1 as Composer
+        // The passed flags are only type-checked; the captured ones are used.
+        (p2 as Number).toInt()
+        // Bit 1 is always set before updateChangedFlags, so every call forwards the captured
+        // flags, never p2.
+        val flags = updateChangedFlags(changedFlags or 1)
+        when (switchId) {
+            0 -> OnboardingScreenKt.OnboardingScreen(flags, composer, viewModel, onAction)
+            1 -> FaqScreenKt.faqScreen(flags, composer, viewModel, onAction)
+            2 -> TaskScreenKt.TaskScreen(flags, composer, viewModel, onAction)
+            3 -> TaskPageKt.TaskPage(flags, composer, viewModel, onAction)
+            else -> CheckListSection.show(flags, composer, viewModel, onAction)
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,548 @@
+package com.talravel.todomaster.presentation.viewmodel
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.talravel.todomaster.R
+import com.talravel.todomaster.data.model.CheckListModel
+import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.domain.model.FontStyleModel
+import com.talravel.todomaster.domain.model.SearchAppBarState
+import com.talravel.todomaster.domain.model.SortOrder
+import com.talravel.todomaster.presentation.TrashCleanupWorker
+import dagger.hilt.android.lifecycle.HiltViewModel
+import event.ChangeColor
+import app.ui.state.ChangeFontStyleModel
+import app.ui.state.ChangeGradient
+import event.SaveFontStyle
+import app.ui.state.TaskUiEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import app.datastore.SettingsStore
+import app.theme.DefaultCategories
+import theme.DefaultTaskColor
+import usecase.CheckListUseCase
+import usecase.TaskUseCase
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+@HiltViewModel
+class TaskViewModel @Inject constructor(
+    private val taskUseCase: TaskUseCase,
+    private val checkListUseCase: CheckListUseCase,
+    private val dataStorePreferenceManager: SettingsStore,
+    private val  workManager: WorkManager
+) : ViewModel() {
+
+    private val searchQueryFlow = MutableStateFlow("")
+    val  searchQuery: StateFlow<String> = searchQueryFlow
+    private val sortType= MutableStateFlow(SortOrder.BY_DATE_DESC)
+
+    private val _title = mutableStateOf("")
+    fun getTitle(): String {
+        return _title.value
+    }
+
+
+    /**
+     * Moves the task to the trash instead of deleting it. The checklist is read before it is
+     * deleted by task id, so the removed items stay in checkListItems.
+     */
+    suspend fun saveTask(context: Context, task: TaskModel, onTaskSaved: suspend (TaskModel) -> Unit) {
+        val checkListItems = checkListUseCase.checkListRepository.dataSource.checkListDao.findByTaskId(task.id)
+        this@TaskViewModel.checkListItems = checkListItems
+        checkListUseCase.deleteCheckList.deleteByTaskId(task.id.toLong())
+        // A non-null deletedAt is what takes the task out of filteredTasks and marks it as
+        // trashed.
+        val updateTask = task.copy(
+            deletedAt = System.currentTimeMillis()
+        )
+        taskUseCase.taskRepository.save(updateTask)
+        // The callback receives the trashed copy, with deletedAt set, not the task that was passed
+        // in.
+        onTaskSaved(updateTask)
+        // schedule the permanent deletion worker for the task moved to trash
+        updateTask.deletedAt?.let { deletedAt ->
+            val expiryDate = deletedAt + TimeUnit.DAYS.toMillis(10)
+            // deletedAt was just set, so this holds unless the clock jumps. It also keeps the
+            // initial delay from going negative.
+            if (expiryDate > System.currentTimeMillis()) {
+                val workRequest = OneTimeWorkRequestBuilder<TrashCleanupWorker>()
+                    .setInitialDelay(expiryDate - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
+                    .setInputData(
+                        workDataOf(
+                            "task_id" to updateTask.id,
+                            "expiry_date" to expiryDate
+                        )
+                    )
+                    .build()
+
+                // The unique name must match the one observed in init and cancelled in
+                // restoreTask. REPLACE restarts the 10-day delay if the same task is trashed
+                // again.
+                WorkManager.getInstance(context).enqueueUniqueWork(
+                    "TaskExpirationCleanup_${updateTask.id}",
+                    ExistingWorkPolicy.REPLACE,
+                    workRequest
+                )
+            }
+        }
+
+        // Starts another collection of allTasks that runs until the scope is cancelled.
+        refreshTasks()
+    }
+
+    /**
+     * Holds one observer per task id. observeForever is not tied to a lifecycle, so every entry
+     * has to be removed by hand.
+     */
+    private val expirationObservers = mutableMapOf<Int, Observer<List<WorkInfo>>>()
+
+    /**
+     * Detaches every observer still registered, because observeForever would otherwise keep this
+     * ViewModel reachable.
+     */
+    override fun onCleared() {
+        // Remove all work observers to prevent memory leaks
+        expirationObservers.forEach { (taskId, observer) ->
+            workManager.getWorkInfosForUniqueWorkLiveData("TaskExpirationCleanup_${taskId}").removeObserver(observer)
+        }
+        expirationObservers.clear()
+    }
+
+    /**
+     * Does nothing if no observer is registered for taskId.
+     */
+    private fun removeExpirationObserver(taskId: Int) {
+        val observer = expirationObservers[taskId]
+        if (observer != null) {
+            workManager.getWorkInfosForUniqueWorkLiveData("TaskExpirationCleanup_${taskId}").removeObserver(observer)
+            expirationObservers.remove(taskId)
+        }
+    }
+
+     /**
+      * With both fields set, the text is "Title: T", a blank line, "Description: D", a blank line,
+      * then "Shared via <app name>". Empty fields and their blank lines are left out.
+      */
+     fun shareTask(context: Context, task: TaskModel) {
+        viewModelScope.launch {
+            try {
+
+                // Set loading state to true if the operation might take time
+                setLoading(true)
+                // Prepare share text
+                val shareText = buildString {
+                    // Add task title if not empty
+                    if (task.title.isNotEmpty()) {
+                        appendLine("Title: ${task.title}")
+                        appendLine() // Blank line
+                    }
+
+                    // Add task description if not empty
+                    if (task.description.isNotEmpty()) {
+                        appendLine("Description: ${task.description}")
+                        appendLine() // Blank line
+                    }
+
+                    // Add footer message
+                    appendLine("Shared via ${context.getString(R.string.app_name)}")
+                }
+
+                // Create the sharing intent
+                val shareIntent = Intent(Intent.ACTION_SEND).apply {
+                    type = "text/plain"
+                    putExtra(Intent.EXTRA_TEXT, shareText)
+                    // Optional: Add title for better app compatibility
+                    if (task.title.isNotEmpty()) {
+                        // The subject is only added when there is a title to put in it.
+                        putExtra(Intent.EXTRA_SUBJECT, "Task: ${task.title}")
+                    }
+                }
+
+                // Create chooser
+                val chooser = Intent.createChooser(
+                    shareIntent,
+                    context.getString(R.string.task_via)
+                ).apply {
+                    // Starting an activity from a non-Activity context requires
+                    // FLAG_ACTIVITY_NEW_TASK.
+                    flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                }
+
+                // Launch share dialog
+                context.startActivity(chooser)
+
+            } catch (e: Exception) {
+                // Handle errors appropriately
+                Log.e("TaskViewModel", "Share failed", e)
+            } finally {
+                // Reset loading state
+                setLoading(false)
+            }
+        }
+    }
+
+
+    private val categoriesFlow = MutableStateFlow<List<String>>(emptyList())
+    val categories: StateFlow<List<String>> = categoriesFlow.asStateFlow()
+
+    private val _reminderTime =  mutableStateOf<Long?>(null)
+    val reminderTime: Long? get() = _reminderTime.value
+
+    fun setReminderTime(time: Long?) {
+        _reminderTime.value = time
+
+    }
+
+    private val nameState = mutableStateOf("")
+    fun updateName(value: String) {
+        nameState.value = value
+    }
+
+    private val descriptionState = mutableStateOf("")
+    var description: String
+        get() = descriptionState.value
+        set(value) {
+            descriptionState.value = value
+        }
+
+    private val isLoadingState = mutableStateOf(false)
+
+    fun setLoading(value: Boolean) {
+        isLoadingState.value = value
+    }
+
+    fun isLoading(): Boolean = isLoadingState.value
+
+    fun updateTitle(newTitle: String) {
+        _title.value = newTitle
+    }
+
+    private val dateState = mutableStateOf<Long?>(null)
+    fun updateDate(newDate: Long?) {
+        dateState.value = newDate
+    }
+
+    private val categoryState = mutableStateOf("Default")
+    val category: String get() = categoryState.value
+
+    fun updateCategory(newCategory: String) {
+        categoryState.value = newCategory
+    }
+
+    private val fontSizeState = mutableFloatStateOf(16f)
+    val fontSize: Float get() = fontSizeState.floatValue
+
+    fun setFontSize(size: Float) {
+        fontSizeState.floatValue = size
+    }
+
+    private val fontStyle = mutableStateOf(FontStyleModel(false, false, false, false, false, false))
+    var fontStyleModel: FontStyleModel
+        get() = fontStyle.value
+        set(value) {
+            fontStyle.value = value
+        }
+
+    private val selectedTask = MutableStateFlow<TaskModel?>(null)
+
+    fun selectTask(task: TaskModel) {
+        selectedTask.value = task
+    }
+
+
+    /**
+     * The starting colour is the first entry of TaskModel.taskColors, stored as an ARGB int.
+     */
+    private val _colorArgb = mutableIntStateOf(
+        TaskModel.taskColors.first().toArgb()
+    )
+    private val colorArgb: MutableIntState = _colorArgb
+
+    private val _selectedColor = mutableStateOf(DefaultCategories.first())
+    private val selectedColor = _selectedColor
+
+
+    private val _isDialogVisible = mutableStateOf(false)
+    private val isDialogVisible: MutableState<Boolean> = _isDialogVisible
+
+
+    private val _checkList = MutableSharedFlow<String>()
+    private val _uiState  = _checkList.asSharedFlow()
+
+
+    private val _tasks = Channel<String>()
+    private val  _isReminderTriggered = _tasks.receiveAsFlow()
+
+    private val searchAppBarState =  mutableStateOf(SearchAppBarState.CLOSED)
+
+    val searchText = mutableStateOf("")
+
+    val sortIndexFlow: MutableStateFlow<Int> =MutableStateFlow(0)
+
+    val sortIndex: StateFlow<Int> =sortIndexFlow
+    private val categoryLabelState = mutableStateOf("Category")
+    val categoryLabel: MutableState<String> = categoryLabelState
+
+    private val selectedCategoryFilter = MutableStateFlow<String?>(null)
+
+    val selectedCategory: StateFlow<String?> = selectedCategoryFilter
+
+    val categoryCountsFlow = MutableStateFlow<Map<String, Int>>(emptyMap())
+    val categoryCounts: StateFlow<Map<String, Int>> = categoryCountsFlow.asStateFlow()
+
+    private val tasksState  = MutableStateFlow<List<TaskModel>>(emptyList())
+    val tasks: StateFlow<List<TaskModel>> = tasksState
+
+    private val tasksFlow =MutableStateFlow<List<TaskModel>>(emptyList())
+    val reminderTasks: StateFlow<List<TaskModel>> = tasksFlow
+
+    private val colorFlow = mutableStateOf(DefaultTaskColor)
+    private val defaultIcon =  mutableStateOf(R.drawable.ic_exclamation_mark)
+
+    /**
+     * Holds -1 until addCheckListItem stores the creation time of a new item.
+     */
+    private val expiryTimeFlow = mutableStateOf(-1L)
+    val expiryTime = expiryTimeFlow
+
+    private val _checkListItems = mutableStateListOf<CheckListModel>()
+
+    private val checkListItemsMap = mutableStateMapOf<Int, List<CheckListModel>>()
+    val checkListItemsByTask = checkListItemsMap
+
+    val isCompleted =  mutableStateOf(true)
+
+    private val selectedTaskId = mutableStateOf<TaskModel?>(null)
+    val selectedTaskState = selectedTaskId
+
+    private val expirationStatusMap = MutableStateFlow(emptyMap<Int, Int>())
+    val expirationStatus: StateFlow<Map<Int, Int>> = expirationStatusMap
+
+    /**
+     * Set by saveTask to the checklist as it was just before deletion.
+     */
+    var checkListItems: List<CheckListModel>? = null
+
+    private val showSortDropdown = mutableStateOf(false)
+    private val showFilterDropdown = mutableStateOf(false)
+
+    private val deletedTasksFlow = MutableStateFlow<List<TaskModel>>(emptyList())
+    val deletedTasks: StateFlow<List<TaskModel>> = deletedTasksFlow
+
+    // Tasks matching the current search query, sort order and sort index
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val filteredTasks: StateFlow<List<TaskModel>> = combine(
+        combine(searchQuery, sortType) { query, sortOrder -> query to sortOrder },
+        sortIndex
+    ) { (query, sortOrder), index -> Triple(query, sortOrder, index) }
+        .flatMapLatest { (query, sortOrder, index) -> taskUseCase.getTasks(query, sortOrder, index) }
+        .map { taskList -> taskList.filter { it.deletedAt == null } }
+        .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
+
+
+    init {
+        viewModelScope.launch {
+            dataStorePreferenceManager.categories.collect { categoryList ->
+                categoriesFlow.value = categoryList
+            }
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            taskUseCase.deletedTasks.collect { taskList ->
+                deletedTasksFlow.value = taskList
+            }
+        }
+        viewModelScope.launch {
+            dataStorePreferenceManager.sortOrder.collect { order ->
+                sortType.value = order
+            }
+        }
+        // Start coroutine to observe reminder tasks
+        viewModelScope.launch(Dispatchers.IO) {
+            taskUseCase.reminderTasks.collect { taskList ->
+                tasksFlow.value = taskList
+            }
+        }
+        // Recomputes only when the trash list emits, so the counts do not tick down while the list
+        // is unchanged.
+        viewModelScope.launch(Dispatchers.IO) {
+            deletedTasks.collect { taskList ->
+                val currentTime = System.currentTimeMillis()
+                expirationStatusMap.value = taskList.associate { task ->
+                    val expiryDate = (task.deletedAt ?: currentTime) + TimeUnit.DAYS.toMillis(10)
+                    // toDays truncates. A task deleted 3.5 days ago has 6.5 days left and shows 6.
+                    task.id to TimeUnit.MILLISECONDS.toDays(expiryDate - currentTime).toInt()
+                }
+            }
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStorePreferenceManager.selectedCategory.collect { category ->
+                selectedCategoryFilter.value = category
+            }
+        }
+        refreshTasks()
+        // Work observers have to be registered on the main thread
+        viewModelScope.launch {
+            deletedTasks.collect { taskList ->
+                taskList.forEach { task ->
+                    if (!expirationObservers.containsKey(task.id)) {
+                        val observer = Observer<List<WorkInfo>> { workInfos ->
+                            if (workInfos.any { it.state == WorkInfo.State.SUCCEEDED }) {
+                                removeExpirationObserver(task.id)
+                                refreshTasks()
+                            }
+                        }
+                        expirationObservers[task.id] = observer
+                        workManager.getWorkInfosForUniqueWorkLiveData("TaskExpirationCleanup_${task.id}")
+                            .observeForever(observer)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Only categories known from settings are counted. A task whose category is not in that list
+     * adds to no count, and an empty category list gives an empty map.
+     */
+    private fun updateCategoryCounts(tasksList: List<TaskModel>) {
+        val categories = categoriesFlow.value
+        // For example, with categories [Work, Home] and tasks in Work, Work and Misc, the result
+        // is {Work=2, Home=0}.
+        val counts = categories.associateWith {
+            tasksList.count { task -> task.category == it }
+        }
+        categoryCountsFlow.value = counts
+
+    }
+
+    fun toArgbList(colors: List<Color>): List<Int> {
+        return colors.map { it.toArgb() }
+    }
+
+    /**
+     * The shared list is cleared first, so it holds one task's items at a time. The return value
+     * is unfiltered, while the state keeps only items with text.
+     */
+    suspend fun loadCheckList(taskId: Int): List<CheckListModel> {
+        _checkListItems.clear()
+        val checkList = checkListUseCase.checkListRepository.dataSource.checkListDao.findByTaskId(taskId)
+        // only items with text are shown
+        checkListItemsMap[taskId] = checkList.filter { it.value.isNotEmpty() }
+        _checkListItems.addAll(checkListItemsMap[taskId] ?: emptyList())
+        return checkList
+    }
+
+    fun addCheckListItem(taskId: Int, afterItem: CheckListModel?) {
+        val currentTimeMillis = System.currentTimeMillis()
+        // New items start with uid 0 and empty text.
+        val newItem = CheckListModel(0L, "", currentTimeMillis, false, taskId)
+        expiryTimeFlow.value = currentTimeMillis
+        // insert right after the given item, or at the end if it is missing
+        val index = if (afterItem != null) {
+            _checkListItems.indexOfFirst { it.uid == afterItem.uid }
+        } else {
+            -1
+        }
+        if (index > -1) {
+            _checkListItems.add(index + 1, newItem)
+        } else {
+            _checkListItems.add(newItem)
+        }
+    }
+
+    fun updateCheckListItem(item: CheckListModel, value: String) {
+        val index = _checkListItems.indexOfFirst { it.uid == item.uid }
+        // Does nothing if the item is not in the list. Replacing it with a copy lets the snapshot
+        // list register the change.
+        if (index >= 0) {
+            _checkListItems[index] = item.copy(value = value)
+        }
+    }
+
+    /**
+     * Events not matched here are ignored.
+     */
+    fun onEvent(event: TaskUiEvent) {
+        when (event) {
+            is ChangeColor -> {
+                _colorArgb.intValue = event.color
+                _isDialogVisible.value = false
+            }
+            is ChangeGradient -> {
+                _selectedColor.value = event.gradient
+                _isDialogVisible.value = true
+            }
+            is ChangeFontStyleModel -> fontStyleModel = event.fontStyle
+            is SaveFontStyle -> viewModelScope.launch(Dispatchers.IO) {
+                dataStorePreferenceManager.saveFontStyle(fontStyleModel)
+            }
+            else -> Unit
+        }
+    }
+
+    fun updateTaskCompletion(task: TaskModel, isCompleted: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // Only the repository is written. The UI picks up the change through the task flows.
+            taskUseCase.taskRepository.save(task.copy(isCompleted = isCompleted))
+        }
+    }
+
+    fun refreshTasks(): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            taskUseCase.allTasks.collect { list: List<TaskModel> ->
+                tasksState.value = list
+                updateCategoryCounts(list)
+            }
+        }
+    }
+
+    fun updateSearchQuery(query: String) {
+        searchQueryFlow.value = query
+    }
+
+    /**
+     * Clearing deletedAt returns the task to filteredTasks. Cancelling the unique work stops the
+     * pending cleanup for this task id.
+     */
+    fun restoreTask(task: TaskModel) {
+        viewModelScope.launch(Dispatchers.IO) {
+            taskUseCase.taskRepository.save(task.copy(deletedAt = null))
+            workManager.cancelUniqueWork("TaskExpirationCleanup_${task.id}")
+            refreshTasks()
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.text.AnnotatedString
+
+class UrlClickHandler(
+    private val text: AnnotatedString,
+    private val context: Context
+) : (Int) -> Unit {
+
+    /**
+     * Offset is a character index into text; only the first URL annotation covering it is opened,
+     * so taps outside links do nothing.
+     */
+    override fun invoke(offset: Int) {
+        text
+            .getStringAnnotations("URL", offset, offset)
+            .firstOrNull()
+            ?.let {
+                val url = it.item.lowercase()
+                val intent = Intent(
+                    Intent.ACTION_VIEW,
+                    // "www" links carry no scheme, which no activity can open
+                    Uri.parse(if (url.startsWith("www")) "http://$url" else url)
+                )
+
+                context.startActivity(intent, null)
+            }
+    }
+}
