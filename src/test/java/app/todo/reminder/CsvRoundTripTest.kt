@@ -1,0 +1,30 @@
+package app.todo.reminder
+
+import com.talravel.todomaster.domain.model.LanguageFlag
+import java.io.File
+import java.io.FileReader
+import java.io.FileWriter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class CsvRoundTripTest {
+    @Test
+    fun writtenRowsReadBackWithoutSeparatorLineAndQuotes() {
+        val file = File.createTempFile("backup", ".csv")
+        CsvWriter(FileWriter(file)).apply {
+            writeLine(arrayOf("id", "title"))
+            writeLine(arrayOf("7", " Buy milk "))
+            close()
+        }
+        assertEquals("sep=;\n\"id\";\"title\"\n\"7\";\" Buy milk \"\n", file.readText())
+        val rows = CsvReader(FileReader(file)).readAll()
+        assertEquals(listOf(listOf("id", "title"), listOf("7", "Buy milk")), rows.map { it.toList() })
+        assertEquals(emptyList<Array<String>>(), CsvReader(null).readAll())
+    }
+
+    @Test
+    fun languageFlagFallsBackToEmptyForUnknownCodes() {
+        assertEquals("🇫🇷", LanguageFlag.getFlag("fr"))
+        assertEquals("", LanguageFlag.getFlag("xx"))
+    }
+}

@@ -1,0 +1,61 @@
+package com.talravel.todomaster
+
+import android.graphics.Bitmap
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command: starts MainActivity as Android does (TaskApplication first) under
+ * Robolectric, prints the text on screen (the Compose semantics tree) and saves a screenshot to
+ * target/screen.png where Robolectric's native graphics run.
+ */
+class StartApp {
+    @Test
+    fun start() {
+        val missing = listOf("MainActivity", "TaskApplication").filter {
+            runCatching { Class.forName("com.talravel.todomaster.$it") }.isFailure
+        }
+        if (missing.isNotEmpty()) {
+            println("The start path is not in the build yet: $missing still in pom.xml's exclude list.")
+            return
+        }
+        val result = JUnitCore().run(StartedApp::class.java)
+        result.failures.forEach { println(it.trace) }
+        assertTrue(result.wasSuccessful())
+    }
+}
+
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartedApp {
+    @Suppress("UNCHECKED_CAST")
+    @get:Rule
+    val compose = createAndroidComposeRule(
+        Class.forName("com.talravel.todomaster.MainActivity") as Class<ComponentActivity>
+    )
+
+    @Test
+    fun start() {
+        compose.waitForIdle()
+        println(compose.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE))
+        try {
+            val bitmap = compose.onRoot().captureToImage().asAndroidBitmap()
+            File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Screenshot: target/screen.png")
+        } catch (e: Throwable) {
+            println("No screenshot here: ${e.message}")
+        }
+    }
+}
