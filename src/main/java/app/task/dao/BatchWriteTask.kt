@@ -1,6 +1,6 @@
 package app.task.dao
 
-import room.TransactionDatabase
+import androidx.room.RoomDatabase as TransactionDatabase
 import shared.RecordInsertAdapter
 import shared.RecordUpdateAdapter
 import java.util.concurrent.Callable

@@ -1,18 +1,21 @@
 package app.task.dao
 
+import android.os.CancellationSignal
 import android.os.Message
 import android.util.Log
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
+import androidx.collection.ArrayMap as CompactMap
+import androidx.collection.LongSparseArray as LongSparseMap
+import androidx.core.os.CancellationSignal.OnCancelListener as CancelListener
 import androidx.datastore.preferences.protobuf.v0_2
 import androidx.datastore.preferences.protobuf.x0_2
 import androidx.fragment.app.U_2
 import androidx.fragment.app.f_2
-import async.ContinuationListener
-import async.PendingTask
-import collection.CompactMap
-import collection.LongSparseMap
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import app.util.QueryCallable
 import com.google.android.gms.internal.measurement.D1
 import com.google.android.gms.internal.measurement.F2_2
 import com.google.android.gms.internal.measurement.F_2
@@ -24,10 +27,12 @@ import com.google.android.gms.internal.measurement.o_2
 import com.google.android.gms.internal.measurement.p_2
 import com.google.android.gms.internal.measurement.r_2
 import com.google.android.gms.internal.measurement.t
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task as PendingTask
+import com.google.android.gms.tasks.Tasks as TaskUtils
 import com.talravel.todomaster.data.db.TaskDatabase
+import com.talravel.todomaster.data.model.CheckListModel
 import common.ValueConverter
-import coroutines.CoroutineLauncher
-import coroutines.ScopeFactory
 import repository.FontStyleRepository
 import sessions.ClientConnection
 import sessions.SendMessagesBlock
@@ -36,14 +41,14 @@ import shared.RecordInsertAdapter
 import shared.RecordQuery
 import shared.RecordUpdateAdapter
 import shared.Scope
-import shared.TaskUtils
-import signal.CancelListener
 import store.StoreValue
 import worker.QueueRunnable
 import java.util.concurrent.Callable
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingDeque
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Four untyped slots whose meaning depends on the constructor used. Each method casts them to the
@@ -242,6 +247,22 @@ class SessionLifecycleClient : CancelListener {
         handler = storeValue
     }
 
+    // The checklist DAO (an instance built from a TaskDatabase), written the way Room generates one.
+    val db get() = client as TaskDatabase
+
+    suspend fun insertAll(items: List<CheckListModel>) = CoroutinesRoom.execute(db, true, BatchWriteTask(this, items, 0))
+
+    suspend fun updateAll(items: List<CheckListModel>) = CoroutinesRoom.execute(db, true, BatchWriteTask(this, items, 1))
+
+    suspend fun findByTaskId(taskId: Int): List<CheckListModel> {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM check_list_table WHERE taskId = ?", 1)
+        query.bindLong(1, taskId.toLong())
+        return CoroutinesRoom.execute(db, false, CancellationSignal(), QueryCallable(7, this, query))
+    }
+
+    suspend fun deleteByTaskId(taskId: Long) =
+        CoroutinesRoom.execute(db, true, Callable { (handler as RecordQuery).delete(taskId) })
+
     fun insert(message: Message) {
         val deque = queue as LinkedBlockingDeque<Message>
         // offer never blocks. Once 20 messages are waiting, the new one is dropped and only
@@ -262,12 +283,8 @@ class SessionLifecycleClient : CancelListener {
         // Messages inserted after drainTo wait for the next call.
         val message = Message.obtain(null, value, 0, 0)
         batch.add(message)
-        CoroutineLauncher.launch(
-            ScopeFactory.create(client as CoroutineContext),
-            null,
-            0,
-            SendMessagesBlock(this, batch, null),
-            3
+        CoroutineScope(client as CoroutineContext).launch(
+            block = SendMessagesBlock(this, batch),
         )
     }
 
@@ -276,7 +293,7 @@ class SessionLifecycleClient : CancelListener {
         // Reading pending, chaining onto it and replacing it happen under one lock. Two concurrent
         // submissions therefore never chain onto the same predecessor.
         synchronized(queue!!) {
-            val next = (pending as PendingTask<*>).continueWith(client as Executor, FontStyleRepository(callable, 16))
+            val next = (pending as PendingTask<Any?>).continueWith(client as Executor, FontStyleRepository(callable, 16))
             val continuation = ValueConverter(6)
             // The next submission chains onto this continuation of next, not onto next itself. The
             // caller receives next.
@@ -288,14 +305,11 @@ class SessionLifecycleClient : CancelListener {
     // Same as submit, but the callable's result is completed through a listener task
     fun submitTask(callable: Callable<*>): PendingTask<*> {
         synchronized(queue!!) {
-            val previous = pending as PendingTask<*>
+            val previous = pending as PendingTask<Any?>
             val executor = client as Executor
             val wrapper = FontStyleRepository(callable, 16)
-            val next = PendingTask<Any?>()
-            val listener = ContinuationListener(executor, wrapper, next, 1)
-            // The listener is added before flushIfComplete, so the flush covers it.
-            previous.listeners.add(listener)
-            previous.flushIfComplete()
+            // The callable gives a task; next completes with that task's result.
+            val next = previous.continueWithTask(executor, wrapper as Continuation<Any?, PendingTask<Any?>>)
             val continuation = ValueConverter(6)
             pending = next.continueWith(client as Executor, continuation)
             return next

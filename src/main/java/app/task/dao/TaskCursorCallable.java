@@ -1,23 +1,20 @@
 package app.task.dao;
 
-import R2.v0_2;
-
-import S0.f_2;
-
 import android.database.Cursor;
 
-import app.fontstyle.FontStyleRepository;
-import app.gradient.FeatureFlagSource;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
+import app.gradient.FeatureFlagSource;
+import repository.FontStyleRepository;
 import com.talravel.todomaster.data.model.TaskModel;
 import com.talravel.todomaster.domain.model.FontStyleModel;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import x0.x_2;
-import x0.z_2;
 
 /**
  * A Callable whose call() picks one of ten read paths by queryType. Type 6 returns one TaskModel
@@ -30,13 +27,13 @@ public final class TaskCursorCallable implements Callable {
     */
    public final int queryType;
    public final TaskQueryContext queryContext;
-   public final z_2 query;
+   public final RoomSQLiteQuery query;
 
    /**
     * There is no range check on queryType, so any value other than 0–8 runs call()'s default list
     * path. The parameter order is context, query, type, which differs from the field order.
     */
-   public TaskCursorCallable(TaskQueryContext queryContext, z_2 query, int queryType) {
+   public TaskCursorCallable(TaskQueryContext queryContext, RoomSQLiteQuery query, int queryType) {
       super();
       this.queryType = queryType;
       this.queryContext = queryContext;
@@ -48,30 +45,30 @@ public final class TaskCursorCallable implements Callable {
     */
    private final Object readTasks() {
       TaskQueryContext holder = this.queryContext;
-      Cursor cursor = f_2.u((x_2)holder.database, this.query, false);
+      Cursor cursor = DBUtil.query((RoomDatabase)holder.database, this.query, false);
 
       ArrayList tasks;
       try {
          // Column indexes are looked up once, before the first row, and reused for every row. The
          // same seventeen names and the same mapping appear in every read path of this class, so a
          // renamed or added column has to be changed in all nine copies.
-         int idIndex = v0_2.i(cursor, "id");
-         int titleIndex = v0_2.i(cursor, "title");
-         int descriptionIndex = v0_2.i(cursor, "description");
-         int isCheckIndex = v0_2.i(cursor, "isCheck");
-         int statusIndex = v0_2.i(cursor, "status");
-         int reminderIndex = v0_2.i(cursor, "reminder");
-         int pinnedIndex = v0_2.i(cursor, "pinned");
-         int isFavoriteIndex = v0_2.i(cursor, "isFavorite");
-         int creationDateIndex = v0_2.i(cursor, "creation_date");
-         int dueDateIndex = v0_2.i(cursor, "due_date");
-         int colorIndex = v0_2.i(cursor, "color");
-         int gradientColorIndex = v0_2.i(cursor, "gradientColor");
-         int categoryIndex = v0_2.i(cursor, "category");
-         int fontFamilyIndex = v0_2.i(cursor, "fontFamily");
-         int fontSizeIndex = v0_2.i(cursor, "fontSize");
-         int fontStyleModelIndex = v0_2.i(cursor, "fontStyleModel");
-         int deletedAtIndex = v0_2.i(cursor, "deletedAt");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+         int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+         int isCheckIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCheck");
+         int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+         int reminderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder");
+         int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+         int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+         int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+         int dueDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "due_date");
+         int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+         int gradientColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gradientColor");
+         int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+         int fontFamilyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontFamily");
+         int fontSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontSize");
+         int fontStyleModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontStyleModel");
+         int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
          // The list is presized to the row count. For example, 3 rows give capacity 3 and three
          // loop passes. With 0 rows the loop never runs and an empty list is returned, not null.
          tasks = new ArrayList(cursor.getCount());
@@ -194,27 +191,27 @@ public final class TaskCursorCallable implements Callable {
     */
    private final Object readTaskList() {
       TaskQueryContext holder = this.queryContext;
-      Cursor cursor = f_2.u((x_2)holder.database, this.query, false);
+      Cursor cursor = DBUtil.query((RoomDatabase)holder.database, this.query, false);
 
       ArrayList tasks;
       try {
-         int idIndex = v0_2.i(cursor, "id");
-         int titleIndex = v0_2.i(cursor, "title");
-         int descriptionIndex = v0_2.i(cursor, "description");
-         int isCheckIndex = v0_2.i(cursor, "isCheck");
-         int statusIndex = v0_2.i(cursor, "status");
-         int reminderIndex = v0_2.i(cursor, "reminder");
-         int pinnedIndex = v0_2.i(cursor, "pinned");
-         int isFavoriteIndex = v0_2.i(cursor, "isFavorite");
-         int creationDateIndex = v0_2.i(cursor, "creation_date");
-         int dueDateIndex = v0_2.i(cursor, "due_date");
-         int colorIndex = v0_2.i(cursor, "color");
-         int gradientColorIndex = v0_2.i(cursor, "gradientColor");
-         int categoryIndex = v0_2.i(cursor, "category");
-         int fontFamilyIndex = v0_2.i(cursor, "fontFamily");
-         int fontSizeIndex = v0_2.i(cursor, "fontSize");
-         int fontStyleModelIndex = v0_2.i(cursor, "fontStyleModel");
-         int deletedAtIndex = v0_2.i(cursor, "deletedAt");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+         int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+         int isCheckIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCheck");
+         int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+         int reminderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder");
+         int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+         int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+         int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+         int dueDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "due_date");
+         int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+         int gradientColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gradientColor");
+         int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+         int fontFamilyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontFamily");
+         int fontSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontSize");
+         int fontStyleModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontStyleModel");
+         int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
          tasks = new ArrayList(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -316,30 +313,30 @@ public final class TaskCursorCallable implements Callable {
       // Used by type 6. This is the only path whose result is a single TaskModel or null rather
       // than a list.
       TaskQueryContext holder = this.queryContext;
-      x_2 db = (x_2)holder.database;
+      RoomDatabase db = (RoomDatabase)holder.database;
       // This local refers to the same object as this.query, so the finally block releases the
       // field's query.
-      z_2 query = this.query;
-      Cursor cursor = f_2.u(db, query, false);
+      RoomSQLiteQuery query = this.query;
+      Cursor cursor = DBUtil.query(db, query, false);
 
       try {
-         int idIndex = v0_2.i(cursor, "id");
-         int titleIndex = v0_2.i(cursor, "title");
-         int descriptionIndex = v0_2.i(cursor, "description");
-         int isCheckIndex = v0_2.i(cursor, "isCheck");
-         int statusIndex = v0_2.i(cursor, "status");
-         int reminderIndex = v0_2.i(cursor, "reminder");
-         int pinnedIndex = v0_2.i(cursor, "pinned");
-         int isFavoriteIndex = v0_2.i(cursor, "isFavorite");
-         int creationDateIndex = v0_2.i(cursor, "creation_date");
-         int dueDateIndex = v0_2.i(cursor, "due_date");
-         int colorIndex = v0_2.i(cursor, "color");
-         int gradientColorIndex = v0_2.i(cursor, "gradientColor");
-         int categoryIndex = v0_2.i(cursor, "category");
-         int fontFamilyIndex = v0_2.i(cursor, "fontFamily");
-         int fontSizeIndex = v0_2.i(cursor, "fontSize");
-         int fontStyleModelIndex = v0_2.i(cursor, "fontStyleModel");
-         int deletedAtIndex = v0_2.i(cursor, "deletedAt");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+         int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+         int isCheckIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCheck");
+         int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+         int reminderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder");
+         int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+         int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+         int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+         int dueDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "due_date");
+         int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+         int gradientColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gradientColor");
+         int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+         int fontFamilyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontFamily");
+         int fontSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontSize");
+         int fontStyleModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontStyleModel");
+         int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
          Object task;
          // Only the first row is read. With 2 rows the second is ignored; with none the result is
          // null rather than an empty list.
@@ -417,7 +414,7 @@ public final class TaskCursorCallable implements Callable {
             float fontSize = cursor.getFloat(fontSizeIndex);
             FontStyleModel fontStyle = ((FontStyleRepository)holder.fontStyleRepository).toFontStyleModel(cursor.getString(fontStyleModelIndex));
             // As in the list paths, a null FontStyleModel throws. The finally block still closes
-            // the cursor and calls query.i().
+            // the cursor and calls query.release().
             if (fontStyle == null) {
                throw new IllegalStateException("Expected NON-NULL 'com.talravel.todomaster.domain.model.FontStyleModel', but it was NULL.");
             }
@@ -442,7 +439,7 @@ public final class TaskCursorCallable implements Callable {
          // Runs after the cursor is closed, on every exit, including a throw from the font style
          // check. A second call() on a type 6 instance would reuse a query that has already gone
          // through i().
-         query.i();
+         query.release();
       }
    }
 
@@ -451,27 +448,27 @@ public final class TaskCursorCallable implements Callable {
     */
    private final Object loadTasks() {
       TaskQueryContext holder = this.queryContext;
-      Cursor cursor = f_2.u((x_2)holder.database, this.query, false);
+      Cursor cursor = DBUtil.query((RoomDatabase)holder.database, this.query, false);
 
       ArrayList tasks;
       try {
-         int idIndex = v0_2.i(cursor, "id");
-         int titleIndex = v0_2.i(cursor, "title");
-         int descriptionIndex = v0_2.i(cursor, "description");
-         int isCheckIndex = v0_2.i(cursor, "isCheck");
-         int statusIndex = v0_2.i(cursor, "status");
-         int reminderIndex = v0_2.i(cursor, "reminder");
-         int pinnedIndex = v0_2.i(cursor, "pinned");
-         int isFavoriteIndex = v0_2.i(cursor, "isFavorite");
-         int creationDateIndex = v0_2.i(cursor, "creation_date");
-         int dueDateIndex = v0_2.i(cursor, "due_date");
-         int colorIndex = v0_2.i(cursor, "color");
-         int gradientColorIndex = v0_2.i(cursor, "gradientColor");
-         int categoryIndex = v0_2.i(cursor, "category");
-         int fontFamilyIndex = v0_2.i(cursor, "fontFamily");
-         int fontSizeIndex = v0_2.i(cursor, "fontSize");
-         int fontStyleModelIndex = v0_2.i(cursor, "fontStyleModel");
-         int deletedAtIndex = v0_2.i(cursor, "deletedAt");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+         int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+         int isCheckIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCheck");
+         int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+         int reminderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder");
+         int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+         int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+         int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+         int dueDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "due_date");
+         int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+         int gradientColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gradientColor");
+         int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+         int fontFamilyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontFamily");
+         int fontSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontSize");
+         int fontStyleModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontStyleModel");
+         int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
          tasks = new ArrayList(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -573,27 +570,27 @@ public final class TaskCursorCallable implements Callable {
     */
    private final Object loadTaskList() {
       TaskQueryContext holder = this.queryContext;
-      Cursor cursor = f_2.u((x_2)holder.database, this.query, false);
+      Cursor cursor = DBUtil.query((RoomDatabase)holder.database, this.query, false);
 
       ArrayList tasks;
       try {
-         int idIndex = v0_2.i(cursor, "id");
-         int titleIndex = v0_2.i(cursor, "title");
-         int descriptionIndex = v0_2.i(cursor, "description");
-         int isCheckIndex = v0_2.i(cursor, "isCheck");
-         int statusIndex = v0_2.i(cursor, "status");
-         int reminderIndex = v0_2.i(cursor, "reminder");
-         int pinnedIndex = v0_2.i(cursor, "pinned");
-         int isFavoriteIndex = v0_2.i(cursor, "isFavorite");
-         int creationDateIndex = v0_2.i(cursor, "creation_date");
-         int dueDateIndex = v0_2.i(cursor, "due_date");
-         int colorIndex = v0_2.i(cursor, "color");
-         int gradientColorIndex = v0_2.i(cursor, "gradientColor");
-         int categoryIndex = v0_2.i(cursor, "category");
-         int fontFamilyIndex = v0_2.i(cursor, "fontFamily");
-         int fontSizeIndex = v0_2.i(cursor, "fontSize");
-         int fontStyleModelIndex = v0_2.i(cursor, "fontStyleModel");
-         int deletedAtIndex = v0_2.i(cursor, "deletedAt");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+         int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+         int isCheckIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCheck");
+         int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+         int reminderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder");
+         int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+         int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+         int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+         int dueDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "due_date");
+         int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+         int gradientColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gradientColor");
+         int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+         int fontFamilyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontFamily");
+         int fontSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontSize");
+         int fontStyleModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontStyleModel");
+         int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
          tasks = new ArrayList(cursor.getCount());
 
          while(cursor.moveToNext()) {
@@ -699,27 +696,27 @@ public final class TaskCursorCallable implements Callable {
          // not after reading.
          case 0: {
             TaskQueryContext holder = this.queryContext;
-            Cursor cursor = f_2.u((x_2)holder.database, this.query, false);
+            Cursor cursor = DBUtil.query((RoomDatabase)holder.database, this.query, false);
 
             ArrayList tasks;
             try {
-               int idIndex = v0_2.i(cursor, "id");
-               int titleIndex = v0_2.i(cursor, "title");
-               int descriptionIndex = v0_2.i(cursor, "description");
-               int isCheckIndex = v0_2.i(cursor, "isCheck");
-               int statusIndex = v0_2.i(cursor, "status");
-               int reminderIndex = v0_2.i(cursor, "reminder");
-               int pinnedIndex = v0_2.i(cursor, "pinned");
-               int isFavoriteIndex = v0_2.i(cursor, "isFavorite");
-               int creationDateIndex = v0_2.i(cursor, "creation_date");
-               int dueDateIndex = v0_2.i(cursor, "due_date");
-               int colorIndex = v0_2.i(cursor, "color");
-               int gradientColorIndex = v0_2.i(cursor, "gradientColor");
-               int categoryIndex = v0_2.i(cursor, "category");
-               int fontFamilyIndex = v0_2.i(cursor, "fontFamily");
-               int fontSizeIndex = v0_2.i(cursor, "fontSize");
-               int fontStyleModelIndex = v0_2.i(cursor, "fontStyleModel");
-               int deletedAtIndex = v0_2.i(cursor, "deletedAt");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+               int isCheckIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCheck");
+               int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+               int reminderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder");
+               int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+               int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+               int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+               int dueDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "due_date");
+               int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+               int gradientColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gradientColor");
+               int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+               int fontFamilyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontFamily");
+               int fontSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontSize");
+               int fontStyleModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontStyleModel");
+               int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
                // Presized to the row count. An empty cursor yields an empty list.
                tasks = new ArrayList(cursor.getCount());
 
@@ -822,27 +819,27 @@ public final class TaskCursorCallable implements Callable {
          // Same mapping and release rule as case 0.
          case 1: {
             TaskQueryContext holder = this.queryContext;
-            Cursor cursor = f_2.u((x_2)holder.database, this.query, false);
+            Cursor cursor = DBUtil.query((RoomDatabase)holder.database, this.query, false);
 
             ArrayList tasks;
             try {
-               int idIndex = v0_2.i(cursor, "id");
-               int titleIndex = v0_2.i(cursor, "title");
-               int descriptionIndex = v0_2.i(cursor, "description");
-               int isCheckIndex = v0_2.i(cursor, "isCheck");
-               int statusIndex = v0_2.i(cursor, "status");
-               int reminderIndex = v0_2.i(cursor, "reminder");
-               int pinnedIndex = v0_2.i(cursor, "pinned");
-               int isFavoriteIndex = v0_2.i(cursor, "isFavorite");
-               int creationDateIndex = v0_2.i(cursor, "creation_date");
-               int dueDateIndex = v0_2.i(cursor, "due_date");
-               int colorIndex = v0_2.i(cursor, "color");
-               int gradientColorIndex = v0_2.i(cursor, "gradientColor");
-               int categoryIndex = v0_2.i(cursor, "category");
-               int fontFamilyIndex = v0_2.i(cursor, "fontFamily");
-               int fontSizeIndex = v0_2.i(cursor, "fontSize");
-               int fontStyleModelIndex = v0_2.i(cursor, "fontStyleModel");
-               int deletedAtIndex = v0_2.i(cursor, "deletedAt");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+               int isCheckIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCheck");
+               int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+               int reminderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder");
+               int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+               int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+               int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+               int dueDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "due_date");
+               int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+               int gradientColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gradientColor");
+               int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+               int fontFamilyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontFamily");
+               int fontSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontSize");
+               int fontStyleModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontStyleModel");
+               int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
                tasks = new ArrayList(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -941,27 +938,27 @@ public final class TaskCursorCallable implements Callable {
          // Same mapping and release rule as case 0.
          case 2: {
             TaskQueryContext holder = this.queryContext;
-            Cursor cursor = f_2.u((x_2)holder.database, this.query, false);
+            Cursor cursor = DBUtil.query((RoomDatabase)holder.database, this.query, false);
 
             ArrayList tasks;
             try {
-               int idIndex = v0_2.i(cursor, "id");
-               int titleIndex = v0_2.i(cursor, "title");
-               int descriptionIndex = v0_2.i(cursor, "description");
-               int isCheckIndex = v0_2.i(cursor, "isCheck");
-               int statusIndex = v0_2.i(cursor, "status");
-               int reminderIndex = v0_2.i(cursor, "reminder");
-               int pinnedIndex = v0_2.i(cursor, "pinned");
-               int isFavoriteIndex = v0_2.i(cursor, "isFavorite");
-               int creationDateIndex = v0_2.i(cursor, "creation_date");
-               int dueDateIndex = v0_2.i(cursor, "due_date");
-               int colorIndex = v0_2.i(cursor, "color");
-               int gradientColorIndex = v0_2.i(cursor, "gradientColor");
-               int categoryIndex = v0_2.i(cursor, "category");
-               int fontFamilyIndex = v0_2.i(cursor, "fontFamily");
-               int fontSizeIndex = v0_2.i(cursor, "fontSize");
-               int fontStyleModelIndex = v0_2.i(cursor, "fontStyleModel");
-               int deletedAtIndex = v0_2.i(cursor, "deletedAt");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+               int isCheckIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCheck");
+               int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+               int reminderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder");
+               int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+               int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+               int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+               int dueDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "due_date");
+               int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+               int gradientColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gradientColor");
+               int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+               int fontFamilyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontFamily");
+               int fontSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontSize");
+               int fontStyleModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontStyleModel");
+               int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
                tasks = new ArrayList(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -1060,27 +1057,27 @@ public final class TaskCursorCallable implements Callable {
          // Same mapping and release rule as case 0.
          case 3: {
             TaskQueryContext holder = this.queryContext;
-            Cursor cursor = f_2.u((x_2)holder.database, this.query, false);
+            Cursor cursor = DBUtil.query((RoomDatabase)holder.database, this.query, false);
 
             ArrayList tasks;
             try {
-               int idIndex = v0_2.i(cursor, "id");
-               int titleIndex = v0_2.i(cursor, "title");
-               int descriptionIndex = v0_2.i(cursor, "description");
-               int isCheckIndex = v0_2.i(cursor, "isCheck");
-               int statusIndex = v0_2.i(cursor, "status");
-               int reminderIndex = v0_2.i(cursor, "reminder");
-               int pinnedIndex = v0_2.i(cursor, "pinned");
-               int isFavoriteIndex = v0_2.i(cursor, "isFavorite");
-               int creationDateIndex = v0_2.i(cursor, "creation_date");
-               int dueDateIndex = v0_2.i(cursor, "due_date");
-               int colorIndex = v0_2.i(cursor, "color");
-               int gradientColorIndex = v0_2.i(cursor, "gradientColor");
-               int categoryIndex = v0_2.i(cursor, "category");
-               int fontFamilyIndex = v0_2.i(cursor, "fontFamily");
-               int fontSizeIndex = v0_2.i(cursor, "fontSize");
-               int fontStyleModelIndex = v0_2.i(cursor, "fontStyleModel");
-               int deletedAtIndex = v0_2.i(cursor, "deletedAt");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+               int isCheckIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCheck");
+               int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+               int reminderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder");
+               int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+               int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+               int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+               int dueDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "due_date");
+               int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+               int gradientColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gradientColor");
+               int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+               int fontFamilyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontFamily");
+               int fontSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontSize");
+               int fontStyleModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontStyleModel");
+               int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
                tasks = new ArrayList(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -1193,27 +1190,27 @@ public final class TaskCursorCallable implements Callable {
          // 9.
          default: {
             TaskQueryContext holder = this.queryContext;
-            Cursor cursor = f_2.u((x_2)holder.database, this.query, false);
+            Cursor cursor = DBUtil.query((RoomDatabase)holder.database, this.query, false);
 
             ArrayList tasks;
             try {
-               int idIndex = v0_2.i(cursor, "id");
-               int titleIndex = v0_2.i(cursor, "title");
-               int descriptionIndex = v0_2.i(cursor, "description");
-               int isCheckIndex = v0_2.i(cursor, "isCheck");
-               int statusIndex = v0_2.i(cursor, "status");
-               int reminderIndex = v0_2.i(cursor, "reminder");
-               int pinnedIndex = v0_2.i(cursor, "pinned");
-               int isFavoriteIndex = v0_2.i(cursor, "isFavorite");
-               int creationDateIndex = v0_2.i(cursor, "creation_date");
-               int dueDateIndex = v0_2.i(cursor, "due_date");
-               int colorIndex = v0_2.i(cursor, "color");
-               int gradientColorIndex = v0_2.i(cursor, "gradientColor");
-               int categoryIndex = v0_2.i(cursor, "category");
-               int fontFamilyIndex = v0_2.i(cursor, "fontFamily");
-               int fontSizeIndex = v0_2.i(cursor, "fontSize");
-               int fontStyleModelIndex = v0_2.i(cursor, "fontStyleModel");
-               int deletedAtIndex = v0_2.i(cursor, "deletedAt");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+               int isCheckIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCheck");
+               int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+               int reminderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reminder");
+               int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+               int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+               int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+               int dueDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "due_date");
+               int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+               int gradientColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gradientColor");
+               int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+               int fontFamilyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontFamily");
+               int fontSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontSize");
+               int fontStyleModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fontStyleModel");
+               int deletedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedAt");
                tasks = new ArrayList(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -1305,7 +1302,7 @@ public final class TaskCursorCallable implements Callable {
                }
             } finally {
                // Closing the cursor does not release the query. For type 9 that happens in
-               // finalize; for other unknown types nothing in this class calls query.i().
+               // finalize; for other unknown types nothing in this class calls query.release().
                cursor.close();
             }
 
@@ -1317,41 +1314,41 @@ public final class TaskCursorCallable implements Callable {
    // Query types that don't release their query after reading release it here.
    @Override
    public void finalize() throws Throwable {
-      // Type 6 has no case here because readTask already calls query.i() in its own finally block.
+      // Type 6 has no case here because readTask already calls query.release() in its own finally block.
       // It falls through to default and only runs super.finalize(). Types 0–5 and 7–9 call
-      // query.i() and return without reaching super.finalize().
+      // query.release() and return without reaching super.finalize().
       switch (this.queryType) {
          case 0:
             // For types 0–5 and 7–9, the query is kept until this object is finalized. This
             // happens only when the garbage collector gets to it, not when call() returns.
-            this.query.i();
+            this.query.release();
             return;
          case 1:
-            this.query.i();
+            this.query.release();
             return;
          case 2:
-            this.query.i();
+            this.query.release();
             return;
          case 3:
-            this.query.i();
+            this.query.release();
             return;
          case 4:
-            this.query.i();
+            this.query.release();
             return;
          case 5:
-            this.query.i();
+            this.query.release();
             return;
          case 7:
-            this.query.i();
+            this.query.release();
             return;
          case 8:
-            this.query.i();
+            this.query.release();
             return;
          case 9:
-            this.query.i();
+            this.query.release();
             return;
          // Reached by type 6 and by any type above 9 or below 0. For those types, nothing in this
-         // method calls query.i().
+         // method calls query.release().
          default:
             super.finalize();
             return;

@@ -3,19 +3,19 @@ package app.task.dao
 import com.talravel.todomaster.data.db.TaskDatabase
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.domain.model.FontStyleModel
-import json.JsonMapper
-import jsonutil.JsonUtil
+import com.squareup.moshi.Moshi as JsonMapper
+import com.squareup.moshi.internal.Util
 import repository.FontStyleRepository
-import room.EntityInsertionAdapter
-import sqlite.SqlStatement
+import androidx.room.EntityInsertionAdapter
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 
 /**
  * Binds a TaskModel into a 17-column INSERT OR REPLACE on task_table. The placeholder order in
- * describeContents must match the indexes 1 to 17 used in bind.
+ * createQuery must match the indexes 1 to 17 used in bind.
  */
 class TaskInsertAdapter(val converters: NavigateBackAction, database: TaskDatabase)
     : EntityInsertionAdapter<TaskModel>(database) {
-        override fun describeContents(): String {
+        override fun createQuery(): String {
             // nullif(?, 0) turns an id of 0 into NULL, so such a row gets no caller-chosen id.
             // With any other id, OR REPLACE overwrites the row that holds it.
             return "INSERT OR REPLACE INTO `task_table` (`id`," +
@@ -77,7 +77,7 @@ class TaskInsertAdapter(val converters: NavigateBackAction, database: TaskDataba
                 statement.bindNull(10)
             }
 
-            statement.bindLong(11, model.color)
+            statement.bindLong(11, model.color.toLong())
 
             // For example, [1, 2, 3] is stored as "1,2,3". A null or empty list binds "" rather
             // than NULL.
@@ -92,14 +92,14 @@ class TaskInsertAdapter(val converters: NavigateBackAction, database: TaskDataba
 
             statement.bindString(14, model.fontFamily)
 
-            statement.bindDouble(model.fontSize, 15)
+            statement.bindDouble(15, model.fontSize.toDouble())
 
             val fontStyleModel = model.fontStyleModel
             val fontStyleRepository = converters.fontStyleConverter as FontStyleRepository
             // The font style is stored as JSON text, built by the mapper's adapter for
             // FontStyleModel.
             val fontStyleJson = (fontStyleRepository.jsonMapper as JsonMapper)
-                .adapter(FontStyleModel::class.java, JsonUtil.noAnnotations, null)
+                .adapter<FontStyleModel>(FontStyleModel::class.java, Util.NO_ANNOTATIONS, null)
                 .toJson(fontStyleModel)
             statement.bindString(16, fontStyleJson)
 

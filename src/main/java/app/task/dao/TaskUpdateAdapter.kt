@@ -3,11 +3,11 @@ package app.task.dao
 import com.talravel.todomaster.data.db.TaskDatabase
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.domain.model.FontStyleModel
-import json.JsonMapper
-import jsonutil.JsonUtil
+import com.squareup.moshi.Moshi as JsonMapper
+import com.squareup.moshi.internal.Util
 import repository.FontStyleRepository
-import room.EntityDeletionOrUpdateAdapter
-import sqlite.SqlStatement
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 
 /**
  * Update counterpart of TaskInsertAdapter. Indexes 1 to 17 follow the same column order, and index
@@ -15,7 +15,7 @@ import sqlite.SqlStatement
  */
 class TaskUpdateAdapter(val converters: NavigateBackAction, database: TaskDatabase)
     : EntityDeletionOrUpdateAdapter<TaskModel>(database) {
-        override fun describeContents(): String {
+        override fun createQuery(): String {
             // There is no nullif here, so an id of 0 is written as 0. OR REPLACE means a
             // conflicting row is deleted instead of the update failing.
             return "UPDATE OR REPLACE `task_table` SET `id` = ?," +
@@ -72,7 +72,7 @@ class TaskUpdateAdapter(val converters: NavigateBackAction, database: TaskDataba
                 statement.bindNull(10)
             }
 
-            statement.bindLong(11, entity.color)
+            statement.bindLong(11, entity.color.toLong())
             // Same encoding as the insert adapter, so both write one format. For example, [4, 5]
             // is stored as "4,5", and null or empty binds "".
             val s = if (entity.gradientColor.isNullOrEmpty()) {
@@ -84,13 +84,13 @@ class TaskUpdateAdapter(val converters: NavigateBackAction, database: TaskDataba
             statement.bindString(12, s)
             statement.bindString(13, entity.category)
             statement.bindString(14, entity.fontFamily)
-            statement.bindDouble(entity.fontSize, 15)
+            statement.bindDouble(15, entity.fontSize.toDouble())
             val fontStyleModel = entity.fontStyleModel
             val fontStyleRepository = converters.fontStyleConverter as FontStyleRepository
             // Serialised the same way as on insert, so the stored JSON matches whichever adapter
             // wrote the row.
             val fontStyleJson = (fontStyleRepository.jsonMapper as JsonMapper)
-                .adapter(FontStyleModel::class.java, JsonUtil.noAnnotations, null)
+                .adapter<FontStyleModel>(FontStyleModel::class.java, Util.NO_ANNOTATIONS, null)
                 .toJson(fontStyleModel)
             statement.bindString(16, fontStyleJson)
             entity.deletedAt?.let {

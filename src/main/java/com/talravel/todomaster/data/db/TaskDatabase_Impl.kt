@@ -5,6 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import dao.NavigateBackAction
 import app.task.dao.SessionLifecycleClient
@@ -63,4 +64,15 @@ class TaskDatabase_Impl : TaskDatabase() {
     override fun taskDao(): NavigateBackAction = _taskDao.value
 
     override fun checkListDao(): SessionLifecycleClient = _checkListDao.value
+
+    override fun clearAllTables() = runInTransaction {
+        openHelper.writableDatabase.execSQL("DELETE FROM `task_table`")
+        openHelper.writableDatabase.execSQL("DELETE FROM `check_list_table`")
+    }
+
+    /** DatabaseSupplier hands the opened database on here, to RoomDatabase's protected members. */
+    fun onOpen(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+    }
 }

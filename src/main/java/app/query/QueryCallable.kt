@@ -1,0 +1,4 @@
+package app.query
+
+/** BackupExportJob's name for the checklist DAO's read. */
+typealias QueryCallable = app.util.QueryCallable

@@ -1,0 +1,28 @@
+package repository
+
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.talravel.todomaster.domain.model.FontStyleModel
+import java.util.concurrent.Callable
+
+/**
+ * One class behind several roles of the app (its build merged them): the task and checklist
+ * repositories, which hand the use cases their DAO; the task DAO's converter of the fontStyleModel
+ * column, which keeps a FontStyleModel as JSON text; and a step of SessionLifecycleClient's task chain.
+ */
+class FontStyleRepository(val dao: Any? = null) : Continuation<Any?, Any?> {
+    private var callable: Callable<*>? = null
+
+    val jsonMapper: Moshi by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
+
+    /** The chain step (kind 16): runs the callable once the task before it is done. */
+    constructor(callable: Callable<*>, kind: Int) : this() {
+        this.callable = callable
+    }
+
+    fun toFontStyleModel(json: String): FontStyleModel? = jsonMapper.adapter(FontStyleModel::class.java).fromJson(json)
+
+    override fun then(task: Task<Any?>): Any? = callable!!.call()
+}
