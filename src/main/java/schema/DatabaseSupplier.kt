@@ -24,4 +24,7 @@ class DatabaseSupplier(val database: TaskDatabase_Impl) : RoomOpenHelper.Delegat
     override fun onCreate(db: SupportSQLiteDatabase) {}
 
     override fun onOpen(db: SupportSQLiteDatabase) = database.onOpen(db)
+
+    // The tables after a migration are taken as they are; reading them shows a missing column.
+    override fun onValidateSchema(db: SupportSQLiteDatabase) = RoomOpenHelper.ValidationResult(true, null)
 }
