@@ -1,6 +1,6 @@
 package app.theme
 
-import app.R
+import com.talravel.todomaster.R
 
 import androidx.compose.material3.Typography
 import androidx.compose.ui.text.TextStyle

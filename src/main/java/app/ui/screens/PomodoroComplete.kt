@@ -45,7 +45,7 @@ fun PomodoroComplete(taskViewModel: TaskViewModel, pomodoroViewModel: PomodoroVi
     val context = LocalContext.current
     // Both raw resources are passed to l_2.a with iterations = Int.MAX_VALUE, so neither animation
     // stops while this screen is shown.
-    val xMasker = b_2.y(o_2(R.raw.raw_XMaker))
+    val xMasker = b_2.y(o_2(R.raw.raw_xmaker))
     val backgroundAnimation = b_2.y(o_2(R.raw.pp))
 
     // Children draw in order, so the background animation stays behind the Column that follows it.
