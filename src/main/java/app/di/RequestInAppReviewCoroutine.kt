@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class RequestInAppReviewCoroutine(
     private val activity: MainActivity,
     private val context: Context,
-    private val routeState: MutableState<String>,
+    private val routeState: MutableState<String?>,
     private val countsState: State<Map<String, Int>>
 ) : suspend (CoroutineScope) -> Unit {
 

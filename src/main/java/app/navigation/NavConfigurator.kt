@@ -1,8 +1,8 @@
 package app.navigation
 
-import p0.C_2
-import p0.W_2
-import p0.i_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavDeepLinkDslBuilder
+import androidx.navigation.NavType
 
 /**
  * Each instance applies one fixed setup picked by kind. Kind 0 returns null; every other kind
@@ -15,31 +15,28 @@ internal class NavConfigurator<T>(
     override fun invoke(target: T): Any? {
         when (kind) {
             0 -> return null
-            // For this kind, target must be a C_2, or the cast throws ClassCastException.
-            DEEP_LINK_POMODORO -> (target as C_2).apply {
-                b = "todomaster://todomaster.example/pomodoro"
+            // For this kind, target must be a NavDeepLinkDslBuilder, or the cast throws ClassCastException.
+            DEEP_LINK_POMODORO -> (target as NavDeepLinkDslBuilder).apply {
+                uriPattern = "todomaster://todomaster.example/pomodoro"
             }
-            ARG_INT -> (target as i_2).apply {
-                a(W_2.a)
+            ARG_INT -> (target as NavArgumentBuilder).apply {
+                type = NavType.IntType
                 // default value, flagged as present
-                a.b = -1
-                a.a = true
+                defaultValue = -1
             }
-            ARG_STRING -> (target as i_2).apply {
-                a(W_2.i)
+            ARG_STRING -> (target as NavArgumentBuilder).apply {
+                type = NavType.StringType
                 // default value, flagged as present
-                a.b = ""
-                a.a = true
+                defaultValue = ""
             }
-            ARG_BOOL -> (target as i_2).apply {
+            ARG_BOOL -> (target as NavArgumentBuilder).apply {
                 // default value, flagged as present
-                a.b = false
-                a.a = true
-                a(W_2.g)
+                defaultValue = false
+                type = NavType.BoolType
             }
-            else -> (target as C_2).apply {
+            else -> (target as NavDeepLinkDslBuilder).apply {
                 // Reached by DEEP_LINK_ADD_TASK (5) and by any kind outside 0 to 4.
-                b = "todomaster://todomaster.example/add_task"
+                uriPattern = "todomaster://todomaster.example/add_task"
             }
         }
         return Unit
@@ -57,19 +54,19 @@ internal class NavConfigurator<T>(
          */
         val noOp: NavConfigurator<Any?> = NavConfigurator(0)
 
-        val pomodoroLink: NavConfigurator<C_2> =
+        val pomodoroLink: NavConfigurator<NavDeepLinkDslBuilder> =
             NavConfigurator(DEEP_LINK_POMODORO)
 
-        val addTaskLink: NavConfigurator<C_2> =
+        val addTaskLink: NavConfigurator<NavDeepLinkDslBuilder> =
             NavConfigurator(DEEP_LINK_ADD_TASK)
 
-        val intArgument: NavConfigurator<i_2> =
+        val intArgument: NavConfigurator<NavArgumentBuilder> =
             NavConfigurator(ARG_INT)
 
-        val stringArgument: NavConfigurator<i_2> =
+        val stringArgument: NavConfigurator<NavArgumentBuilder> =
             NavConfigurator(ARG_STRING)
 
-        val booleanArgument: NavConfigurator<i_2> =
+        val booleanArgument: NavConfigurator<NavArgumentBuilder> =
             NavConfigurator(ARG_BOOL)
     }
 }

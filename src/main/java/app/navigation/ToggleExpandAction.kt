@@ -1,7 +1,7 @@
 package app.navigation
 
 import androidx.compose.runtime.MutableState
-import app.backhandler.BackCallback
+import androidx.activity.OnBackPressedCallback
 
 /**
  * Either stores the negation of [flag] in a state holder, or sets a back
@@ -18,7 +18,7 @@ class ToggleExpandAction private constructor(
      */
     constructor(state: MutableState<Boolean>, expanded: Boolean) : this(0, expanded, state)
 
-    constructor(callback: BackCallback, enabled: Boolean) : this(1, enabled, callback)
+    constructor(callback: OnBackPressedCallback, enabled: Boolean) : this(1, enabled, callback)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
@@ -27,13 +27,9 @@ class ToggleExpandAction private constructor(
                 (target as MutableState<Boolean>).value = !flag
             }
             else -> {
-                val callback = target as BackCallback
-                // The flag is stored before c is invoked. c is skipped when null.
-                callback.a = flag
-                val onEnabledChanged = callback.c
-                if (onEnabledChanged != null) {
-                    onEnabledChanged.invoke()
-                }
+                val callback = target as OnBackPressedCallback
+                // Setting isEnabled also notifies the callback's change listener, when it has one.
+                callback.isEnabled = flag
             }
         }
     }

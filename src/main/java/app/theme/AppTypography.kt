@@ -1,6 +1,6 @@
 package app.theme
 
-import app.R
+import com.talravel.todomaster.R
 
 import androidx.compose.material3.Typography
 import androidx.compose.ui.text.TextStyle
@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 
 object AppTypography {
     /**
-     * Each family holds one font file at the default normal weight, so other weights requested
+     * Each single-file family holds its font at the default normal weight, so other weights requested
      * from it are synthesized.
      */
     val MonumentExtendedUltraBold = FontFamily(
@@ -35,6 +35,13 @@ object AppTypography {
     val GeistBold = FontFamily(
         Font(R.font.geist_bold)
     )
+    /** Geist in its four weights: statistics, settings and dialog text. */
+    val fontFamily1 = FontFamily(
+        Font(R.font.geist_regular), Font(R.font.geist_medium, FontWeight.Medium),
+        Font(R.font.geist_semibold, FontWeight.SemiBold), Font(R.font.geist_bold, FontWeight.Bold)
+    )
+    /** Space Mono, regular and bold: timer digits, calendar days and task text. */
+    val fontFamily2 = FontFamily(Font(R.font.space_mono_regular), Font(R.font.space_mono_bold, FontWeight.Bold))
     /**
      * Only bodyLarge is overridden, and it uses FontFamily.Default, not the families above; all
      * other styles keep the Material3 defaults.

@@ -13,7 +13,7 @@ import com.talravel.todomaster.R
  * Row content for a button. It shows the skip string at 14 sp, semibold, serif, read from context
  * on each composition.
  */
-class FinishButtonLabel(private val context: Context) : @Composable RowScope.() -> Unit {
+class FinishButtonLabel(private val context: Context) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         Text(

@@ -1,12 +1,13 @@
 package app.ui2
 
-import R2.v0_2
-import S0.f_2
 import app.ui.ActionLambda
 import app.ui.ClickActionHandler
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -40,14 +41,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import l1.r_2
-import m1.c_2
-import p0.K_2
+import androidx.navigation.NavHostController
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 
 @Composable
 fun OnboardingScreen(
-    navController: K_2,
+    navController: NavHostController,
     taskViewModel: TaskViewModel
 ) {
     // The order here is the page order and the dot order; the last entry is the page that shows
@@ -59,7 +59,7 @@ fun OnboardingScreen(
         OnboardingPages.fourth,
         OnboardingPages.fifth
     )
-    val pagerState = f_2.v()
+    val pagerState = rememberPagerState { onboardingPages.size }
     // Starts at 0 to match the first page, and is kept across recompositions.
     val pageIndexState = remember { mutableStateOf(0) }
     // Reading the value here subscribes this composable to it, so a new index recomposes the
@@ -67,7 +67,7 @@ fun OnboardingScreen(
     val currentScreenIndex = pageIndexState.component1()
     val setCurrentScreenIndex = pageIndexState.component2()
 
-    val systemUiController = c_2.a()
+    val systemUiController = rememberSystemUiController()
     // Keyed on Unit, so it runs once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
@@ -94,10 +94,9 @@ fun OnboardingScreen(
         verticalArrangement = Arrangement.Top
     ) {
         // Top: Pager content
-        v0_2.a(
-            onboardingPages.size,
-            Modifier.weight(0.5f),
-            pagerState
+        HorizontalPager(
+            pagerState,
+            Modifier.weight(0.5f)
         ) { pageIndex ->
             PagerScreen(onBoardingModel = onboardingPages[pageIndex])
         }
@@ -126,8 +125,8 @@ Bottom button
 fun FinishButton(
     currentPage: Int,
     pages: List<OnboardingModel>,
-    pagerState: r_2,
-    navController: K_2,
+    pagerState: PagerState,
+    navController: NavHostController,
     taskViewModel: TaskViewModel
 ) {
     val context = LocalContext.current
@@ -149,25 +148,25 @@ fun FinishButton(
         TextButton(
             onClick =  ActionLambda(coroutineScope, pagerState, pages, 4)
         ){
-            SkipButtonLabel(context)
+            FinishButtonLabel(context)(this)
 
         }
         Button(
             onClick = DrawerItem(coroutineScope, currentPage, pagerState)
         )
             {
-                OnboardingButtonLabel(context, 0)
+                with(ButtonLabels(0, context)) { Label() }
             } }
         else {
             // As the only child in the row, this button takes the full width.
             Button(
-                onClick =  ClickActionHandler(7, taskViewModel, navController),
+                onClick =  { ClickActionHandler(7, taskViewModel, navController)() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp)
                     .clip(RoundedCornerShape(16.dp)),
             ) {
-                OnboardingButtonLabel(context, 1)
+                with(ButtonLabels(1, context)) { Label() }
             }
         }
 

@@ -1,13 +1,8 @@
 package app.ui.screens
 
-import android.view.Window
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
-import androidx.compose.ui.graphics.toArgb
-import androidx.core.view.H0_2
-import statusbar.AppState
-import statusbar.BackDispatcherProvider
-import statusbar.ColorTransform
+import com.google.accompanist.systemuicontroller.SystemUiController
 
 internal class SystemBarsLambda(
     private val switchCase: Int,
@@ -26,24 +21,8 @@ internal class SystemBarsLambda(
                 // A luminance above 0.5 selects dark icons. For example, white is 1.0, so it gets
                 // dark icons.
                 val darkIcons = color.luminance() > 0.5f
-                val colorTransform: ColorTransform = BackDispatcherProvider.colorTransform
-                val activity: AppState = updateStatusBar as AppState
-                val insetsController: H0_2? = activity.insetsController
-                insetsController?.a(darkIcons)
-                val window: Window? = activity.window
-                if (window != null) {
-                    // The colour transform is applied only with dark icons and when there is no
-                    // controller or its a.p() is false. Otherwise the colour is used unchanged.
-                    val transformed = if (darkIcons && (insetsController == null || !insetsController.a.p())) {
-                        colorTransform.invoke(Color(colorLong.toULong())).value.toULong()
-                    } else {
-                        colorLong.toULong()
-                    }
-                    // Window.setStatusBarColor takes an ARGB int, so the packed value is converted
-                    // first.
-                    val statusBarColor: ULong = Color(transformed).toArgb().toULong()
-                    window.setStatusBarColor(statusBarColor.toInt())
-                }
+                // With dark icons the controller scrims the colour where the bar cannot show them.
+                (updateStatusBar as SystemUiController).setStatusBarColor(color, darkIcons)
             }
         }
     }
