@@ -31,7 +31,7 @@ class NavigationLambda(
                     try {
                         activity.appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
-                            activity.appUpdateLauncher,
+                            activity.activityResultLauncher,
                             AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build()
                         )
                     } catch (e: IntentSender.SendIntentException) {

@@ -1,18 +1,19 @@
 package app.di
 
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.splashscreen.SplashScreen
 import com.talravel.todomaster.MainActivity
-import e.a_2
-import e.b_2
 
 class ResultToastCallback(
     private val activity: MainActivity
-) : O.d_2, b_2 {
+) : SplashScreen.KeepOnScreenCondition, ActivityResultCallback<ActivityResult> {
 
-    override fun a(result: Any?) {
-        // A result whose c is -1 shows nothing. Any other value shows a short toast, since 0 is
+    override fun onActivityResult(result: ActivityResult) {
+        // A result whose resultCode is -1 (RESULT_OK) shows nothing. Any other value shows a short toast, since 0 is
         // Toast.LENGTH_SHORT.
-        if ((result as a_2).c == -1) return
+        if (result.resultCode == -1) return
         Toast.makeText(
             activity.getApplicationContext(),
             activity.getApplicationContext().getString(2131886477),
@@ -20,6 +21,6 @@ class ResultToastCallback(
         ).show()
     }
 
-    override fun b() = MainActivity.taskViewModelOf(activity)
-        .isLoading.value as Boolean
+    override fun shouldKeepOnScreen() = MainActivity.taskViewModelOf(activity)
+        .isLoading()
 }
