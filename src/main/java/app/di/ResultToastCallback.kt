@@ -11,8 +11,8 @@ class ResultToastCallback(
 ) : SplashScreen.KeepOnScreenCondition, ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        // A result whose resultCode is -1 (RESULT_OK) shows nothing. Any other value shows a short toast, since 0 is
-        // Toast.LENGTH_SHORT.
+        // A result whose resultCode is -1 (RESULT_OK) shows nothing. Any other value shows a short
+        // toast, since 0 is Toast.LENGTH_SHORT.
         if (result.resultCode == -1) return
         Toast.makeText(
             activity.getApplicationContext(),
