@@ -1,12 +1,12 @@
 package app.datastore
 
-import d0.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Captures the flag at construction; each invocation writes that same value.
  */
-class CompletionToneLambda(private val enabled: Boolean) : suspend (b_2) -> Unit {
-    override suspend fun invoke(prefs: b_2) {
-        prefs.c(PreferenceKeys.completionTone, enabled)
+class CompletionToneLambda(private val enabled: Boolean) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[PreferenceKeys.completionTone] = enabled
     }
 }

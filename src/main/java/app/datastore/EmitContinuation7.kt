@@ -2,16 +2,19 @@ package app.datastore
 
 import app.flows.PreferenceFlowCollector
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class EmitContinuation7(val flow: PreferenceFlowCollector, continuation: Continuation<Any?>?) : ContinuationImpl(continuation) {
+class EmitContinuation7(val flow: PreferenceFlowCollector, val continuation: Continuation<Any?>?) : Continuation<Any?> {
+    override val context get() = continuation?.context ?: EmptyCoroutineContext
+    override fun resumeWith(result: Result<Any?>) { invokeSuspend(result) }
     var result: Any? = null
     var label = 0
-    public override fun invokeSuspend(result: Result<Any?>): Any? {
+    fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit lets emit tell a resumption from a fresh call; low bits keep the
         // state.
         this.label = label or Integer.MIN_VALUE
-        return flow.emit(null, this)
+        return flow::emit.startCoroutineUninterceptedOrReturn(null, this)
     }
 }

@@ -1,12 +1,12 @@
 package app.datastore
 
-import d0.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 class LanguageLambda(
     private val language: String,
-) : suspend (b_2) -> Unit {
-    override suspend fun invoke(prefs: b_2) {
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
         // Stores the language string unchanged, with no validation or normalization here.
-        prefs.c(PreferenceKeys.language, language)
+        prefs[PreferenceKeys.language] = language
     }
 }

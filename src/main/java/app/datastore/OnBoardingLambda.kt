@@ -1,11 +1,11 @@
 package app.datastore
 
-import d0.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
-class OnBoardingLambda: suspend (b_2) -> Unit{
-    override suspend fun invoke(prefs: b_2) {
+class OnBoardingLambda: suspend (MutablePreferences) -> Unit{
+    override suspend fun invoke(prefs: MutablePreferences) {
         // Only ever sets the flag to true; nothing here resets it.
-        prefs.c(PreferenceKeys.onBoardingCompleted, true)
+        prefs[PreferenceKeys.onBoardingCompleted] = true
     }
 
 }

@@ -1,12 +1,12 @@
 package app.datastore
 
-import d0.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 class ReminderLambda(
     private val value: Boolean,
-) : suspend (b_2) -> Unit {
-    override suspend fun invoke(prefs: b_2) {
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
         // Writes the captured reminder flag, the same value on every invocation.
-        prefs.c(PreferenceKeys.reminder, value)
+        prefs[PreferenceKeys.reminder] = value
     }
 }

@@ -1,6 +1,6 @@
 package app.datastore
 
-import d0.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Writes the category set and its color string from one invocation.
@@ -8,9 +8,9 @@ import d0.b_2
 class SaveCategoriesLambda(
     private val categories: Set<String>,
     private val categoryColors: String,
-) : suspend (b_2) -> Unit {
-    override suspend fun invoke(prefs: b_2) {
-        prefs.c(PreferenceKeys.categories, categories)
-        prefs.c(PreferenceKeys.categoryColors, categoryColors)
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[PreferenceKeys.categories] = categories
+        prefs[PreferenceKeys.categoryColors] = categoryColors
     }
 }

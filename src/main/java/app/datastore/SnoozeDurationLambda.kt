@@ -1,10 +1,10 @@
 package app.datastore
 
-import d0.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
-class SnoozeDurationLambda(private val value: Long) : suspend (b_2) -> Unit {
-    override suspend fun invoke(prefs: b_2) {
+class SnoozeDurationLambda(private val value: Long) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
         // Stored as a Long under snoozeDuration, with no unit conversion here.
-        prefs.c(PreferenceKeys.snoozeDuration, value)
+        prefs[PreferenceKeys.snoozeDuration] = value
     }
 }

@@ -1,12 +1,12 @@
 package app.datastore
 
-import d0.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 class SortOptionLambda(
     private val sortOption: String,
-) : suspend (b_2) -> Unit {
-    override suspend fun invoke(prefs: b_2) {
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
         // Stores the sort option string unchanged; unknown values are not rejected here.
-        prefs.c(PreferenceKeys.sortOption, sortOption)
+        prefs[PreferenceKeys.sortOption] = sortOption
     }
 }

@@ -1,12 +1,12 @@
 package app.datastore
 
-import d0.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 class SwipeGestureLambda(
     private val enabled: Boolean,
-) : suspend (b_2) -> Unit {
-    override suspend fun invoke(prefs: b_2) {
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
         // Writes the captured swipe-gesture flag to swipeGesture each time it runs.
-        prefs.c(PreferenceKeys.swipeGesture, enabled)
+        prefs[PreferenceKeys.swipeGesture] = enabled
     }
 }

@@ -2,34 +2,34 @@ package app.datastore2
 
 import android.content.Context
 
-import callbacks.CoroutineScope
-
-import factories.CheckListSection
-
-import prefstore.PreferenceStore
-
-import serialization.StoreSerializer
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
 
 import app.ui.ClickActionHandler
+import kotlinx.coroutines.CoroutineScope
+import java.io.File
 
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 class DataStoreDelegate(
     val name: String,
-    val serializer: StoreSerializer?,
-    val produceMigrations: (Context) -> List<Any?>,
+    val serializer: ReplaceFileCorruptionHandler<Preferences>?,
+    val produceMigrations: (Context) -> List<DataMigration<Preferences>>,
     val scope: CoroutineScope
-) : ReadOnlyProperty<Context, PreferenceStore> {
+) : ReadOnlyProperty<Context, DataStore<Preferences>> {
 
     @Volatile
-    var instance: PreferenceStore? = null
+    var instance: DataStore<Preferences>? = null
     val lock = Any()
 
     override fun getValue(
         thisRef: Context,
         property: KProperty<*>
-    ): PreferenceStore {
+    ): DataStore<Preferences> {
         // Double-checked locking so the store is created only once
         return instance ?: synchronized(lock) {
             // Checked again under the lock because another thread may have created the store while
@@ -38,12 +38,12 @@ class DataStoreDelegate(
                 // The application context is used so the store never keeps the caller's context
                 // alive.
                 val appContext = thisRef.applicationContext
-                CheckListSection
+                PreferenceDataStoreFactory
                     .create(
                         serializer,
                         produceMigrations(appContext),
                         scope,
-                        ClickActionHandler(18, appContext, this)
+                        @Suppress("UNCHECKED_CAST") (ClickActionHandler(18, appContext, this) as () -> File)
                     )
                     .also { instance = it }
             }

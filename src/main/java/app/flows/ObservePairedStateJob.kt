@@ -10,7 +10,7 @@ internal class ObservePairedStateJob(val viewModel: TaskViewModel)
     suspend fun run()
     {
         // this flow is responsible for collecting label and label map
-        viewModel.dataStorePreferenceManager.preferenceFlowTen.collect(
+        viewModel.dataStorePreferenceManager.categoriesFlow.collect(
             ViewModelCollector(
                 viewModel,
                 5

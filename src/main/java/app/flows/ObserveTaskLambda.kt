@@ -1,10 +1,11 @@
 package app.flows
 
-import R2.f
+import androidx.compose.ui.graphics.Color
+import androidx.datastore.preferences.core.edit
 import app.datastore.ThemeLambda
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 /**
- * Applies ThemeLambda for this task id and code to the preference store.
+ * Saves the theme colour and image through ThemeLambda.
  */
-internal suspend fun ObserveTaskLambda(viewModel: TaskViewModel, taskId: Long, code: Int) { f(viewModel.dataStorePreferenceManager.store, ThemeLambda(taskId, code, null)) }
+internal suspend fun ObserveTaskLambda(viewModel: TaskViewModel, color: Color, image: Int) { viewModel.dataStorePreferenceManager.dataStore.edit(ThemeLambda(color, image)) }

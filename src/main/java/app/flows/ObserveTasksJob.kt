@@ -9,9 +9,9 @@ internal class ObserveTasksJob(private val viewModel: TaskViewModel)
     suspend fun run()
     {
         // Preference store errors are caught before collection. Values reach branch 0 through
-        // ForwardingCollector.
-        viewModel.dataStorePreferenceManager.store.data
-            .catch(ErrorRecoveryLambda(3, 0, null))
-            .collect(ForwardingCollector(ViewModelCollector(viewModel, 0), 1))
+        // PreferenceFlowCollector.
+        viewModel.dataStorePreferenceManager.dataStore.data
+            .catch(ErrorRecoveryLambda(0))
+            .collect(PreferenceFlowCollector(ViewModelCollector(viewModel, 0), 1))
     }
 }

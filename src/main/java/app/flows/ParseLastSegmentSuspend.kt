@@ -1,7 +1,7 @@
 package app.flows
 
+import androidx.datastore.preferences.core.edit
 import app.datastore.LanguageLambda
-import app.prefs.editPreferences
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 
 /**
@@ -10,5 +10,5 @@ import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 public suspend fun SettingViewModel.parseLastSegment(text: String) {
     // "a  b" gives "b"; text with no double space, even empty, is kept whole.
     val lastSegment = text.split("  ").last()
-    preferenceManager.store.editPreferences(LanguageLambda(lastSegment, null))
+    preferenceManager.dataStore.edit(LanguageLambda(lastSegment))
 }

@@ -1,7 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.flows
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
+import androidx.datastore.core.Data
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.UnInitialized
 import androidx.datastore.preferences.core.Preferences
 import app.datastore.PreferenceKeys
 import app.theme.ColorPalette
@@ -36,56 +42,56 @@ class PreferenceFlowCollector(
                 // A missing key emits the fallback value, so downstream always receives a non-null
                 // value.
                 val prefs = value as Preferences
-                downstream.emit(prefs[PreferenceKeys.ON_BOARDING] ?: false)
+                downstream.emit(prefs[PreferenceKeys.onBoardingCompleted] ?: false)
             }
 
             2 -> { // DarkMode
                 val prefs = value as Preferences
-                downstream.emit(prefs[PreferenceKeys.DARK_MODE] ?: false)
+                downstream.emit(prefs[PreferenceKeys.darkMode] ?: false)
             }
 
             3 -> { // SnoozeDuration
                 val prefs = value as Preferences
-                downstream.emit(prefs[PreferenceKeys.SNOOZE_DURATION] ?: 300000L)
+                downstream.emit(prefs[PreferenceKeys.snoozeDuration] ?: 300000L)
             }
 
             4 -> { // ThemePreferences
                 val prefs = value as Preferences
                 // The colour is stored as an ARGB Int, so the fallback is converted with toArgb so
                 // that both paths pass an Int to Color.
-                val color = prefs[PreferenceKeys.THEME_COLOR] ?: ColorPalette.defaultThemeColor.toArgb()
-                val drawable = prefs[PreferenceKeys.THEME_DRAWABLE] ?: 2131231043
+                val color = prefs[PreferenceKeys.themeColor] ?: ColorPalette.defaultThemeColor.toArgb()
+                val drawable = prefs[PreferenceKeys.themeImage] ?: 2131231043
                 downstream.emit(Pair(Color(color), drawable))
             }
 
             5 -> { // Language
                 val prefs = value as Preferences
-                downstream.emit(prefs[PreferenceKeys.LANGUAGE] ?: "English")
+                downstream.emit(prefs[PreferenceKeys.language] ?: "English")
             }
 
             6 -> { // SortOption
                 val prefs = value as Preferences
-                downstream.emit(prefs[PreferenceKeys.SORT_OPTION] ?: "Created time (Newest first)")
+                downstream.emit(prefs[PreferenceKeys.sortOption] ?: "Created time (Newest first)")
             }
 
             7 -> { // SwipeGesture
                 val prefs = value as Preferences
-                downstream.emit(prefs[PreferenceKeys.SWIPE_GESTURE] ?: true)
+                downstream.emit(prefs[PreferenceKeys.swipeGesture] ?: true)
             }
 
             8 -> { // Reminder
                 val prefs = value as Preferences
-                downstream.emit(prefs[PreferenceKeys.REMINDER] ?: true)
+                downstream.emit(prefs[PreferenceKeys.reminder] ?: true)
             }
 
             9 -> { // CompletionTone
                 val prefs = value as Preferences
-                downstream.emit(prefs[PreferenceKeys.COMPLETION_TONE] ?: true)
+                downstream.emit(prefs[PreferenceKeys.completionTone] ?: true)
             }
 
             10 -> { // Vibrate
                 val prefs = value as Preferences
-                downstream.emit(prefs[PreferenceKeys.VIBRATE] ?: true)
+                downstream.emit(prefs[PreferenceKeys.vibrate] ?: true)
             }
 
             // ——— Category ———
@@ -93,8 +99,8 @@ class PreferenceFlowCollector(
                 val prefs = value as Preferences
                 // The default category set is used only when the key is absent, not when it holds
                 // an empty set.
-                val categories = prefs[PreferenceKeys.CATEGORIES] ?: TaskModel.categoryType.toSet()
-                val categoryColorsMap = prefs[PreferenceKeys.CATEGORY_COLORS] ?: ""
+                val categories = prefs[PreferenceKeys.categories] ?: TaskModel.categoryType.toSet()
+                val categoryColorsMap = prefs[PreferenceKeys.categoryColors] ?: ""
                 // Stored as "name:colorLong" entries separated by commas
                 val categoryColorsList = categoryColorsMap.split(",").mapNotNull { pair ->
                     val parts = pair.split(":")
@@ -114,12 +120,12 @@ class PreferenceFlowCollector(
 
             // ——— DataStore state ———
             12 -> {
-                val state = value as a0.H_2
+                val state = value as androidx.datastore.core.State<*>
                 when (state) {
-                    is a0.k -> throw state.a
-                    is a0.j -> throw state.a
-                    is a0.c_2 -> downstream.emit(state.a)
-                    is a0.I_2 -> throw IllegalStateException(
+                    is Final<*> -> throw state.finalException
+                    is ReadException<*> -> throw state.readException
+                    is Data<*> -> downstream.emit(state.value)
+                    is UnInitialized -> throw IllegalStateException(
                         "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
                     )
                     else -> throw NoWhenBranchMatchedException()

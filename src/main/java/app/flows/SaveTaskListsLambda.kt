@@ -1,10 +1,9 @@
 package app.flows
 
-import com.talravel.todomaster.data.model.CheckListModel
-import com.talravel.todomaster.data.model.TaskModel
+import androidx.compose.ui.graphics.Color
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 /**
- * Hands tasks and checklists to both view-model sources first, then passes both to updateSettings.
+ * Hands the category names and colours to both view-model sources first, then passes both to updateSettings.
  */
-internal suspend fun SaveTaskListsLambda(viewModel: TaskViewModel, tasks: List<TaskModel>, checklists: Map<Long, List<CheckListModel>>) { viewModel.taskListSource.i(tasks); viewModel.expirationMap.i(checklists); viewModel.dataStorePreferenceManager.updateSettings(tasks, checklists) }
+internal suspend fun SaveTaskListsLambda(viewModel: TaskViewModel, tasks: List<String>, checklists: Map<String, Color>) { viewModel.taskListSource.value = tasks; viewModel.expirationMap.value = checklists; viewModel.dataStorePreferenceManager.updateSettings(tasks, checklists) }

@@ -1,7 +1,7 @@
 package app.flows
 
+import androidx.datastore.preferences.core.edit
 import app.datastore.SortOptionLambda
-import app.prefs.editPreferences
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 
 /**
@@ -9,5 +9,5 @@ import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
  */
 public suspend fun SettingViewModel.setName(name: String) {
     // name is stored through SortOptionLambda as given; nothing here validates it.
-    preferenceManager.store.editPreferences(SortOptionLambda(name, null))
+    preferenceManager.dataStore.edit(SortOptionLambda(name))
 }

@@ -1,7 +1,7 @@
 package app.flows
 
+import androidx.datastore.preferences.core.edit
 import app.datastore.SnoozeDurationLambda
-import app.prefs.editPreferences
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 
 /**
@@ -9,5 +9,5 @@ import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
  */
 public suspend fun SettingViewModel.setTime(time: Long) {
     // time reaches SnoozeDurationLambda unchanged; this function does no range check.
-    preferenceManager.store.editPreferences(SnoozeDurationLambda(time, null))
+    preferenceManager.dataStore.edit(SnoozeDurationLambda(time))
 }

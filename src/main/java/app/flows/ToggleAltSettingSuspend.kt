@@ -1,7 +1,7 @@
 package app.flows
 
+import androidx.datastore.preferences.core.edit
 import app.datastore.DarkModeLambda
-import app.prefs.editPreferences
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 
 /**
@@ -9,5 +9,5 @@ import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
  */
 public suspend fun SettingViewModel.toggleAltSetting(enabled: Boolean) {
     // Suspends until the store edit returns; enabled goes to DarkModeLambda unchanged.
-    preferenceManager.store.editPreferences(DarkModeLambda(enabled, null))
+    preferenceManager.dataStore.edit(DarkModeLambda(enabled))
 }

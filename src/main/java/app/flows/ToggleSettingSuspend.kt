@@ -1,13 +1,13 @@
 package app.flows
 
+import androidx.datastore.preferences.core.edit
 import app.datastore.CompletionToneLambda
-import app.prefs.editPreferences
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 
 /**
  * Toggle for completion tone.
  */
 public suspend fun SettingViewModel.toggleSetting(enabled: Boolean) {
-    // Suspends until editPreferences returns; enabled goes to CompletionToneLambda unchanged.
-    preferenceManager.store.editPreferences(CompletionToneLambda(enabled, null))
+    // Suspends until the store edit returns; enabled goes to CompletionToneLambda unchanged.
+    preferenceManager.dataStore.edit(CompletionToneLambda(enabled))
 }

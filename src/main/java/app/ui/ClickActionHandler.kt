@@ -9,6 +9,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.datastore2.DataStoreDelegate
 import app.di.OpenDrawerLambda
 import app.navigation.BottomNavItem
 import app.navigation.NavDrawerItem
@@ -139,7 +140,7 @@ class ClickActionHandler(private val kind: Int, private val first: Any?, private
                 val ctx = first as Context
                 // For example, a name "settings" resolves to
                 // filesDir/datastore/settings.preferences_pb.
-                val name = "${(second as c0.b_2).a}.preferences_pb"
+                val name = "${(second as DataStoreDelegate).name}.preferences_pb"
                 return File(ctx.applicationContext.filesDir, "datastore/$name")
             }
             19 -> {
