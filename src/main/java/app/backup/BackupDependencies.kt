@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.Mutex
 /**
  * Export holds this mutex for its whole run, so jobs sharing it never overlap.
  */
-internal class BackupDependencies(
+class BackupDependencies(
     val database: TaskDatabase,
     val mutex: Mutex,
     val scope: CoroutineScope,

@@ -27,5 +27,7 @@ object PreferenceKeys {
     val categories = stringSetPreferencesKey("categories")
     val categoryColors = stringPreferencesKey("category_colors")
     val snoozeDuration = longPreferencesKey("snooze_duration")
+    val keepScreenOn = booleanPreferencesKey("keep_screen_on")
+    val fontStyle = stringPreferencesKey("font_style")
 
 }

@@ -5,6 +5,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import app.flows.PreferenceFlowMapper
+import com.talravel.todomaster.domain.model.FontStyleModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import repository.FontStyleRepository
 
 class SettingsStore(context: Context) {
 
@@ -40,5 +44,11 @@ class SettingsStore(context: Context) {
     val snoozeDuration: PreferenceFlowMapper<Long> = PreferenceFlowMapper(context.dataStore.data, 3)
     val darkMode: PreferenceFlowMapper<Boolean> = PreferenceFlowMapper(context.dataStore.data, 2)
     val onBoardingCompleted: PreferenceFlowMapper<Boolean> = PreferenceFlowMapper(dataStore.data, 1)
+    val keepScreenOn: Flow<Boolean> = dataStore.data.map { it[PreferenceKeys.keepScreenOn] ?: false }
+
+    suspend fun saveFontStyle(fontStyle: FontStyleModel) {
+        dataStore.edit { it[PreferenceKeys.fontStyle] = FontStyleRepository().jsonMapper.adapter(FontStyleModel::class.java).toJson(fontStyle) }
+    }
+
     val categoriesFlow: PreferenceFlowMapper<Pair<List<String>, Map<String, Color>>> = PreferenceFlowMapper(dataStore.data, 11)
 }

@@ -3,20 +3,25 @@ package app.di
 import app.datastore.SettingsStore
 import appcontext.AppContextModule
 import com.talravel.todomaster.data.db.TaskDatabase
-import markers.ComponentMarker
-import provision.InstanceProvider
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponent as ComponentMarker
+import dagger.internal.DoubleCheck as MemoizingProvider
+import dagger.internal.Provider as InstanceProvider
+import di.ActivityRetainedCImpl
 import repository.FontStyleRepository
 import scoping.LazyProvider
-import scoping.MemoizingProvider
 import usecase.TaskRepositoryUseCase
 import usecase.TaskUseCase
-import util.LottieAnimationHelper
+import java.util.Objects as LottieAnimationHelper
 
 @Suppress("lint", "warnings")
 class ApplicationComponentImpl(
   val applicationContextModule: AppContextModule,
-) : ApplicationComponent, dagger.hilt.android.internal.managers.d_2,
-  dagger.hilt.android.internal.managers.h_2, ComponentMarker {
+) : ApplicationComponent,
+  dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+  dagger.hilt.components.SingletonComponent, ComponentMarker {
 
   val self: ApplicationComponentImpl = this
 
@@ -29,7 +34,7 @@ class ApplicationComponentImpl(
   init {
     // Memoized because SwitchingProvider builds a new object on each get; without it every
     // consumer would open its own database.
-    this.taskDatabaseProvider = MemoizingProvider.of(SwitchingProvider<TaskDatabase>(this, 1, 1))
+    this.taskDatabaseProvider = MemoizingProvider.provider<TaskDatabase>(SwitchingProvider<TaskDatabase>(this, 1, 1))
     var workerFactoryProvider: InstanceProvider<Any> = SwitchingProvider<Any>(this, 0, 1)
     // Cache the instance lazily unless the provider already caches it
     if (workerFactoryProvider !is LazyProvider<*> && workerFactoryProvider !is MemoizingProvider<*>) {
@@ -41,8 +46,15 @@ class ApplicationComponentImpl(
       workerFactoryProvider = lazyProvider
     }
     this.hiltWorkerFactoryProvider = workerFactoryProvider
-    this.settingsStoreProvider = MemoizingProvider.of(SwitchingProvider<SettingsStore>(this, 2, 1))
+    this.settingsStoreProvider = MemoizingProvider.provider<SettingsStore>(SwitchingProvider<SettingsStore>(this, 2, 1))
   }
+
+  override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+      object : ActivityRetainedComponentBuilder {
+        override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder = this
+
+        override fun build(): ActivityRetainedComponent = ActivityRetainedCImpl(self)
+      }
 
   companion object {
 

@@ -1,18 +1,18 @@
 package app.di
 
 import android.widget.Toast
+import com.talravel.todomaster.MainActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.splashscreen.SplashScreen
-import com.talravel.todomaster.MainActivity
 
 class ResultToastCallback(
     private val activity: MainActivity
 ) : SplashScreen.KeepOnScreenCondition, ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        // A result whose resultCode is -1 (RESULT_OK) shows nothing. Any other value shows a short
-        // toast, since 0 is Toast.LENGTH_SHORT.
+        // A result whose code is -1 (RESULT_OK) shows nothing. Any other value shows a short toast, since 0 is
+        // Toast.LENGTH_SHORT.
         if (result.resultCode == -1) return
         Toast.makeText(
             activity.getApplicationContext(),

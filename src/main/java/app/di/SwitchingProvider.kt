@@ -7,22 +7,21 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import app.datastore.SettingsStore
-import appcontext.ContextUtils
-import com.talravel.todomaster.MainActivity
+import dagger.hilt.android.internal.Contexts as ContextUtils
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.db.TaskDatabase
 import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import migration.MigrationStep
-import notification.NotificationBuilder
-import provision.InstanceProvider
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import dagger.internal.Provider as InstanceProvider
 import repository.FontStyleRepository
-import storage.Databases
+import androidx.room.Room as Databases
 import usecase.CheckListRepositoryUseCase
 import usecase.CheckListUseCase
-import util.LottieAnimationHelper
-import work.WorkScheduler
+import java.util.Objects as LottieAnimationHelper
+import androidx.work.WorkManager as WorkScheduler
 
 // group selects the set of bindings, id the binding within that set
 @Suppress("lint", "warnings")
@@ -48,18 +47,18 @@ class SwitchingProvider<T : Any>(val component: ApplicationComponentImpl, val id
           val context: Context = component.applicationContextModule.context
           LottieAnimationHelper.requireNonNull(context)
           val notificationBuilder = NotificationBuilder(context, "pomodoro_timer_channel")
-          notificationBuilder.contentTitle = NotificationBuilder.limitText("""Pomodoro Session""")
-          notificationBuilder.contentText = NotificationBuilder.limitText("""00:00:00""")
-          notificationBuilder.notification.icon = R.drawable.ic_pomodoro_tomato
+          notificationBuilder.setContentTitle("""Pomodoro Session""")
+          notificationBuilder.setContentText("""00:00:00""")
+          notificationBuilder.setSmallIcon(R.drawable.ic_pomodoro_tomato)
           // An ongoing notification cannot be swiped away, and only-alert-once keeps later updates
           // of it from sounding or vibrating again.
-          notificationBuilder.addFlag(Notification.FLAG_ONGOING_EVENT)
-          notificationBuilder.addFlag(Notification.FLAG_ONLY_ALERT_ONCE)
+          notificationBuilder.setOngoing(true)
+          notificationBuilder.setOnlyAlertOnce(true)
           val deepLinkIntent:
-              Intent = Intent(context, MainActivity::class.java).apply { action = "todomaster://todomaster.example/pomodoro" }
+              Intent = Intent().setClassName(context, "com.talravel.todomaster.MainActivity").apply { action = "todomaster://todomaster.example/pomodoro" }
           val pendingIntent:
               PendingIntent = PendingIntent.getActivity(context, 100, deepLinkIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-          notificationBuilder.contentIntent = pendingIntent
+          notificationBuilder.setContentIntent(pendingIntent)
           notificationBuilder
         }
 
@@ -75,9 +74,9 @@ class SwitchingProvider<T : Any>(val component: ApplicationComponentImpl, val id
           LottieAnimationHelper.requireNonNull(context)
           val migration3To4 = MigrationStep(3, 4, 0)
           val migration4To5 = MigrationStep(4, 5, 1)
-          val databaseBuilder = Databases.builder(context, TaskDatabase::class.java, "task_database")
-          databaseBuilder.addMigration(migration3To4)
-          databaseBuilder.addMigration(migration4To5)
+          val databaseBuilder = Databases.databaseBuilder(context, TaskDatabase::class.java, "task_database")
+          databaseBuilder.addMigrations(migration3To4)
+          databaseBuilder.addMigrations(migration4To5)
           databaseBuilder.build() as TaskDatabase
         }
 

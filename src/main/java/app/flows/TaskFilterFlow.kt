@@ -1,13 +1,8 @@
 package app.flows
 
-import J0.I_2
-import app.task.dao.TaskCursorCallable
-import app.task.dao.TaskDao
 import com.talravel.todomaster.domain.model.SortOrder
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import x0.x_2
-import x0.z_2
 
 class TaskFilterFlow(private val viewModel: TaskViewModel) {
 
@@ -15,19 +10,16 @@ class TaskFilterFlow(private val viewModel: TaskViewModel) {
         val (query, sort, idx) = params
         // An index past the list end gives an empty name, which is not "All", so it goes to the
         // category lookup.
-        val name = viewModel.taskListSource.value.getOrNull(idx) as String? ?: ""
+        val name = viewModel.categoriesFlow.value.getOrNull(idx) as String? ?: ""
         val useCase = viewModel.taskUseCase
         val flow = if (query.isEmpty()) {
             // The sort order reaches only the "All" query; category results ignore it.
-            if (name == "All") useCase.repository.getAllTasks(sort) else useCase.categoryTasks.getTasksByCategory(name)
+            if (name == "All") useCase.getSortedTasks(sort) else useCase.categoryTasks(name)
         } else {
-            val dao = useCase.colorRepository.taskRepository.taskDao as TaskDao
-            // The term is bound rather than spliced into the SQL and wrapped in % on both sides,
-            // so "milk" matches any title containing it. A non-empty term ignores the selected
-            // list and the sort.
-            val q = z_2.h(1, "SELECT * FROM task_table WHERE title LIKE '%' || ? || '%' ")
-            q.c(1, query)
-            I_2.k(dao.database as x_2, arrayOf("task_table"), TaskCursorCallable(dao, q, 4))
+            // The DAO binds the term rather than splicing it into the SQL and wraps it in % on both
+            // sides, so "milk" matches any title containing it. A non-empty term ignores the
+            // selected list and the sort.
+            useCase.searchTasks(query)
         }
         flow.collect(collector)
     }

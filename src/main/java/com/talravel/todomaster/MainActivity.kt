@@ -7,93 +7,62 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 
-import androidx.activity.M_2
-import androidx.activity.N_2
-import androidx.activity.p_2
-import androidx.activity.s_2
-import androidx.activity.t
-import androidx.activity.u
-import androidx.activity.v_2
-import androidx.activity.w_2
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.colorspace.c_2
 
-import androidx.fragment.app.D_2
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
-import androidx.lifecycle.c0_2
-
-import appcompat.BaseCompatActivity
-import appcompat.ContextReadyListener
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 
 import collections.KeySet
 
-import com.google.android.gms.internal.measurement.R1_2
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.talravel.todomaster.presentation.service.PomodoroService
 import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
-import components.ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager as ComponentManager
 
 import connections.BoundServiceConnection
 
-import content.ContentSetter
-
-import contexts.ContextHolder
-
-import dagger.hilt.android.internal.managers.b_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 
 import di.DiComponent
+import di.ViewModelCBuilder
 import app.di.InstallStateHandler
 import app.di.NavigationLambda
 import app.di.ResultToastCallback
 
-import entrypoints.LottieAnimationHelper
+import dagger.hilt.EntryPoints as LottieAnimationHelper
 
-import errors.UpdateException
-
-import handlers.ActivityCallback
-
-import logging.PlayCoreLogger
-
-import navigation.NavHostController
-
-import savedstate.AppCompatStateProvider
+import androidx.navigation.NavHostController
 
 import app.ui.screens.MainScreenLambda
 import app.ui.screens.SystemBarsLambda
 
-import splash.Api31SplashScreen
+import com.google.accompanist.systemuicontroller.SystemUiController
 
-import statusbar.AppState
-
-import tasks.MainExecutors
-import tasks.PendingTask
-import tasks.TaskSource
-
-import updates.LottieCompositionFactory
-import updates.LottieDataStore
-import updates.UpdateManager
-import updates.UpdateService
-import updates.UpdateTask
-
-import viewmodel.LazyViewModel
-
-import vmfactory.ViewModelStoreAccess
-import vmfactory.ViewModelStoreHolder
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory as ViewModelStoreHolder
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint as ViewModelStoreAccess
 
 import java.util.Objects
 
-class MainActivity : BaseCompatActivity(), ComponentManager {
+class MainActivity : AppCompatActivity(), ComponentManager<Any> {
     @Composable
     fun setSystemUiStatusBarColor(
-        color: AppState,
+        color: SystemUiController,
         animate: Color,
     ) {
         // Keyed on both arguments, so a new lambda is built only when one of them changes;
@@ -106,25 +75,22 @@ class MainActivity : BaseCompatActivity(), ComponentManager {
 
     lateinit var navController: NavHostController
 
-    val settingViewModel: SettingViewModel by LazyViewModel(
+    val settingViewModel: SettingViewModel by ViewModelLazy(
         SettingViewModel::class,
-        p_2(this, 5),
-        p_2(this, 4),
-        p_2(this, 6),
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras },
     )
 
-    lateinit var appUpdateManager: UpdateManager
+    lateinit var appUpdateManager: AppUpdateManager
 
     val activityResultLauncher =
-        registerForActivityResult(D_2(6), ResultToastCallback(this))
-
-    val backPressHandler =
-        ActivityCallback(this, 17)
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ResultToastCallback(this))
 
     val updateListener = InstallStateHandler(this)
 
     @Volatile
-    var _component: b_2? = null
+    var _component: ActivityComponentManager? = null
 
     val componentLock = Any()
 
@@ -136,15 +102,15 @@ class MainActivity : BaseCompatActivity(), ComponentManager {
         if (_component == null) {
             synchronized(componentLock) {
                 if (_component == null) {
-                    _component = b_2(this as Activity)
+                    _component = ActivityComponentManager(this as Activity)
                 }
             }
         }
-        return _component!!.a()
+        return _component!!.generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): c0_2 {
-        val defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val defaultViewModelProviderFactory = super.defaultViewModelProviderFactory
         val daggerVmf =
             LottieAnimationHelper
                 .get(this, ViewModelStoreAccess::class.java) as DiComponent
@@ -160,36 +126,27 @@ class MainActivity : BaseCompatActivity(), ComponentManager {
         return ViewModelStoreHolder(
             viewModelKeys,
             Objects.requireNonNull(defaultViewModelProviderFactory),
-            R1_2(daggerVmf.singletonComponent, daggerVmf.activityRetainedComponent),
+            ViewModelCBuilder(daggerVmf.singletonComponent, daggerVmf.activityRetainedComponent),
         )
     }
 
-    val taskViewModel: TaskViewModel by LazyViewModel(
+    val taskViewModel: TaskViewModel by ViewModelLazy(
         TaskViewModel::class,
-        p_2(this, 8),
-        p_2(this, 7),
-        p_2(this, 9),
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras },
     )
 
-    val pomodoroViewModel: PomodoroViewModel by LazyViewModel(
+    val pomodoroViewModel: PomodoroViewModel by ViewModelLazy(
         PomodoroViewModel::class,
-        p_2(this, 11),
-        p_2(this, 10),
-        p_2(this, 12),
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras },
     )
 
     val serviceBound = mutableStateOf(false)
 
     val serviceConnection = BoundServiceConnection(this, 2)
-
-    /**
-     * Registered in the constructor so they are already in place when onCreate runs.
-     */
-    init {
-        savedStateRegistry.c("androidx:appcompat", AppCompatStateProvider(this))
-        addOnContextAvailableListener(ContextReadyListener(this, 0))
-        addOnContextAvailableListener(ContextReadyListener(this, 1))
-    }
 
     companion object {
         @JvmStatic
@@ -199,110 +156,23 @@ class MainActivity : BaseCompatActivity(), ComponentManager {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Splash screen, kept on screen while the condition holds
-        val controller: R1_2 =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                Api31SplashScreen(this)
-            } else {
-                R1_2(this)
-            }
-        controller.w()
-        controller.B(ResultToastCallback(this))
+        val controller = installSplashScreen()
+        controller.setKeepOnScreenCondition(ResultToastCallback(this))
         // Edge-to-edge system bars
-        val detectDark = M_2.o
         val barStyle =
-            N_2(
+            SystemBarStyle.auto(
                 0,
                 0,
-                detectDark,
             )
-        val navBarStyle =
-            N_2(
-                s_2.a,
-                s_2.b,
-                detectDark,
-            )
-        val decorView = window.decorView
-        val dark =
-            detectDark.invoke(decorView.resources) as Boolean
-        val darkNav =
-            detectDark.invoke(decorView.resources) as Boolean
-        // Checked from the highest API level down, so each device gets the most specific
-        // implementation; reordering would select an older one.
-        val impl: t =
-            if (Build.VERSION.SDK_INT >= 30) {
-                w_2()
-            } else if (Build.VERSION.SDK_INT >= 29) {
-                v_2()
-            } else if (Build.VERSION.SDK_INT >= 28) {
-                u()
-            } else {
-                t()
-            }
-        impl.b(barStyle, navBarStyle, window, decorView, dark, darkNav)
-        impl.a(window)
-        // In-app update manager, created once per process
-        val context = applicationContext
-        // Locking on the class means concurrent callers create only one LottieDataStore, and later
-        // activities reuse it.
-        val updateComponent: LottieDataStore =
-            synchronized(LottieCompositionFactory::class.java) {
-                if (LottieCompositionFactory.instance == null) {
-                    val appContext = context.applicationContext
-                    // Falls back to the given context when applicationContext returns null.
-                    val contextHolder = ContextHolder(appContext ?: context, '\u0000')
-                    LottieCompositionFactory.instance = LottieDataStore(contextHolder)
-                }
-                LottieCompositionFactory.instance
-            }
-        appUpdateManager = updateComponent.updateManagerProvider.get() as UpdateManager
-        val listener = updateListener
-        // The manager is locked before its registry, in the same order as in onDestroy, so the two
-        // paths cannot lock in opposite order.
-        synchronized(appUpdateManager) {
-            val registry = appUpdateManager.listenerRegistry
-            synchronized(registry) {
-                registry.logger.log("registerListener")
-                if (listener == null) {
-                    throw NullPointerException("Registered Play Core listener should not be null.")
-                }
-                // Each onCreate adds this activity's listener; onDestroy must remove the same
-                // instance or the registry keeps referencing it.
-                registry.listeners.add(listener)
-                registry.onListenersChanged()
-            }
-        }
-        // Requests update info; fails with error -9 when the update service is unavailable
-        val manager = appUpdateManager
-        val appPackageName = manager.context.packageName
-        val service = manager.service
-        val connection = service.connection
-        val updateInfoTask: PendingTask
-        // Both branches produce a task, so the listener below is attached either way.
-        if (connection == null) {
-            val logger = UpdateService.logger
-            // Priority 6 is Log.ERROR; the check skips formatting when that level is disabled.
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", PlayCoreLogger.format(logger.prefix, "onError(%d)", -9))
-            }
-            val error = UpdateException(-9)
-            updateInfoTask = PendingTask()
-            updateInfoTask.fail(error)
-        } else {
-            UpdateService.logger.log("requestUpdateInfo(%s)", appPackageName)
-            val source = TaskSource()
-            val request = UpdateTask(service, source, appPackageName, source)
-            val job = UpdateTask(connection, source, source, request, 2)
-            // The request runs on the connection's handler, and its result completes source.task.
-            connection.handler().post(job)
-            updateInfoTask = source.task
-        }
+        // The navigation bar keeps the default scrims
+        enableEdgeToEdge(barStyle)
+        // In-app update manager; without the Play Store the update info task fails and the app goes on
+        appUpdateManager = AppUpdateManagerFactory.create(this)
+        // onDestroy must remove the same listener instance or the manager keeps referencing it.
+        appUpdateManager.registerListener(updateListener)
         // The listener always runs on the main thread.
-        updateInfoTask.addListener(MainExecutors.mainThread, c_2(NavigationLambda(this, 0), 4))
-        ContentSetter
-            .setContent(
-                this,
-                composableLambdaInstance(1884164211, true, MainScreenLambda(this, 2)),
-            )
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(NavigationLambda(this, 0))
+        setContent { MainScreenLambda(this, 2)() }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -341,17 +211,6 @@ class MainActivity : BaseCompatActivity(), ComponentManager {
             pomodoroViewModel.timerJob?.cancel()
             serviceBound.value = false
         }
-        val listener = updateListener
-        synchronized(appUpdateManager) {
-            val registry = appUpdateManager.listenerRegistry
-            synchronized(registry) {
-                registry.logger.log("unregisterListener")
-                if (listener == null) {
-                    throw NullPointerException("Unregistered Play Core listener should not be null.")
-                }
-                registry.listeners.remove(listener)
-                registry.onListenersChanged()
-            }
-        }
+        appUpdateManager.unregisterListener(updateListener)
     }
 }

@@ -6,28 +6,27 @@ import checks.LogHelper
 
 import collections.KeyMap
 
-import components.ComponentManager
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.work.Configuration
+import dagger.hilt.internal.GeneratedComponentManager as ComponentManager
 
-import dagger.hilt.android.internal.managers.g_2
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
 
 import app.di.ApplicationComponentImpl
 import di.ComponentSupplier
 import di.TaskApplicationComponent
 
-import factories.WorkInitializer
+import androidx.work.WorkManager as WorkInitializer
 
-import repository.FontStyleRepository
+import androidx.hilt.work.HiltWorkerFactory as InjectingWorkerFactory
 
-import workconfig.ConfigBuilder
-
-import workers.InjectingWorkerFactory
-
-class TaskApplication : Application(), ComponentManager {
+class TaskApplication : Application(), ComponentManager<Any> {
     lateinit var workerFactory: InjectingWorkerFactory
     var isHiltInitialized = false
-    val componentManager = g_2(ComponentSupplier(this))
+    val componentManager = ApplicationComponentManager(ComponentSupplier(this))
 
-    override fun generatedComponent(): Any = componentManager.a()
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     fun initWorkManager() {
         // The factory is built only once, but super.onCreate runs on every call, so onCreate must
@@ -38,21 +37,21 @@ class TaskApplication : Application(), ComponentManager {
             val entries = arrayOfNulls<Any>(2)
             entries[0] = "com.talravel.todomaster.presentation.TrashCleanupWorker"
             entries[1] =
-                (componentManager.a() as TaskApplicationComponent as ApplicationComponentImpl)
-                    .trashCleanupWorkerProvider
+                (componentManager.generatedComponent() as TaskApplicationComponent as ApplicationComponentImpl)
+                    .hiltWorkerFactoryProvider
             LogHelper.requireEntry("com.talravel.todomaster.presentation.TrashCleanupWorker", entries[1])
-            val workerFactories = KeyMap.of(1, entries, null)
-            workerFactory = InjectingWorkerFactory(workerFactories)
+            val workerFactories = KeyMap.of<javax.inject.Provider<WorkerAssistedFactory<*>>>(1, entries, null)
+            workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories)
         }
         super.onCreate()
     }
 
     override fun onCreate() {
         initWorkManager()
-        val builder = FontStyleRepository(8, false)
+        val builder = Configuration.Builder()
         // workerFactory is lateinit and is set by initWorkManager above; reordering these calls
         // throws.
-        builder.workerFactory = workerFactory
-        WorkInitializer.initialize(this, ConfigBuilder(builder))
+        builder.setWorkerFactory(workerFactory)
+        WorkInitializer.initialize(this, builder.build())
     }
 }

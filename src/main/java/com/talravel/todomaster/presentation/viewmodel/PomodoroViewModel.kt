@@ -1,19 +1,19 @@
 package com.talravel.todomaster.presentation.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.b_2
-import b4.J0_2
-import e4.Y_2
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-class PomodoroViewModel(application: Application) : b_2() {
-    private val progressState = Y_2.b(0f)
+class PomodoroViewModel(application: Application) : ViewModel() {
+    private val progressState = MutableStateFlow(0f)
     val progress = progressState
     private var durationSeconds: Long = 0
-    private var timerJob: J0_2? = null
+    var timerJob: Job? = null
 
-    private val runningState = Y_2.b(false)
+    private val runningState = MutableStateFlow(false)
     val running = runningState
 
     init {
@@ -27,7 +27,7 @@ class PomodoroViewModel(application: Application) : b_2() {
      * Sets progress to 0f and running to false; init calls it so both states begin from that pair.
      */
     fun reset() {
-        progressState.j(null, 0f)
-        runningState.j(null, false)
+        progressState.value = 0f
+        runningState.value = false
     }
 }

@@ -3,14 +3,15 @@ package com.talravel.todomaster.presentation.viewmodel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import b4.U_2
+import kotlinx.coroutines.Dispatchers
 import app.backup.BackupDependencies
 import com.talravel.todomaster.data.db.TaskDatabase
 import app.datastore.SettingsStore
-import e4.T_2
-import e4.Y_2
-import e4.b0
-import j4.e_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.sync.Mutex
 
 class SettingViewModel(
     dataStorePreferenceManager: SettingsStore,
@@ -28,49 +29,42 @@ class SettingViewModel(
      */
     val dataExporter = BackupDependencies(
         taskDatabase,
-        e_2.a(),
+        Mutex(),
         viewModelScope,
-        U_2.b,
+        Dispatchers.IO,
         context
     )
 
     // slider state
-    val sliderValueState = Y_2.b(0f)
-    val sliderValue = T_2(sliderValueState)
+    val sliderValueState = MutableStateFlow(0f)
+    val sliderValue = sliderValueState.asStateFlow()
 
-    val textScaleState = Y_2.b(0f)
-    val textScale = T_2(textScaleState)
+    val textScaleState = MutableStateFlow(0f)
+    val textScale = textScaleState.asStateFlow()
 
+
+    val isDarkMode = dataStorePreferenceManager.darkMode.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     // reminder switch
-    val reminderEnabled = Y_2.l(dataStorePreferenceManager.reminderEnabledFlow, viewModelScope,
-        b0.b,
-        false
+    val reminderEnabled = dataStorePreferenceManager.reminder.stateIn(viewModelScope, SharingStarted.Eagerly, false
     )
 
     /**
      * Fallbacks differ by setting: notifications, sound and vibration pass true, while the
      * reminder and keep-screen-on settings pass false.
      */
-    val notificationsEnabled = Y_2.l(dataStorePreferenceManager.notificationsEnabledFlow, viewModelScope,
-        b0.b, true)
+    val notificationsEnabled = dataStorePreferenceManager.swipeGesture.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    val soundEnabled = Y_2.l(dataStorePreferenceManager.soundEnabledFlow, viewModelScope,
-        b0.b, true)
+    val soundEnabled = dataStorePreferenceManager.completionTone.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    val vibrationEnabled = Y_2.l(dataStorePreferenceManager.vibrationEnabledFlow, viewModelScope,
-        b0.b, true)
+    val vibrationEnabled = dataStorePreferenceManager.vibrate.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    val keepScreenOn = Y_2.l(dataStorePreferenceManager.keepScreenOnFlow, viewModelScope,
-        b0.b, false)
+    val keepScreenOn = dataStorePreferenceManager.keepScreenOn.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    val autoLockTimeout = Y_2.l(dataStorePreferenceManager.autoLockTimeoutFlow, viewModelScope,
-        b0.b, 300000L)
+    val autoLockTimeout = dataStorePreferenceManager.snoozeDuration.stateIn(viewModelScope, SharingStarted.Eagerly, 300000L)
 
-    val language = Y_2.l(dataStorePreferenceManager.languageFlow, viewModelScope,
-        b0.b, "English")
+    val language = dataStorePreferenceManager.language.stateIn(viewModelScope, SharingStarted.Eagerly, "English")
 
-    val sortOrder = Y_2.l(dataStorePreferenceManager.sortOrderFlow, viewModelScope,
-        b0.b, "Created time (Newest first)")
+    val sortOrder = dataStorePreferenceManager.sortOption.stateIn(viewModelScope, SharingStarted.Eagerly, "Created time (Newest first)")
 
 }

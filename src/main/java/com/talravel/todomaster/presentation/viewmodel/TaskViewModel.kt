@@ -45,11 +45,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.datastore.SettingsStore
+import app.flows.TaskFilterFlow
 import app.theme.DefaultCategories
 import theme.DefaultTaskColor
 import usecase.CheckListUseCase
@@ -59,10 +61,10 @@ import javax.inject.Inject
 
 @HiltViewModel
 class TaskViewModel @Inject constructor(
-    private val taskUseCase: TaskUseCase,
-    private val checkListUseCase: CheckListUseCase,
-    private val dataStorePreferenceManager: SettingsStore,
-    private val  workManager: WorkManager
+    val taskUseCase: TaskUseCase,
+    val checkListUseCase: CheckListUseCase,
+    val dataStorePreferenceManager: SettingsStore,
+    val  workManager: WorkManager
 ) : ViewModel() {
 
     private val searchQueryFlow = MutableStateFlow("")
@@ -80,7 +82,7 @@ class TaskViewModel @Inject constructor(
      * deleted by task id, so the removed items stay in checkListItems.
      */
     suspend fun saveTask(context: Context, task: TaskModel, onTaskSaved: suspend (TaskModel) -> Unit) {
-        val checkListItems = checkListUseCase.checkListRepository.dataSource.checkListDao.findByTaskId(task.id)
+        val checkListItems = checkListUseCase.getCheckLists.findByTaskId(task.id)
         this@TaskViewModel.checkListItems = checkListItems
         checkListUseCase.deleteCheckList.deleteByTaskId(task.id.toLong())
         // A non-null deletedAt is what takes the task out of filteredTasks and marks it as
@@ -88,7 +90,7 @@ class TaskViewModel @Inject constructor(
         val updateTask = task.copy(
             deletedAt = System.currentTimeMillis()
         )
-        taskUseCase.taskRepository.save(updateTask)
+        taskUseCase.saveTask(updateTask)
         // The callback receives the trashed copy, with deletedAt set, not the task that was passed
         // in.
         onTaskSaved(updateTask)
@@ -215,7 +217,7 @@ class TaskViewModel @Inject constructor(
     }
 
 
-    private val categoriesFlow = MutableStateFlow<List<String>>(emptyList())
+    val categoriesFlow = MutableStateFlow<List<String>>(emptyList())
     val categories: StateFlow<List<String>> = categoriesFlow.asStateFlow()
 
     private val _reminderTime =  mutableStateOf<Long?>(null)
@@ -368,14 +370,14 @@ class TaskViewModel @Inject constructor(
         combine(searchQuery, sortType) { query, sortOrder -> query to sortOrder },
         sortIndex
     ) { (query, sortOrder), index -> Triple(query, sortOrder, index) }
-        .flatMapLatest { (query, sortOrder, index) -> taskUseCase.getTasks(query, sortOrder, index) }
-        .map { taskList -> taskList.filter { it.deletedAt == null } }
+        .flatMapLatest { params -> flow<Any?> { TaskFilterFlow(this@TaskViewModel).filter(this, params) } }
+        .map { taskList -> (taskList as List<TaskModel>).filter { it.deletedAt == null } }
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
 
     init {
         viewModelScope.launch {
-            dataStorePreferenceManager.categories.collect { categoryList ->
+            dataStorePreferenceManager.categoriesFlow.collect { (categoryList, _) ->
                 categoriesFlow.value = categoryList
             }
         }
@@ -385,8 +387,9 @@ class TaskViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            dataStorePreferenceManager.sortOrder.collect { order ->
-                sortType.value = order
+            // The sort option is kept under its SortOrder name
+            dataStorePreferenceManager.sortOption.collect { order ->
+                SortOrder.entries.find { it.name == order }?.let { sortType.value = it }
             }
         }
         // Start coroutine to observe reminder tasks
@@ -405,11 +408,6 @@ class TaskViewModel @Inject constructor(
                     // toDays truncates. A task deleted 3.5 days ago has 6.5 days left and shows 6.
                     task.id to TimeUnit.MILLISECONDS.toDays(expiryDate - currentTime).toInt()
                 }
-            }
-        }
-        viewModelScope.launch(Dispatchers.IO) {
-            dataStorePreferenceManager.selectedCategory.collect { category ->
-                selectedCategoryFilter.value = category
             }
         }
         refreshTasks()
@@ -458,7 +456,7 @@ class TaskViewModel @Inject constructor(
      */
     suspend fun loadCheckList(taskId: Int): List<CheckListModel> {
         _checkListItems.clear()
-        val checkList = checkListUseCase.checkListRepository.dataSource.checkListDao.findByTaskId(taskId)
+        val checkList = checkListUseCase.getCheckLists.findByTaskId(taskId)
         // only items with text are shown
         checkListItemsMap[taskId] = checkList.filter { it.value.isNotEmpty() }
         _checkListItems.addAll(checkListItemsMap[taskId] ?: emptyList())
@@ -502,10 +500,10 @@ class TaskViewModel @Inject constructor(
                 _isDialogVisible.value = false
             }
             is ChangeGradient -> {
-                _selectedColor.value = event.gradient
+                _selectedColor.value = event.gradientColor
                 _isDialogVisible.value = true
             }
-            is ChangeFontStyleModel -> fontStyleModel = event.fontStyle
+            is ChangeFontStyleModel -> fontStyleModel = event.fontStyleModel
             is SaveFontStyle -> viewModelScope.launch(Dispatchers.IO) {
                 dataStorePreferenceManager.saveFontStyle(fontStyleModel)
             }
@@ -516,7 +514,7 @@ class TaskViewModel @Inject constructor(
     fun updateTaskCompletion(task: TaskModel, isCompleted: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             // Only the repository is written. The UI picks up the change through the task flows.
-            taskUseCase.taskRepository.save(task.copy(isCompleted = isCompleted))
+            taskUseCase.saveTask(task.copy(isCompleted = isCompleted))
         }
     }
 
@@ -539,7 +537,7 @@ class TaskViewModel @Inject constructor(
      */
     fun restoreTask(task: TaskModel) {
         viewModelScope.launch(Dispatchers.IO) {
-            taskUseCase.taskRepository.save(task.copy(deletedAt = null))
+            taskUseCase.saveTask(task.copy(deletedAt = null))
             workManager.cancelUniqueWork("TaskExpirationCleanup_${task.id}")
             refreshTasks()
         }

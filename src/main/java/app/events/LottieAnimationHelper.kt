@@ -1,0 +1,3 @@
+package app.events
+
+typealias LottieAnimationHelper = app.ui.state.TaskUiEvent
