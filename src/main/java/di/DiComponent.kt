@@ -1,15 +1,19 @@
 package di
 
 import android.app.Activity
+import android.app.NotificationManager
+import androidx.core.app.NotificationCompat
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.di.ApplicationComponentImpl
 import app.di.SwitchingProvider
+import com.talravel.todomaster.presentation.service.PomodoroService
 import collections.KeySet
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
@@ -22,9 +26,9 @@ import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
 
 /*
- * Hand-written in place of Hilt's generated activity-retained, activity and view-model components:
- * they hand the view models that SwitchingProvider builds to HiltViewModelFactory, which both
- * MainActivity's default factory and hiltViewModel() use.
+ * Hand-written in place of Hilt's generated activity-retained, activity, view-model and service
+ * components: they hand the view models that SwitchingProvider builds to HiltViewModelFactory, which
+ * both MainActivity's default factory and hiltViewModel() use, and PomodoroService its fields.
  */
 
 /** The activity component: the view-model keys and the view-model component builder. */
@@ -81,4 +85,12 @@ class ViewModelCImpl(val singletonComponent: ApplicationComponentImpl) :
     )
 
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+}
+
+/** The service component: PomodoroService's notification manager and builder, SwitchingProvider group 0. */
+class ServiceCImpl(val singletonComponent: ApplicationComponentImpl) : ServiceComponent {
+    fun injectPomodoroService(service: PomodoroService) {
+        service.notificationManager = SwitchingProvider<NotificationManager>(singletonComponent, 0, 0).get()
+        service.notificationBuilder = SwitchingProvider<NotificationCompat.Builder>(singletonComponent, 1, 0).get()
+    }
 }

@@ -1,5 +1,7 @@
 package repository
 
+import android.content.Context
+import android.content.SharedPreferences
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.squareup.moshi.Moshi
@@ -10,10 +12,17 @@ import java.util.concurrent.Callable
 /**
  * One class behind several roles of the app (its build merged them): the task and checklist
  * repositories, which hand the use cases their DAO; the task DAO's converter of the fontStyleModel
- * column, which keeps a FontStyleModel as JSON text; and a step of SessionLifecycleClient's task chain.
+ * column, which keeps a FontStyleModel as JSON text; a step of SessionLifecycleClient's task chain;
+ * and, built from a Context, the app's shared preferences (the timer's "selected_duration").
  */
 class FontStyleRepository(val dao: Any? = null) : Continuation<Any?, Any?> {
     private var callable: Callable<*>? = null
+
+    lateinit var preferences: SharedPreferences
+
+    constructor(context: Context) : this() {
+        preferences = context.getSharedPreferences("font_style_preferences", Context.MODE_PRIVATE)
+    }
 
     val jsonMapper: Moshi by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
 

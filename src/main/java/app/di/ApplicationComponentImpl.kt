@@ -3,13 +3,17 @@ package app.di
 import app.datastore.SettingsStore
 import appcontext.AppContextModule
 import com.talravel.todomaster.data.db.TaskDatabase
+import android.app.Service
 import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponent as ComponentMarker
 import dagger.internal.DoubleCheck as MemoizingProvider
 import dagger.internal.Provider as InstanceProvider
 import di.ActivityRetainedCImpl
+import di.ServiceCImpl
 import repository.FontStyleRepository
 import scoping.LazyProvider
 import usecase.TaskRepositoryUseCase
@@ -21,7 +25,7 @@ class ApplicationComponentImpl(
   val applicationContextModule: AppContextModule,
 ) : ApplicationComponent,
   dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-  dagger.hilt.components.SingletonComponent, ComponentMarker {
+  dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, ComponentMarker {
 
   val self: ApplicationComponentImpl = this
 
@@ -54,6 +58,13 @@ class ApplicationComponentImpl(
         override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder = this
 
         override fun build(): ActivityRetainedComponent = ActivityRetainedCImpl(self)
+      }
+
+  override fun serviceComponentBuilder(): ServiceComponentBuilder =
+      object : ServiceComponentBuilder {
+        override fun service(service: Service): ServiceComponentBuilder = this
+
+        override fun build(): ServiceComponent = ServiceCImpl(self)
       }
 
   companion object {

@@ -1,11 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.flows
 
-import app.settings.PreferenceKeys
+import androidx.datastore.preferences.core.Preferences
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener
+import androidx.work.impl.model.WorkSpec
+import app.datastore.PreferenceKeys
 import app.settings.PreferenceValue
 import com.talravel.todomaster.presentation.service.PomodoroService
 import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
-import f4.a_2
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException as a_2
 import kotlin.jvm.internal.Ref
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -23,17 +29,17 @@ internal class PomodoroCollector(private val kind: Int, private val target: Any,
                 val remaining = (service.x.value as Int) + hourSeconds
                 // Guards against division by zero; with 1500 total and 375 remaining, progress is
                 // 75.
-                if (viewModel.durationSeconds > 0) viewModel.progressState.j(null, 100f - remaining.toFloat() / viewModel.durationSeconds * 100f) else viewModel.progressState.j(null, 0f)
+                if (viewModel.durationSeconds > 0) viewModel.progressState.value = 100f - remaining.toFloat() / viewModel.durationSeconds * 100f else viewModel.progressState.value = 0f
                 // Set to true only when no seconds remain.
-                viewModel.runningState.j(null, (remaining.toDuration(DurationUnit.SECONDS).inWholeSeconds == 0L))
+                viewModel.runningState.value = remaining.toDuration(DurationUnit.SECONDS).inWholeSeconds == 0L
             }
 
-            1 -> (target as O0.e_2).a(source as S0.p_2, value as O0.c_2)
+            1 -> (target as OnConstraintsStateChangedListener).onConstraintsStateChanged(source as WorkSpec, value as ConstraintsState)
             // Passes matching values downstream; the first non-match throws a_2.
             2 -> if ((target as suspend (Any) -> Boolean)(value)) (source as FlowCollector<Any>).emit(value) else throw a_2(this)
             // Stores a matching value in the ref, then throws a_2; non-matches are skipped.
             3 -> if ((target as suspend (Any) -> Boolean)(value)) { (source as Ref.ObjectRef<Any?>).element = value; throw a_2(this) }
-            else -> return run { val preferences = value as d0.b_2; PreferenceValue(preferences.b(PreferenceKeys.STRING_KEY) as String?).let { theme -> (target as FlowCollector<Any?>).emit(theme) } }
+            else -> return run { val preferences = value as Preferences; PreferenceValue(preferences[PreferenceKeys.language]).let { theme -> (target as FlowCollector<Any?>).emit(theme) } }
         }
     }
 }

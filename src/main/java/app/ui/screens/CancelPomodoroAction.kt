@@ -15,8 +15,8 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 internal class CancelPomodoroAction(
     private val context: Context,
     private val remainingMillis: MutableLongState,
-    private val messageState: MutableState<String?>,
-    private val colorState: MutableState<Color?>,
+    private val messageState: MutableState<String>,
+    private val colorState: MutableState<Color>,
     private val selectedTask: State<TaskModel?>,
     private val pomodoroService: PomodoroService,
     private val pomodoroViewModel: PomodoroViewModel,
@@ -27,8 +27,8 @@ internal class CancelPomodoroAction(
      */
     override fun invoke() {
         pomodoroViewModel.reset()
-        taskViewModel.isSortMenuVisible.value = false
-        taskViewModel.isFilterMenuVisible.value = true
+        taskViewModel.showSortDropdown.value = false
+        taskViewModel.showFilterDropdown.value = true
         val remaining = remainingMillis.longValue
         // The remaining time reaches the service before the cancel intent. startService is handled
         // later, so the service already has it.
@@ -36,7 +36,7 @@ internal class CancelPomodoroAction(
         // With no selected task, no completion toggle, message or colour is set, but the service
         // is still cancelled.
         selectedTask.value?.let {
-            taskViewModel.toggleTaskCompleted(it, true)
+            taskViewModel.updateTaskCompletion(it, true)
             messageState.value = context.getString(R.string.cancel_message)
             colorState.value = Color.Gray
         }

@@ -1,17 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui.screens
 
 import android.content.SharedPreferences
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.SheetState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambda
+import com.kizitonwose.calendar.compose.CalendarMonths
+import com.kizitonwose.calendar.compose.CalendarState
+import com.kizitonwose.calendar.compose.ContentHeightMode
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.core.CalendarMonth
 import com.talravel.todomaster.presentation.service.PomodoroService
 import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import repository.FontStyleRepository
 
 /**
  * The constructor slots are untyped and each is cast according to mode. Callers must pass the
@@ -43,7 +55,7 @@ class DurationSelectHandler(
                 // This is read back from the state written above, so the stored value equals the
                 // picked one.
                 val selectedDuration = durationState.longValue
-                val sharedPrefs = (prefsHolder as preferences.FontStyleRepository).sharedPreferences as SharedPreferences
+                val sharedPrefs = (prefsHolder as FontStyleRepository).preferences as SharedPreferences
                 // apply() commits in memory now and writes to disk asynchronously. The choice is
                 // kept under "selected_duration".
                 sharedPrefs.edit()
@@ -60,19 +72,18 @@ class DurationSelectHandler(
                 // This mode receives the list scope and reuses the constructor slots as content
                 // lambdas, each cast to its function arity.
                 val lazyScope = value as LazyListScope
-                val viewModel = context as u3.n_2
-                val stateValue = viewModel.h.value as u3.b_2
-                val date = stateValue.a
-                val lambda1 = u3.c_2(viewModel, 0)
-                val header = prefsHolder as ComposableLambda
-                val lambda3 = service as u3.q
-                val lambda4 = scope as Function4<*, *, *, *, *>
-                val lambda5 = durationState as Function5<*, *, *, *, *, *>
-                val lambda6 = dialogState as Function4<*, *, *, *, *>
-                val lambda7 = sheetState as Function5<*, *, *, *, *, *>
+                val viewModel = context as CalendarState
+                val stateValue = viewModel.calendarInfo
+                val date = stateValue.indexCount
+                val lambda1 = { offset: Int -> viewModel.store[offset] }
+                val header = prefsHolder as @Composable BoxScope.(CalendarDay) -> Unit
+                val lambda3 = service as ContentHeightMode
+                val lambda4 = scope as (@Composable ColumnScope.(CalendarMonth) -> Unit)?
+                val lambda5 = durationState as (@Composable ColumnScope.(CalendarMonth, @Composable () -> Unit) -> Unit)?
+                val lambda6 = dialogState as (@Composable ColumnScope.(CalendarMonth) -> Unit)?
+                val lambda7 = sheetState as (@Composable LazyItemScope.(CalendarMonth, @Composable () -> Unit) -> Unit)?
                 
-                u3.j.a(
-                    lazyScope,
+                lazyScope.CalendarMonths(
                     date,
                     lambda1,
                     lambda3,

@@ -17,8 +17,8 @@ class KeepScreenOnPulse(
 
     // Keeps the screen on unless the flag is set; when set, pulses the alpha forever, otherwise resets it.
     suspend operator fun invoke() {
-        view.keepScreenOn = !taskViewModel.isSortMenuVisible.value
-        if (taskViewModel.isSortMenuVisible.value) {
+        view.keepScreenOn = !taskViewModel.showSortDropdown.value
+        if (taskViewModel.showSortDropdown.value) {
             // With an infinite spec, animateTo never returns normally. The call suspends until its
             // coroutine is cancelled, so anything after it would not run. delayMillis waits a
             // second before each leg.

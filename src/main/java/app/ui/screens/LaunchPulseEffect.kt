@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class LaunchPulseEffect(
     private val scope: CoroutineScope,
-    private val sheetValueState: MutableState<ActiveTimerState?>,
+    private val sheetValueState: MutableState<SheetContentType?>,
     private val animatable: Animatable<Float, AnimationVector1D>
 )
 {

@@ -28,25 +28,26 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppTypography
 import app.ui.ClickActionHandler
-import b1.l_2
-import b1.o_2
+import android.content.Context
+import androidx.navigation.NavHostController
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieComposition
 import com.talravel.todomaster.R
 import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import p0.K_2
-import t2.b_2
 
 /**
  * Shown when a pomodoro session ends. Both texts and the button take their color from
- * taskViewModel.colorState, so all three change together.
+ * taskViewModel.colorFlow, so all three change together.
  */
 @Composable
-fun PomodoroComplete(taskViewModel: TaskViewModel, pomodoroViewModel: PomodoroViewModel, navController: K_2) {
+fun PomodoroComplete(taskViewModel: TaskViewModel, pomodoroViewModel: PomodoroViewModel, navController: NavHostController) {
     val context = LocalContext.current
-    // Both raw resources are passed to l_2.a with iterations = Int.MAX_VALUE, so neither animation
-    // stops while this screen is shown.
-    val xMasker = b_2.y(o_2(R.raw.raw_xmaker))
-    val backgroundAnimation = b_2.y(o_2(R.raw.pp))
+    // Both raw resources are passed to LottieAnimation with iterations = Int.MAX_VALUE, so neither
+    // animation stops while this screen is shown.
+    val xMasker = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.raw_xmaker))
+    val backgroundAnimation = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.pp))
 
     // Children draw in order, so the background animation stays behind the Column that follows it.
     Box (
@@ -55,7 +56,7 @@ fun PomodoroComplete(taskViewModel: TaskViewModel, pomodoroViewModel: PomodoroVi
             .background(MaterialTheme.colorScheme.background)
     ) {
         // Full-screen animation behind the content, looping forever
-        l_2.a(
+        LottieAnimation(
             backgroundAnimation.value,
             Modifier.fillMaxSize(),
             iterations = Int.MAX_VALUE
@@ -79,7 +80,7 @@ fun PomodoroComplete(taskViewModel: TaskViewModel, pomodoroViewModel: PomodoroVi
                 ) {
                     // A square 60% of the screen width, e.g. a 360dp-wide screen gives a 216dp
                     // square.
-                    l_2.a(
+                    LottieAnimation(
                         xMasker.value,
                         Modifier
                             .fillMaxWidth(0.6f)
@@ -88,7 +89,7 @@ fun PomodoroComplete(taskViewModel: TaskViewModel, pomodoroViewModel: PomodoroVi
                     )
                     Text(
                         text = context.getString(R.string.session_complete),
-                        color = kotlin.collections.a_2.c(taskViewModel.colorState.value),
+                        color = taskViewModel.colorFlow.value,
                         fontSize = 24.sp,
                         fontFamily = AppTypography.fontFamily2,
                         textAlign = TextAlign.Center
@@ -96,7 +97,7 @@ fun PomodoroComplete(taskViewModel: TaskViewModel, pomodoroViewModel: PomodoroVi
                     Spacer(modifier = Modifier.height(24.dp))
                     Text(
                         text = context.getString(R.string.do_you_want_to_do_another_work_round),
-                        color = kotlin.collections.a_2.c(taskViewModel.colorState.value),
+                        color = taskViewModel.colorFlow.value,
                         fontSize = 22.sp,
                         fontFamily = AppTypography.fontFamily2,
                         textAlign = TextAlign.Center
@@ -107,14 +108,25 @@ fun PomodoroComplete(taskViewModel: TaskViewModel, pomodoroViewModel: PomodoroVi
             // The bottom padding adds the navigation-bar inset to the 24dp, e.g. a 48dp bar gives
             // 72dp, so the button sits above the system bar.
             Button(
-                onClick = ClickActionHandler(13, pomodoroViewModel, navController),
+                onClick = { ClickActionHandler(13, pomodoroViewModel, navController)() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 32.dp, vertical = 24.dp)
                     .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()),
-                colors = ButtonDefaults.buttonColors(containerColor = Color(taskViewModel.colorState.value.toArgb())),
+                colors = ButtonDefaults.buttonColors(containerColor = Color(taskViewModel.colorFlow.value.toArgb())),
                 content = { PomodoroCompleteButtonContent(context) }
             )
         }
     }
+}
+
+/** The "pomodoro_complete" destination of the nav graph. */
+@Composable
+fun PomodoroCompleteScreen(taskViewModel: TaskViewModel, pomodoroViewModel: PomodoroViewModel, navController: NavHostController, taskId: Int) =
+    PomodoroComplete(taskViewModel, pomodoroViewModel, navController)
+
+/** The label of the "another round" button. */
+@Composable
+fun PomodoroCompleteButtonContent(context: Context) {
+    Text(text = context.getString(R.string.another_round), fontSize = 18.sp, fontFamily = AppTypography.fontFamily2)
 }

@@ -18,16 +18,16 @@ import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.service.PomodoroService
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import F.B_2
-import F.n_2
-import p0.t
-import t2.b_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
 
 class PomodoroCompleteEffect(
     private val appContext: Context,
     private val viewModel: TaskViewModel,
     private val service: PomodoroService,
-    private val eventTracker: t,
+    private val eventTracker: NavController,
     private val isRunning: State<Boolean>,
     private val isVibrationEnabled: State<Boolean>,
     private val remainingTime: MutableLongState,
@@ -77,40 +77,40 @@ class PomodoroCompleteEffect(
             channel.enableVibration(true)
             notificationManager.createNotificationChannel(channel)
             val builder =
-                n_2(
+                NotificationCompat.Builder(
                     context,
                     "pomodoro_message_channel"
                 )
-            builder.m.icon = R.drawable.ic_completed
+            builder.setSmallIcon(R.drawable.ic_completed)
             // title
-            builder.e = n_2.b("Pomodoro Finished !")
+            builder.setContentTitle("Pomodoro Finished !")
             // message
-            builder.f = n_2.b("Congratulations! 🎉 You've successfully completed task!")
-            builder.c(Notification.FLAG_AUTO_CANCEL)
-            builder.h = 0
-            val notification = builder.a()
+            builder.setContentText("Congratulations! 🎉 You've successfully completed task!")
+            builder.setAutoCancel(true)
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            val notification = builder.build()
             // A fixed id makes each completion replace the previous notification rather than add
             // another.
             val notificationId = 102
             // Below Android 13 posting needs no runtime permission. From 13 on, the notification
             // is skipped unless POST_NOTIFICATIONS is granted.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || b_2.j(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                B_2(context)
-                    .a(notificationId, notification)
+                NotificationManagerCompat.from(context)
+                    .notify(notificationId, notification)
             }
 
-            viewModel.isSortMenuVisible.value = false
-            viewModel.isFilterMenuVisible.value = true
+            viewModel.showSortDropdown.value = false
+            viewModel.showFilterDropdown.value = true
             // Gets the remaining time before the cancel intent below is sent.
             service.completeSession(remainingTime.longValue)
             // With no selected task, the session is still completed and the service cancelled, but
             // no task is marked and the status is left as is.
             selectedTask.value?.let { task ->
-                viewModel.toggleTaskCompleted(task, true)
+                viewModel.updateTaskCompletion(task, true)
                 statusText.value = context.getString(R.string.ready)
                 statusColor.value = Color.Gray
             }
@@ -118,7 +118,7 @@ class PomodoroCompleteEffect(
                 action = "ACTION_SERVICE_CANCEL"
             }
             context.startService(intent)
-            t.n(eventTracker, "pomodoro_complete", null, 6)
+            eventTracker.navigate("pomodoro_complete")
         }
     }
 }

@@ -36,7 +36,7 @@ import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Stop
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.FloatingActionButtonDefaults
@@ -57,6 +57,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.service.PomodoroService
 import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -76,7 +77,7 @@ import java.util.Locale
 class PomodoroScreenContent(
     private val coroutineScope: CoroutineScope,
 
-    private val showTaskSheet: MutableState<Boolean>,
+    private val showTaskSheet: MutableState<SheetContentType?>,
     private val taskSheetState: SheetState,
 
     private val taskColor: MutableState<Color>,
@@ -95,9 +96,9 @@ class PomodoroScreenContent(
     private val context: Context,
     private val snackbarHostState: SnackbarHostState,
     private val pomodoroViewModel: PomodoroViewModel,
-    private val pomodoroService: PomodoroService?,
+    private val pomodoroService: PomodoroService,
     private val timerStartMillis: MutableLongState,
-    private val isTimerRunning: State<Boolean>,
+    private val selectedTask: State<TaskModel?>,
 ) {
     /**
      * Declared as an operator so the screen can be called like a composable, e.g.
@@ -131,7 +132,7 @@ class PomodoroScreenContent(
                         // The flag is set before show() is called, so the sheet is already in
                         // composition when it animates in. show() suspends, so it needs the
                         // coroutine scope.
-                        showTaskSheet.value = true
+                        showTaskSheet.value = SheetContentType.TASK_SELECTION
                         coroutineScope.launch { taskSheetState.show() }
 
                     }
@@ -177,10 +178,11 @@ class PomodoroScreenContent(
                 // caller drives.
                 val interactionSource = remember { MutableInteractionSource() }
 
-                // The time reads as minutes, seconds and session count, each padded to two digits.
-                // For example, 25 minutes, 0 seconds and session 3 show as "25:00:03". With the
-                // default locale, the padded digits follow that locale's zero digit. The count
-                // slides in from below while the old value slides out upward.
+                // The time reads as the service's hours, minutes and seconds left (held here as
+                // minutes, seconds and sessionCount), each padded to two digits. For example, 25
+                // minutes show as "00:25:00". With the default locale, the padded digits follow
+                // that locale's zero digit. The last part slides in from below while the old value
+                // slides out upward.
                 Row(
                     modifier = Modifier
                         .alpha(alphaAnimatable.value)
@@ -190,7 +192,7 @@ class PomodoroScreenContent(
                         ) {
                             // The task sheet only opens while the timer is idle
                             if (timerState.value == TimerState.IDLE) {
-                                showTaskSheet.value = true
+                                showTaskSheet.value = SheetContentType.TASK_SELECTION
                                 coroutineScope.launch { taskSheetState.show() }
                             }
                         },
@@ -250,7 +252,7 @@ class PomodoroScreenContent(
                 // together when the task color changes.
                 ProgressIndicator(
                     progress = progress.value,
-                    currentBoxColor = kotlin.collections.a_2.c(taskViewModel.colorState.value)
+                    currentBoxColor = taskViewModel.colorFlow.value
                 )
             }
             // Play Icon or Stop Icon
@@ -261,28 +263,28 @@ class PomodoroScreenContent(
                 verticalAlignment = Alignment.Top
             ) {
 
-                // The icon shows Stop only in the RUNNING state. Any other state, including
-                // non-idle ones, shows Play.
+                // The icon shows Stop only while the timer counts down (STARTED). Any other state,
+                // idle or paused, shows Play.
                 FloatingActionButton(
-                    onClick = FabClickHandler(
+                    onClick = TimerToggleAction(
                         context = context,
                         coroutineScope = coroutineScope,
-                        taskViewModel = taskViewModel,
-                        taskTitle = taskTitle,
+                        viewModel = taskViewModel,
+                        selectedOption = taskTitle,
                         snackbarHostState = snackbarHostState,
                         timerState = timerState
                     ),
                     shape = CircleShape,
-                    containerColor =  kotlin.collections.a_2.c(taskViewModel.colorState.value),
+                    containerColor = taskViewModel.colorFlow.value,
                     contentColor = AppColors.fabContentColor,
                     elevation = FloatingActionButtonDefaults.elevation(
                         defaultElevation = 4.dp
                     ),
                     content = {
                         Icon(
-                            imageVector = if (timerState.value == TimerState.RUNNING)
+                            imageVector = if (timerState.value == TimerState.STARTED)
                                 Icons.Default.Stop else Icons.Default.PlayArrow,
-                            contentDescription = if (timerState.value == TimerState.RUNNING) "Stop" else "Start",
+                            contentDescription = if (timerState.value == TimerState.STARTED) "Stop" else "Start",
                             modifier = Modifier.size(24.dp),
                             tint = Color.White
                         )
@@ -296,7 +298,7 @@ class PomodoroScreenContent(
                         FloatingActionButton(
                             onClick = { },
                             shape = CircleShape,
-                            containerColor = kotlin.collections.a_2.c(taskViewModel.colorState.value),
+                            containerColor = taskViewModel.colorFlow.value,
                             contentColor = AppColors.fabContentColor,
                             elevation = FloatingActionButtonDefaults.elevation(
                                 defaultElevation = 4.dp
@@ -311,21 +313,21 @@ class PomodoroScreenContent(
 
                                     onLongClick = {
                                         // Activate long press state
-                                        onLongClickAction(
+                                        CancelPomodoroAction(
                                             context,
                                             timerStartMillis,
                                             taskTitle,
                                             taskColor,
-                                            isTimerRunning,
+                                            selectedTask,
                                             pomodoroService,
                                             pomodoroViewModel,
                                             taskViewModel,
-                                        )
+                                        )()
                                     },
                                     onClick = {
                                     },
                                     interactionSource = stopInteractionSource,
-                                    indication = rememberRipple(bounded = false),
+                                    indication = ripple(bounded = false),
                                     enabled = true
                                 )
                         ) {

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui.screens
 
 import androidx.compose.animation.core.Animatable
@@ -51,22 +53,24 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavController
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.service.PomodoroService
 import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import app.ui.FontStyleRepository
+import repository.FontStyleRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
 fun PomodoroScreen(
-    navController: p0.t,
+    pomodoroService: PomodoroService,
+    navController: NavController,
     taskViewModel: TaskViewModel,
     pomodoroViewModel: PomodoroViewModel,
-    pomodoroService: PomodoroService,
+    taskId: Int,
     settingViewModel: SettingViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
@@ -74,23 +78,27 @@ fun PomodoroScreen(
     // A new repository is built on every recomposition; only its first preference read is kept,
     // inside remember.
     val repository = FontStyleRepository(context)
-    val todoList by taskViewModel.uiStateFlow.collectAsState(initial = emptyList())
-    val expirationMapCopy by taskViewModel.expirationMapCopy.collectAsState(initial = emptyMap())
+    val todoList by taskViewModel.tasks.collectAsState(initial = emptyList())
+    val expirationMapCopy by taskViewModel.expirationMap.collectAsState(initial = emptyMap())
     // Recomputed on every recomposition. Completed tasks are left out, and an ArrayList is built
     // because TaskSelectionSheet takes one.
     val listOfActiveTasks = todoList.filterTo(ArrayList()) { !it.isCompleted }
 
-    val mSelectedMinutes by pomodoroService.minutes.collectAsState()
-    val mSelectedSeconds by pomodoroService.seconds.collectAsState()
+    // The service counts down in hours (v), minutes (w) and seconds (x); the screen shows hh:mm:ss.
+    val mSelectedMinutes = pomodoroService.v.collectAsState()
+    val mSelectedSeconds = pomodoroService.w.collectAsState()
 
 
     // Collect observable states
-    val sessionCount by pomodoroService.sessionCount.collectAsState()
-    val progress by pomodoroViewModel.progress.collectAsState()
-    val isRunning by pomodoroViewModel.running.collectAsState()
+    val sessionCount = pomodoroService.x.collectAsState()
+    val progress = pomodoroViewModel.progress.collectAsState()
+    // True once no time is left: the session is complete
+    val isRunning = pomodoroViewModel.running.collectAsState()
     val keepScreenOn by settingViewModel.keepScreenOn.collectAsState()
+    val isVibrationEnabled = settingViewModel.vibrationEnabled.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
-    val selectedCategory = taskViewModel.selectedCategory.collectAsState()
+    // The task picked in the task sheet
+    val selectedCategory = taskViewModel.selectedTask.collectAsState()
     // Keyed on Unit, so this runs once per entry into composition.
     DisposableEffect(Unit) {
         // Disable view interaction while the screen is shown.
@@ -100,16 +108,21 @@ fun PomodoroScreen(
             view.isEnabled = true
         }
     }
+    // The screen stays on while the timer shows, when the keep-screen-on setting is set.
+    DisposableEffect(keepScreenOn) {
+        view.keepScreenOn = keepScreenOn
+        onDispose { view.keepScreenOn = false }
+    }
 
-    var taskTitle by remember { mutableStateOf(context.getString(R.string.txt_work_on_something)) }
-    var displayedTextColor by remember { mutableStateOf(Color.Gray) }
+    val taskTitle = remember { mutableStateOf(context.getString(R.string.txt_work_on_something)) }
+    val displayedTextColor = remember { mutableStateOf(Color.Gray) }
 
 
     // Animatable for smooth FAB scale transitions
     val fabScale = remember { Animatable(1f) }
 
     // Null means no sheet is shown; any other value picks which sheet content to show.
-    val modalSheet = remember { mutableStateOf<ActiveTimerState?>(null) }
+    val modalSheet = remember { mutableStateOf<SheetContentType?>(null) }
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)
     val coroutineScope = rememberCoroutineScope()
 
@@ -137,52 +150,49 @@ fun PomodoroScreen(
 
 
     // Reruns when the task list or the selection changes, and does nothing while nothing is
-    // selected. A matched task must have non-null categories, or the !! throws.
+    // selected.
     LaunchedEffect(todoList, selectedCategory.value) {
         val lastSelectedTaskId = selectedCategory.value
         if (lastSelectedTaskId == null) return@LaunchedEffect
         val lastSelectedTask = todoList.firstOrNull { it.id == lastSelectedTaskId.id }
         lastSelectedTask?.let {
-            taskTitle = it.title ?: context.getString(R.string.txt_work_on_something)
-            it.categories!!.let { categoryIds ->
-                val matchingCategory =
-                    TimerHourHelper.getFilteredCategoryItems(context)
-                        .firstOrNull { it.id == categoryIds.firstOrNull() }
-                // The colour changes only when the task's first category id is among the filtered
-                // categories; otherwise the previous colour stays.
-                if (matchingCategory != null) {
-                    displayedTextColor = Constants.getTaskDisplayColor(context, expirationMapCopy, it)
-                }
-            }
+            taskTitle.value = it.title
+            // The colour changes only when the task's category has a colour; otherwise the
+            // previous colour stays.
+            expirationMapCopy[it.category]?.let { categoryColor -> displayedTextColor.value = categoryColor }
         }
     }
     val colorOffsetAnim = remember { Animatable(0f) }
     // The key is the value read at composition, so this reruns only when that flag flips. It also
     // writes view.isEnabled, overriding the DisposableEffect below while the screen is up.
-    LaunchedEffect(taskViewModel.isSortMenuVisible.value) {
-        fabScale.animateTo(if (taskViewModel.isSortMenuVisible.value) 0f else 1f)
-        view.isEnabled = !taskViewModel.isSortMenuVisible.value
+    LaunchedEffect(taskViewModel.showSortDropdown.value) {
+        fabScale.animateTo(if (taskViewModel.showSortDropdown.value) 0f else 1f)
+        view.isEnabled = !taskViewModel.showSortDropdown.value
     }
 
-    LaunchedEffect(taskViewModel.isFilterMenuVisible.value) {
+    LaunchedEffect(taskViewModel.showFilterDropdown.value) {
         // Scale down while the filter menu is open
-        fabScale.animateTo(if (taskViewModel.isFilterMenuVisible.value) 0f else 1f)
+        fabScale.animateTo(if (taskViewModel.showFilterDropdown.value) 0f else 1f)
     }
     // The title and colour passed to the service are the values at the moment running turns true.
     // Changing the task while running does not rerun this, because only isRunning is the key. This
     // also runs on first composition, so an idle screen resets the colour to gray.
-    LaunchedEffect(isRunning) {
-        if (isRunning) {
+    LaunchedEffect(isRunning.value) {
+        if (isRunning.value) {
             pomodoroService.startNotificationUpdates()
             PomodoroService.startService(
                 context = context,
-                pomodoroTaskTitle = taskTitle,
-                pomodoroTaskColor = displayedTextColor,
+                pomodoroTaskTitle = taskTitle.value,
+                pomodoroTaskColor = displayedTextColor.value,
             )
+            // The session is over: vibrate, notify, mark the task done, cancel the service (which
+            // ends the notification updates) and show the complete screen
+            PomodoroCompleteEffect(context, taskViewModel, pomodoroService, navController, isRunning, isVibrationEnabled,
+                selectedTimerDuration, selectedCategory, taskTitle, displayedTextColor)()
         } else {
             pomodoroService.stopNotificationUpdates()
 
-            displayedTextColor = Color.Gray
+            displayedTextColor.value = Color.Gray
         }
     }
 
@@ -210,23 +220,19 @@ fun PomodoroScreen(
             sheetState = sheetState,
             containerColor = onPrimaryColor,
             tonalElevation = 8.dp,
-            dragHandle = { SheetHeader(context, modalSheet) }) {
+            dragHandle = { PomodoroSheetContent(context, modalSheet) }) {
             when (modalSheet.value) {
-                ActiveTimerState.DURATION -> TimeSelectionSheet(
+                // Sets the duration on screen, in the view model and the service, saves it and
+                // hides the sheet
+                SheetContentType.TIME_SELECTION -> TimeSelectionSheet(
                     listOfTime,
                     selectedTimerDuration.longValue,
                     onTimeSelected = { newDuration ->
-                        selectedTimerDuration.longValue = newDuration
-
-                        coroutineScope.launch {
-                            // Hide first so the sheet animates out. Clearing modalSheet first
-                            // would remove it from composition at once.
-                            sheetState.hide()
-                            modalSheet.value = null
-                        }
+                        DurationSelectHandler(pomodoroViewModel, pomodoroService, repository, coroutineScope,
+                            selectedTimerDuration, modalSheet, sheetState, 0)(newDuration)
                     })
 
-                ActiveTimerState.TASKTITLE -> TaskSelectionSheet(
+                SheetContentType.TASK_SELECTION -> TaskSelectionSheet(
                     listOfActiveTasks,
                     expirationMapCopy,
                     taskViewModel,
@@ -234,8 +240,8 @@ fun PomodoroScreen(
                         coroutineScope.launch {
                             // Only the local title changes here; the service keeps the title it
                             // was started with until the next start.
-                            taskViewModel.updateTaskTitle(task)
-                            taskTitle = task.title
+                            taskViewModel.selectTask(task)
+                            taskTitle.value = task.title
 
                             sheetState.hide()
                             modalSheet.value = null // Reset active sheet
@@ -251,7 +257,7 @@ fun PomodoroScreen(
     }
 
     // The top bar shows the service's title, not the local taskTitle chosen in the sheet.
-    Scaffold(topBar = { AppBarContent(taskViewModel, context, pomodoroService.taskTitle) },
+    Scaffold(topBar = { AppBarContent(0, taskViewModel, context, pomodoroService.taskTitle) },
         snackbarHost = {
             SnackbarHost(hostState = snackbarHostState) { data ->
                 Snackbar(
@@ -293,7 +299,7 @@ fun PomodoroScreen(
             pomodoroService,
             selectedTimerDuration,
             selectedCategory
-        )
+        )(paddingValues)
     }
 }
 
@@ -309,12 +315,10 @@ fun TaskSelectionSheet(
     onTaskSelected: (TaskModel) -> Unit
 ) {
     val context = LocalContext.current
-    val lastSelectedCategory = taskViewModel.selectedCategory.collectAsState().value
+    val lastSelectedCategory = taskViewModel.selectedTask.collectAsState().value
     LazyColumn(contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp)) {
         items(activeTasks) { item ->
-            val matchingCategoryName = item.categories?.firstOrNull()?.let { categoryId ->
-                taskViewModel.categories.firstOrNull { it.id == categoryId.toLong() }?.name
-            } ?: "No Category"
+            val matchingCategoryName = item.category.ifBlank { "No Category" }
 
             val displayedColor = categoryColorMapping[matchingCategoryName] ?: Color(0xFFFFFFFF)
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui.screens
 
 import android.content.Context
@@ -24,7 +26,7 @@ import com.talravel.todomaster.R
  * divider.
  */
 @Composable
-fun PomodoroSheetContent(context: Context, typeState: MutableState<SheetContentType>) {
+fun PomodoroSheetContent(context: Context, typeState: MutableState<SheetContentType?>) {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SnapAnimationLambda: suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(it: CoroutineScope) {
-        if (taskViewModel.isFilterMenuVisible.value) {
+        if (taskViewModel.showFilterDropdown.value) {
             animatable.snapTo(1f)
         }
     }

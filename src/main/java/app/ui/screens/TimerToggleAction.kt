@@ -63,18 +63,18 @@ class TimerToggleAction private constructor(
                 // snackbar is shown and the service is left alone.
                 val value = selectionOrActionState.value as String?
                 if (value == context.getString(R.string.toast_select_task_to_star)) {
-                    (scopeOrTask as CoroutineScope).launch { TimerSnackbarAction(snackbarOrModeState as SnackbarHostState) }
+                    (scopeOrTask as CoroutineScope).launch { ShowSelectTaskHintLambda(snackbarOrModeState as SnackbarHostState) }
                 } else {
                     // A null timer state is treated as not started, so the start action is sent.
                     val timerState = timerOrItemState.value as TimerState?
 
                     if (timerState == TimerState.STARTED) {
-                        viewModel.isSortMenuVisible.value = true
+                        viewModel.showSortDropdown.value = true
                         val intent = Intent(context, PomodoroService::class.java)
                         intent.action = "ACTION_SERVICE_STOP"
                         context.startService(intent)
                     } else {
-                        viewModel.isSortMenuVisible.value = false
+                        viewModel.showSortDropdown.value = false
                         val intent = Intent(context, PomodoroService::class.java)
                         intent.action = "ACTION_SERVICE_START"
                         context.startService(intent)
@@ -83,7 +83,7 @@ class TimerToggleAction private constructor(
             }
             else -> {
                 (selectionOrActionState as MutableState<Any?>).value =
-                    TaskEditHandler(viewModel, context, scopeOrTask as TaskModel)
+                    TaskActionCallback(viewModel, context, scopeOrTask as TaskModel)
                 (timerOrItemState as MutableState<Any?>).value = null
                 (snackbarOrModeState as MutableState<Boolean>).value = true
             }

@@ -278,7 +278,7 @@ class TaskViewModel @Inject constructor(
             fontStyle.value = value
         }
 
-    private val selectedTask = MutableStateFlow<TaskModel?>(null)
+    val selectedTask = MutableStateFlow<TaskModel?>(null)
 
     fun selectTask(task: TaskModel) {
         selectedTask.value = task
@@ -331,7 +331,7 @@ class TaskViewModel @Inject constructor(
     private val tasksFlow =MutableStateFlow<List<TaskModel>>(emptyList())
     val reminderTasks: StateFlow<List<TaskModel>> = tasksFlow
 
-    private val colorFlow = mutableStateOf(DefaultTaskColor)
+    val colorFlow = mutableStateOf(DefaultTaskColor)
     private val defaultIcon =  mutableStateOf(R.drawable.ic_exclamation_mark)
 
     /**
@@ -358,8 +358,8 @@ class TaskViewModel @Inject constructor(
      */
     var checkListItems: List<CheckListModel>? = null
 
-    private val showSortDropdown = mutableStateOf(false)
-    private val showFilterDropdown = mutableStateOf(false)
+    val showSortDropdown = mutableStateOf(false)
+    val showFilterDropdown = mutableStateOf(false)
 
     private val deletedTasksFlow = MutableStateFlow<List<TaskModel>>(emptyList())
     val deletedTasks: StateFlow<List<TaskModel>> = deletedTasksFlow
