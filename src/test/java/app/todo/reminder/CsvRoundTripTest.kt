@@ -10,7 +10,7 @@ import org.junit.Test
 class CsvRoundTripTest {
     @Test
     fun writtenRowsReadBackWithoutSeparatorLineAndQuotes() {
-        val file = File.createTempFile("backup", ".csv")
+        val file = File.createTempFile("backup", ".csv").apply { deleteOnExit() }
         CsvWriter(FileWriter(file)).apply {
             writeLine(arrayOf("id", "title"))
             writeLine(arrayOf("7", " Buy milk "))
