@@ -19,28 +19,27 @@ import app.navigation.NavRoute
 import app.ui.screens.ContextAction
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.R
-import kotlin.collections.c
-import statusbar.BackDispatcherProvider
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 class MainScaffoldLambda(
     private val activity: MainActivity,
     private val context: Context,
     private val currentRoute: MutableState<String?>,
-    private val backStackState: State<Int?>
+    private val backStackState: State<Map<String, Int>>
 ) {
 
     @Composable
     operator fun invoke(){
 
-        val darkMode = BackDispatcherProvider.rememberAppState()
+        val darkMode = rememberSystemUiController()
 
-        val taskViewModel = activity.taskViewModelOf()
+        val taskViewModel = MainActivity.taskViewModelOf(activity)
 
 
         val currentColor = taskViewModel.colorState.value
         // Reading colorState here recomposes the scaffold on every colour change, so the status
         // bar follows the current colour and dark mode.
-        activity.SetSystemUiStatusBarColor(darkMode, currentColor.c())
+        activity.setSystemUiStatusBarColor(darkMode, currentColor)
 
         // The drawer, the content and the open-drawer handler all get this one state, so they act
         // on the same drawer.
@@ -59,14 +58,14 @@ class MainScaffoldLambda(
 
         // Until the first emission the list is empty, so the category group starts with no
         // children.
-        val things by activity.taskViewModel.value.taskListState.collectAsState(initial = emptyList())
+        val things by activity.taskViewModel.categories.collectAsState()
 
         val routeState = currentRoute
 
         // Restarts whenever the route changes, cancelling any run still in progress for the
         // previous route.
         LaunchedEffect(key1 = routeState.value) {
-            LaunchedEffectAction(activity, context, currentRoute, backStackState)()
+            RequestInAppReviewCoroutine(activity, context, currentRoute, backStackState)(this)
         }
 
 
@@ -93,9 +92,8 @@ class MainScaffoldLambda(
         // child. Children carry no route.
         val categories = things.mapIndexed{ index , category ->
             NavDrawerItem(
-                iconId = item,
+                icon = item,
                 title = category,
-                index = index,
             )
 
         }
@@ -114,33 +112,33 @@ class MainScaffoldLambda(
         val setting = context.getString(R.string.setting)
 
         val addCat1 = ContextAction(context, 6)
-        val shareTodoApp1 = ContextAction(context, 7)
+        val shareTodoApp1 = ContextAction(context, 1)
 
 
         // Every entry sets a route or an action, except the category entry. That entry only holds
         // the category children and starts expanded.
         val navDrawerItems = listOf(
-            NavDrawerItem(title = taskDetail, route = T, iconId = R.drawable.task_detail),
-            NavDrawerItem(title = overview, route = O, iconId = R.drawable.overview),
-            NavDrawerItem(title = calender, route = C, iconId = R.drawable.calender),
-            NavDrawerItem(title = reminder, route = Rem, iconId = R.drawable.reminder),
-            NavDrawerItem(title = favorites, route = F, iconId = R.drawable.favorite),
+            NavDrawerItem(title = taskDetail, route = T, icon = R.drawable.task_detail),
+            NavDrawerItem(title = overview, route = O, icon = R.drawable.overview),
+            NavDrawerItem(title = calender, route = C, icon = R.drawable.calender),
+            NavDrawerItem(title = reminder, route = Rem, icon = R.drawable.reminder),
+            NavDrawerItem(title = favorites, route = F, icon = R.drawable.favorite),
             NavDrawerItem(
                 title = category,
-                iconId = dd,
+                icon = dd,
                 children = categories,
-                isExpanded = true,
+                isExpandable = true,
             ),
-            NavDrawerItem(title = theme, route = "theme", iconId = R.drawable.theme),
-            NavDrawerItem(title = trash, route = Ti, iconId = R.drawable.trash),
-            NavDrawerItem(title = add, action = addCat1, iconId = R.drawable.todo_master__add),
+            NavDrawerItem(title = theme, route = "theme", icon = R.drawable.theme),
+            NavDrawerItem(title = trash, route = Ti, icon = R.drawable.trash),
+            NavDrawerItem(title = add, action = addCat1, icon = R.drawable.todo_master__add),
             NavDrawerItem(
                 title = share,
                 action = shareTodoApp1,
-                iconId = R.drawable.share
+                icon = R.drawable.share
             ),
-            NavDrawerItem(title = faq, route = "faq", iconId = R.drawable.faq),
-            NavDrawerItem(title = setting, route = "settings", iconId = R.drawable.setting),
+            NavDrawerItem(title = faq, route = "faq", icon = R.drawable.faq),
+            NavDrawerItem(title = setting, route = "settings", icon = R.drawable.setting),
         )
 
         // The drawer can be swiped open only while the current destination is task_detail.
@@ -183,19 +181,19 @@ class MainScaffoldLambda(
             bottomBar = {
                 BottomBarContent(
                     activity = activity,
-                    backStackEntry = ownBackStackEntry,
-                    navBottomItems = navBottomItems
-                ).invoke()
+                    destination = ownBackStackEntry,
+                    routes = navBottomItems
+                )
             },
             drawerContent = {
                 DrawerContent(
                     context = context,
                     activity = activity,
-                    navDrawerItems = navDrawerItems,
-                    backStackEntry = ownBackStackEntry,
-                    coroutineScope = coroutineScope,
+                    routes = navDrawerItems,
+                    destination = ownBackStackEntry,
+                    scope = coroutineScope,
                     scaffoldState = scaffoldState
-                ).invoke()
+                )
             },
 
             drawerGesturesEnabled = ownBackStackEntry?.route == taskDetailRoute,

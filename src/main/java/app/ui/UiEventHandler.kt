@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import androidx.compose.material.ModalBottomSheetState
@@ -8,7 +10,16 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.navigation.NavBackStackEntry
 import app.di.CloseDrawerCoroutine
 import app.navigation.NavDrawerItem
-import app.ui.screens.DisposableEffectResult
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.compose.DialogNavigator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.handleCoroutineException
+import kotlinx.coroutines.internal.callUndeliveredElementCatchingException
+import kotlinx.coroutines.launch
 import app.ui.screens.HideSheetSuspend
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.data.model.CheckListModel
@@ -29,7 +40,7 @@ class UiEventHandler(
      * The arguments are reordered: the scope becomes second, the sheet state third and the boolean
      * box first. This matches the casts in branch 1.
      */
-    constructor(permStateBox: MutableState<Boolean>, coroutineScope: b4.G_2, sheetState: ModalBottomSheetState) : this(coroutineScope, sheetState, permStateBox, 1)
+    constructor(permStateBox: MutableState<Boolean>, coroutineScope: CoroutineScope, sheetState: ModalBottomSheetState) : this(coroutineScope, sheetState, permStateBox, 1)
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
@@ -45,22 +56,19 @@ class UiEventHandler(
                 (first as MutableState<Boolean>).value = (p1 as Boolean)
                 // The sheet is hidden only on true. False is stored and nothing else happens.
                 if (p1) {
-                    b4.J_2.k(second as b4.G_2, null, 0, HideSheetSuspend(third as ModalBottomSheetState, null), 3)
+                    (second as CoroutineScope).launch { HideSheetSuspend(third as ModalBottomSheetState) }
                 }
             }
             2 -> {
                 val throwable = p1 as Throwable?
                 (second as (Throwable?) -> Unit).invoke(throwable)
-                val actor = third as S0.i_2
+                val channel = third as Channel<*>
                 // Close the queue, then hand every message still in it to the undelivered handler
-                (actor.p as d4.d_2<*>).g(throwable, false)
-                // The loop stops at the first d4.k element or at null. Every other element goes to
+                channel.close(throwable)
+                // The loop stops once the queue is empty or closed. Every other element goes to
                 // the handler with the same throwable that closed the queue.
                 while (true) {
-                    val element = (actor.p as d4.d_2<*>).c()
-                    if (element is d4.k) {
-                        break
-                    }
+                    val element = channel.tryReceive().getOrNull()
                     if (element == null) {
                         break
                     }
@@ -73,18 +81,27 @@ class UiEventHandler(
                 // The entry is appended before the call, so the list passed along already contains
                 // it.
                 entries.add(entry)
-                return androidx.navigation.compose.j(first as androidx.navigation.compose.o_2, entry, entries)
+                return object : DisposableEffectResult {
+                    override fun dispose() {
+                        (first as DialogNavigator).onTransitionComplete(entry)
+                        entries.remove(entry)
+                    }
+                }
             }
             4 -> {
-                val callback = first as c.c_2
-                (second as androidx.activity.J_2).a(third as androidx.lifecycle.w_2, callback)
-                return DisposableEffectResult(callback, 2)
+                val callback = first as OnBackPressedCallback
+                (second as OnBackPressedDispatcher).addCallback(third as LifecycleOwner, callback)
+                return object : DisposableEffectResult {
+                    override fun dispose() = callback.remove()
+                }
             }
             5 -> {
-                val exception = g4.a_2.a(second as (Any?) -> Unit, third, null)
+                @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+                val exception = (second as (Any?) -> Unit).callUndeliveredElementCatchingException(third, null)
                 // The context handler is reached only when the call returns a non-null exception.
                 if (exception != null) {
-                    b4.D_2.a(first as CoroutineContext, exception)
+                    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+                    handleCoroutineException(first as CoroutineContext, exception)
                 }
             }
             else -> {
@@ -106,7 +123,7 @@ class UiEventHandler(
                 } else {
                     item.action?.let { it() }
                 }
-                b4.J_2.k(second as b4.G_2, null, 0, CloseDrawerCoroutine(first as ScaffoldState, null), 3)
+                (second as CoroutineScope).launch { CloseDrawerCoroutine(first as ScaffoldState)(this) }
             }
         }
         // Kinds that produce a value return early. All the others return Unit.
