@@ -14,11 +14,11 @@ fun BoxScope.BadgedIconContent(
     selected: Boolean,
     activity: MainActivity
 ) {
-    val painter = painterResource(id = item.icon)
+    val painter = painterResource(id = item.selectedIcon)
     // A selected item is tinted with the view model's accent colour. Unselected items use the
     // theme's onSurface colour.
     val tint = if (selected) {
-        MainActivity.taskViewModelOf(activity).accentColor.value
+        MainActivity.taskViewModelOf(activity).colorState.value
 
     } else {
         MaterialTheme.colorScheme.onSurface

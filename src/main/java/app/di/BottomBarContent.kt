@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavDestination
 import app.navigation.BottomNavItem
+import app.ui.screens.ScreenContentLambda
 import com.talravel.todomaster.MainActivity
 
 @Composable
@@ -31,11 +32,7 @@ fun BottomBarContent(
             contentColor = MaterialTheme.colorScheme.onPrimary,
             tonalElevation = 10.dp
         ) {
-            BottomBarItems(
-                routes = routes,
-                destination = destination,
-                activity = activity
-            )
+            ScreenContentLambda(routes, destination, activity, 3)(this)
         }
     }
 }

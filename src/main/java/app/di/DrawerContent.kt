@@ -12,7 +12,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavDestination
-import app.navigation.BottomNavItem
+import app.navigation.NavDrawerItem
+import app.ui.ComposableContentLambda
 import com.talravel.todomaster.MainActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -20,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 fun ColumnScope.DrawerContent(
     context: Context,
     activity: MainActivity,
-    routes: List<BottomNavItem>,
+    routes: List<NavDrawerItem>,
     destination: NavDestination?,
     scope: CoroutineScope,
     scaffoldState: ScaffoldState
@@ -33,13 +34,6 @@ fun ColumnScope.DrawerContent(
         drawerShape = RoundedCornerShape(0.dp)
     ) {
         // Every argument is passed on unchanged. This composable launches nothing on scope itself.
-        ComposableContentLambda(
-            context =  context,
-            activity = activity,
-            routes = routes,
-            destination = destination,
-            coroutineScope = scope,
-            scaffoldState = scaffoldState
-        )
+        ComposableContentLambda(context, activity, routes, destination, scope, scaffoldState)(this)
     }
 }

@@ -36,8 +36,8 @@ class ScaffoldContentLambda(
 
         val windowSize = getWindowSize()
 
-        val taskViewModel = activity.taskViewModel.value
-        val pomodoroViewModel = activity.pomodoroViewModel.value
+        val taskViewModel = activity.taskViewModel
+        val pomodoroViewModel = activity.pomodoroViewModel
 
         // Screens receive null whenever serviceBound is false, even if a service instance is still
         // held.
@@ -52,11 +52,11 @@ class ScaffoldContentLambda(
             navController = navController,
             modifier = contentModifier,
             windowSize = windowSize,
-            openDrawerAction = ClickActionHandler(21, coroutineScope, scaffoldState),
+            onOpenDrawer = ClickActionHandler(21, coroutineScope, scaffoldState),
             taskViewModel = taskViewModel,
             pomodoroViewModel = pomodoroViewModel,
-            pomodoroService = pomServiceForUi,
-            currentRoute = navHostReadyRoute
+            service = pomServiceForUi,
+            startDestination = navHostReadyRoute
         )
     }
 

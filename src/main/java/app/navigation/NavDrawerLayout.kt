@@ -43,7 +43,7 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 @Composable
 fun NavDrawerBody(
-    drawerItems: List<DrawerItem>,
+    drawerItems: List<NavDrawerItem>,
     currentRoute: String?,
     taskViewModel: TaskViewModel,
     onClick: UiEventHandler
@@ -54,7 +54,7 @@ fun NavDrawerBody(
     // content can flip it.
     var addCategory = remember { mutableStateOf(false) }
 
-    val categoryCountsState = taskViewModel.categoryCountsState.collectAsState()
+    val categoryCountsState = taskViewModel.categoryCounts.collectAsState()
 
     // Total over all categories; counts of 3 and 2 give 5, and an empty map gives 0.
     val totalTasks = categoryCountsState.value.values.sum()
@@ -63,15 +63,7 @@ fun NavDrawerBody(
     LazyColumn(
         modifier = Modifier
         ,
-        content = DrawerItemsContent(
-            drawerItems = drawerItems,
-            addCategory = addCategory,
-            currentRoute = currentRoute,
-            totalTasks = totalTasks,
-            categoryCountsState = categoryCountsState,
-            taskViewModel,
-            onClick = onClick
-        )
+        content = NavDrawerLazyContent(drawerItems, addCategory, currentRoute, totalTasks, categoryCountsState, taskViewModel, onClick)
     )
 
 
@@ -131,7 +123,7 @@ fun NavDrawerHeader(context: Context, taskViewModel: TaskViewModel) {
  */
 @Composable
 fun NavigationDrawerItem(
-    item: DrawerItem,
+    item: NavDrawerItem,
     selected: Boolean,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -155,10 +147,6 @@ fun NavigationDrawerItem(
 
         shape = MaterialTheme.shapes.small,
     ) {
-        DrawerItemContent(
-            drawerItem = item,
-            spacerWidth = spacerWidth,
-            enabled = enabled
-        )
+        NavigationDrawerItemContent(item, spacerWidth, enabled)
     }
 }

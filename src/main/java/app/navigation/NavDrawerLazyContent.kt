@@ -45,10 +45,7 @@ internal class NavDrawerLazyContent(
                         expandedState,
                         expanded
                     ) {
-                        ToggleExpandAction(
-                            expanded = expandedState,
-                            expandedValue = expanded
-                        )
+                        ToggleExpandAction(expandedState, expanded)
                     }
 
                     NavigationDrawerItem(
@@ -72,12 +69,7 @@ internal class NavDrawerLazyContent(
                             NavigationDrawerItem(
                                 item = child.copy(badgeCount = count),
                                 selected = selectedRoute == child.route,
-                                onClick = TaskCategoryAction(
-                                    viewModel = viewModel,
-                                    index = childIndex,
-                                    item = child,
-                                    onItemClick = onItemClick
-                                ),
+                                onClick = TaskCategoryAction(viewModel, childIndex, child, onItemClick),
                                 spacerWidth = 24.dp
                             )
                         }
@@ -87,10 +79,7 @@ internal class NavDrawerLazyContent(
                     NavigationDrawerItem(
                         item = item,
                         selected = selectedRoute == item.route,
-                        onClick = ClickActionHandler(
-                            onItemClick = onItemClick,
-                            item = item
-                        )
+                        onClick = { ClickActionHandler(6, onItemClick, item)() }
                     )
                 }
             }

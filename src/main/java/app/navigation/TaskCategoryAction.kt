@@ -1,13 +1,15 @@
 package app.navigation
 
 import androidx.compose.animation.core.Animatable
-import androidx.lifecycle.T_2
+import androidx.lifecycle.viewModelScope
 import app.flows.SelectCategoryTask
 import app.ui.UiEventHandler
 import app.ui.screens.AppBarMenuClick
 import callbacks.AppDispatchers
 import callbacks.CoroutineLauncher
 import callbacks.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 /**
@@ -38,13 +40,9 @@ class TaskCategoryAction private constructor(
                 // The index is stored before the category task launches.
                 taskViewModel.sortIndexFlow.value = index
                 val navDrawerItem = first as NavDrawerItem
-                CoroutineLauncher.launch(
-                    T_2.j(taskViewModel),
-                    AppDispatchers.background,
-                    0,
-                    SelectCategoryTask(taskViewModel, navDrawerItem.title, null),
-                    2,
-                )
+                taskViewModel.viewModelScope.launch(Dispatchers.IO) {
+                    SelectCategoryTask(taskViewModel, navDrawerItem.title)
+                }
                 (second as (NavDrawerItem) -> Any?).invoke(navDrawerItem)
             }
             else -> {

@@ -10,7 +10,9 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import app.navigation.NavDrawerHeader
-import app.navigation.NavigationBar
+import app.navigation.NavDrawerBody
+import app.navigation.NavDrawerItem
+import kotlinx.coroutines.CoroutineScope
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.R
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -48,7 +50,7 @@ class ComposableContentLambda(
         main: MainActivity,
         navItems: List<Any?>,
         destination: NavDestination?,
-        scope: b4.G_2,
+        scope: CoroutineScope,
         scaffoldState: ScaffoldState
     ) : this(1, context, main, navItems, destination, scope, scaffoldState)
 
@@ -87,11 +89,11 @@ class ComposableContentLambda(
                 NavDrawerHeader(context, taskViewModel)
 
                 val currentRoute = (third as NavDestination?)?.route
-                val viewModel = activity.taskViewModelLazy.value as TaskViewModel
+                val viewModel = activity.taskViewModel
                 // UiEventHandler takes (second, third, first). So the scope is second, the
                 // activity third and the scaffold state first, and kind 6 falls to its
                 // navigate-then-close-drawer branch.
-                NavigationBar(second as List<Any?>, currentRoute, viewModel, UiEventHandler(fourth, activity, fifth, 6))
+                NavDrawerBody(second as List<NavDrawerItem>, currentRoute, viewModel, UiEventHandler(fourth, activity, fifth, 6))
             }
         }
     }

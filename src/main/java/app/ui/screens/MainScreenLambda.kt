@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.navigation.compose.rememberNavController
 import app.di.MainScaffoldLambda
 import app.theme.AppTheme
-import app.ui.components.RequestPermission
+import app.todo.reminder.RequestPermission
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.domain.model.CalenderViewMode
 
@@ -49,7 +49,7 @@ class MainScreenLambda(
             }
             else -> {
                 val activity = value as MainActivity
-                val c0 = activity.navigationViewModel.currentRoute
+                val c0 = activity.taskViewModel.currentRoute
                 // rememberNavController returns the same controller across recompositions, so the
                 // activity keeps one instance.
                 activity.navController = rememberNavController()
@@ -78,8 +78,8 @@ class MainScreenLambda(
                     RequestPermission(localContext)
                 }
 
-                AppTheme(darkTheme.value, false) {
-                    MainScaffoldLambda(activity, localContext, c0, taskState)
+                AppTheme.TodoMasterTheme(darkTheme.value, false) {
+                    MainScaffoldLambda(activity, localContext, c0, taskState)()
                 }
             }
         }

@@ -14,8 +14,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import app.di.NavItemLabelLambda
 import app.navigation.BottomNavItem
-import app.navigation.backstack.BackStackEntry
-import app.navigation.backstack.BackStackEntryHierarchy
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
 import app.ui.CallbackLambda2
 import app.ui.ChipGroup
 import app.ui.ClickActionHandler
@@ -96,11 +96,10 @@ internal class ScreenContentLambda(
                 for (item in first as List<BottomNavItem>) {
                     // Every item is checked against the same destination. A null destination
                     // leaves all items unselected.
-                    val destination = second as BackStackEntry?
+                    val destination = second as NavDestination?
                     // Selected when the current destination or one of its parents has this item's route
                     val selected = destination != null &&
-                        BackStackEntryHierarchy.hierarchy(destination)
-                            ?.any { it.route == item.screen.route } == true
+                        destination.hierarchy.any { it.route == item.route.route }
                     val activity = third as MainActivity
                     // Icon and label are built from the same NavItemLabelLambda, with mode 0 for
                     // the icon and mode 1 for the label.
