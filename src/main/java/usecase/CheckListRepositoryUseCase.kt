@@ -17,6 +17,8 @@ class CheckListRepositoryUseCase(val repository: FontStyleRepository, val kind: 
     /** getCheckLists (1). */
     suspend fun findByTaskId(taskId: Int) = dao.findByTaskId(taskId)
 
-    /** deleteCheckList (0). */
+    /** deleteCheckList (0): one item by its id, or the items of a task. */
+    suspend operator fun invoke(id: Long) = dao.deleteById(id)
+
     suspend fun deleteByTaskId(taskId: Long) = dao.deleteByTaskId(taskId)
 }

@@ -22,5 +22,5 @@ class ResultToastCallback(
     }
 
     override fun shouldKeepOnScreen() = MainActivity.taskViewModelOf(activity)
-        .isLoading()
+        .isLoading.value
 }

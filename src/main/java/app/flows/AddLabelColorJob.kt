@@ -9,11 +9,11 @@ internal class AddLabelColorJob(val viewModel: TaskViewModel, val name: String)
     suspend fun run()
     {
         // Work on a copy so the current StateFlow list is never mutated.
-        val labels = viewModel.taskListSource.value.toMutableList()
+        val labels = viewModel.categoriesFlow.value.toMutableList()
         if (name in labels) return // Prevent duplicate label names
 
         labels.add(name)
-        viewModel.taskListSource.emit(labels)
+        viewModel.categoriesFlow.emit(labels)
 
         // The generator is seeded with the clock, so labels added in the same millisecond get the
         // same color.
@@ -33,6 +33,6 @@ internal class AddLabelColorJob(val viewModel: TaskViewModel, val name: String)
 
         // Persist only after both in-memory states hold the new label.
         viewModel.dataStorePreferenceManager.updateSettings(labels, updatedColorMap)
-        updateCategoryCounts(viewModel, (viewModel.uiStateFlow.categories.value))
+        viewModel.updateCategoryCounts(viewModel.tasks.value)
     }
 }

@@ -1,6 +1,8 @@
 package app.flows
 
 import android.content.Context
+import androidx.room.CoroutinesRoom
+import androidx.work.WorkManager
 import app.dao.TaskCallable
 import app.dao.TaskDaoImpl
 import app.events.TaskEvent
@@ -15,14 +17,13 @@ class DeleteTaskJob(
 ) {
     /**
      * Re-inserts the task and re-adds the check lists snapshotted in checkListItems, then drops
-     * the task from pendingTasksFlow.
+     * the task from the trash list.
      */
     suspend fun deleteTask() {
         val taskId = task.id
-        val workManager = K0.t.G(context)
+        val workManager = WorkManager.getInstance(context)
         val workName = "TaskExpirationCleanup_$taskId"
-        val operation = T0.c_2(workManager, workName, true)
-        workManager.d.a(operation)
+        workManager.cancelUniqueWork(workName)
         val addTask = viewModel.taskUseCase.addTask
         // Re-insert the task with its last field cleared
         val taskToRestore = task.copy(deletedAt = null)
@@ -31,7 +32,7 @@ class DeleteTaskJob(
             throw InvalidTaskException("The title can't be empty.")
         }
         val taskDao = addTask.repository.dao as TaskDaoImpl
-        J0.I_2.n(taskDao.db, TaskCallable(taskDao, taskToRestore, 0))
+        CoroutinesRoom.execute(taskDao.db, true, TaskCallable(taskDao, taskToRestore, 0))
         val deletedCheckLists = viewModel.checkListItems
         // checkListItems is null when no snapshot was taken; existing check lists are then left
         // alone.
@@ -39,15 +40,15 @@ class DeleteTaskJob(
             val updatedCheckLists = deletedCheckLists.map { it.copy(taskId = task.id) }
             viewModel.checkListUseCase.addCheckLists(updatedCheckLists)
             // The in-memory lists get the snapshot items as stored, not the re-pointed copies.
-            viewModel.currentCheckList.clear()
-            viewModel.currentCheckList.addAll(deletedCheckLists)
-            viewModel.checkListsByTaskId[task.id] = deletedCheckLists
+            viewModel._checkListItems.clear()
+            viewModel._checkListItems.addAll(deletedCheckLists)
+            viewModel.checkListItemsByTask[task.id] = deletedCheckLists
         }
-        val currentPendingTasks = viewModel.pendingTasksFlow
-        // Drop the task from the pending list
+        val currentPendingTasks = viewModel.deletedTasksFlow
+        // Drop the task from the trash list
         val filteredTasks = currentPendingTasks.value.filter { it.id != task.id }
-        currentPendingTasks.j(null, filteredTasks)
-        viewModel.taskEventChannel.r(TaskEvent(task))
+        currentPendingTasks.value = filteredTasks
+        viewModel._tasks.trySend(TaskEvent(task))
         // Cleared at the end so a later call does not re-add the same snapshot.
         viewModel.checkListItems = null
     }

@@ -9,8 +9,8 @@ internal class ObserveFavoriteTasksJob(val viewModel: TaskViewModel)
 {
     suspend fun run()
     {
-        val repository = viewModel.taskUseCase.getFavoriteRepository()
-        val dao = repository.getDao()
+        val repository = viewModel.taskUseCase.favoriteTasks
+        val dao = repository.dao
         val query = RoomSQLiteQuery
             .acquire("SELECT * FROM task_table WHERE isFavorite = 1 ORDER BY pinned DESC, title ASC", 0)
         val tableNames = arrayOf("task_table")

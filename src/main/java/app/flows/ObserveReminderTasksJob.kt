@@ -7,7 +7,7 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 internal class ObserveReminderTasksJob(val viewModel: TaskViewModel) {
     suspend fun run() {
-        val dao = viewModel.taskUseCase.getReminderRepository().getDao()
+        val dao = viewModel.taskUseCase.reminderTasks.dao
         // Only tasks with a reminder are selected, pinned ones first, then by title. The query
         // takes zero bind arguments.
         val sqSqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM task_table WHERE reminder IS NOT NULL ORDER BY pinned DESC, title ASC", 0)

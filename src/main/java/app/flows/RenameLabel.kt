@@ -11,7 +11,7 @@ class RenameLabel(
 
     suspend operator fun invoke() {
 
-        val names = viewModel.taskListSource
+        val names = viewModel.categoriesFlow
         // An unknown old name leaves the list, the colors and the stored settings untouched.
         if (!names.value.contains(oldName)) return
         val renamed = names.value.map { if (it == oldName) newName else it }
@@ -26,6 +26,6 @@ class RenameLabel(
         viewModel.expirationMap.value = colors
         // The renamed list and the color map are saved together in one call.
         viewModel.dataStorePreferenceManager.updateSettings(renamed, colors)
-        TaskViewModel.updateCategoryCounts(viewModel, viewModel.uiStateFlow.value)
+        viewModel.updateCategoryCounts(viewModel.tasks.value)
     }
 }

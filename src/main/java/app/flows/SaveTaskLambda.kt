@@ -6,4 +6,4 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 /**
  * Passes a single task straight to the use case with no checks.
  */
-internal suspend fun SaveTaskLambda(viewModel: TaskViewModel, task: TaskModel) { viewModel.taskUseCase.i.c(task) }
+internal suspend fun SaveTaskLambda(viewModel: TaskViewModel, task: TaskModel) { viewModel.taskUseCase.saveTask(task) }

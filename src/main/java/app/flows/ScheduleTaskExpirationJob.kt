@@ -12,6 +12,11 @@ class ScheduleTaskExpirationJob(
     suspend fun scheduleExpiration() {
         // Delegates to viewModel.saveTask with this context, this task and a fresh
         // ScheduleCallback.
-        viewModel.saveTask(context, task, ScheduleCallback(2, null))
+        viewModel.saveTask(context, task, ScheduleCallback(2))
     }
+}
+
+/** The callback ScheduleTaskExpirationJob hands saveTask; it captures nothing and leaves the trashed copy alone. */
+class ScheduleCallback(val kind: Int) : suspend (TaskModel) -> Unit {
+    override suspend fun invoke(task: TaskModel) = Unit
 }

@@ -4,10 +4,10 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 class TaskFlowCollector(private val viewModel: TaskViewModel) {
     /**
-     * Suspends while pendingTasksFlow emits; each value is handed to ButtonActions.
+     * Suspends while the trash list emits; each value is handed to ViewModelCollector branch 6.
      */
     suspend fun collect() {
-        viewModel.pendingTasksFlow
-            .collect(ButtonActions(viewModel, 6))
+        viewModel.deletedTasksFlow
+            .collect(ViewModelCollector(viewModel, 6))
     }
 }

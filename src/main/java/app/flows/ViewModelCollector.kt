@@ -26,20 +26,20 @@ internal class ViewModelCollector(
 
             1 ->
             {
-                updateCategoryCounts(viewModel, value as List<TaskModel>)
+                viewModel.updateCategoryCounts(value as List<TaskModel>)
             }
 
             2 ->
             {
                 val idStr = value as Pair<Color, Int>
-                viewModel._taskColor.value = idStr.first
-                viewModel._iconResId.value = idStr.second
+                viewModel.colorFlow.value = idStr.first
+                viewModel.defaultIcon.value = idStr.second
             }
 
             3 ->
             {
                 // Tasks with deletedAt set are left out of the reminder list.
-                viewModel._reminderTasks.value = (value as List<TaskModel>)
+                viewModel.tasksFlow.value = (value as List<TaskModel>)
                     .filter { it.deletedAt == null }
             }
 
@@ -69,7 +69,7 @@ internal class ViewModelCollector(
                 {
                     val taskId = task.id
                     // Check if already being observed
-                    if (!viewModel.expirationJobs.containsKey(taskId))
+                    if (!viewModel.expirationObservers.containsKey(taskId))
                     {
 
                         val observer = WorkInfoObserver(viewModel, task)
@@ -80,26 +80,26 @@ internal class ViewModelCollector(
                             .observeForever(observer)
 
                         // Store for cleanup
-                        viewModel.expirationJobs[taskId] = observer
+                        viewModel.expirationObservers[taskId] = observer
                     }
                 }
 
                 // Stop observing tasks that are no longer in the list
-                val obsoleteIds = viewModel.expirationJobs.keys.filter { !idStrings.contains(it) }
+                val obsoleteIds = viewModel.expirationObservers.keys.filter { !idStrings.contains(it) }
 
                 // The obsolete ids are copied into a list first, so cancelling can change
-                // expirationJobs without iterating its live key set.
+                // expirationObservers without iterating its live key set.
                 for (obsoleteId in obsoleteIds)
                 {
                     // Use the helper function to cancel the job
-                    viewModel.cancelExpirationCleanup(obsoleteId)
+                    viewModel.removeExpirationObserver(obsoleteId)
                 }
             }
 
             else ->
             {
-                // Any branch outside 0 to 6 forwards the plain task list.
-                viewModel.taskListState.emit(value as List<TaskModel>)
+                // Any branch outside 0 to 6 forwards the plain task list (the trash list).
+                viewModel.deletedTasksFlow.emit(value as List<TaskModel>)
             }
         }
     }
@@ -110,7 +110,7 @@ internal class ViewModelCollector(
 
         val labels = snapshot.first
         val colors = snapshot.second
-        viewModel.taskListSource.emit(labels)
+        viewModel.categoriesFlow.emit(labels)
         viewModel.expirationMap.emit(colors)
     }
 
@@ -119,14 +119,14 @@ internal class ViewModelCollector(
         val onBoardingDone = value
         if (onBoardingDone)
         {
-            viewModel.selectedTaskState.value = "task_detail"
+            viewModel.currentRoute.value = "task_detail"
         }
         else
         {
-            viewModel.selectedTaskState.value = "onboarding"
+            viewModel.currentRoute.value = "onboarding"
         }
-        // The start screen is set first. The dialog flag clears only 500 ms later.
+        // The start screen is set first. The splash flag clears only 500 ms later.
         delay(500)
-        viewModel.isDialogVisibleCopy.value = false
+        viewModel.isLoading.value = false
     }
 }

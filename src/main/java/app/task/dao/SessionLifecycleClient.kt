@@ -260,6 +260,10 @@ class SessionLifecycleClient : CancelListener {
         return CoroutinesRoom.execute(db, false, CancellationSignal(), QueryCallable(7, this, query))
     }
 
+    suspend fun deleteById(id: Long) = CoroutinesRoom.execute(db, true, Callable {
+        db.compileStatement("DELETE FROM check_list_table WHERE id = ?").use { it.bindLong(1, id); it.executeUpdateDelete() }
+    })
+
     suspend fun deleteByTaskId(taskId: Long) =
         CoroutinesRoom.execute(db, true, Callable { (handler as RecordQuery).delete(taskId) })
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -33,6 +34,7 @@ import app.ui.state.ChangeFontStyleModel
 import app.ui.state.ChangeGradient
 import event.SaveFontStyle
 import app.ui.state.TaskUiEvent
+import app.ui.state.DispatchingEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -51,7 +53,20 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.datastore.SettingsStore
+import app.flows.CleanupTaskJob
+import app.flows.LoadDeletedTasks
+import app.flows.ObserveFavoriteTasksJob
+import app.flows.ObservePairedStateJob
+import app.flows.ObserveReminderTasksJob
+import app.flows.ObserveSortedTasksJob
+import app.flows.ObserveTaskStreamJob
+import app.flows.ObserveTasksJob
+import app.flows.SaveTaskJob
+import app.flows.SaveTaskLambda
+import app.flows.SyncChecklistsLambda
 import app.flows.TaskFilterFlow
+import app.flows.TaskFlowCollector
+import app.flows.UpdateTaskCompletionJob
 import app.theme.DefaultCategories
 import theme.DefaultTaskColor
 import usecase.CheckListUseCase
@@ -69,7 +84,7 @@ class TaskViewModel @Inject constructor(
 
     private val searchQueryFlow = MutableStateFlow("")
     val  searchQuery: StateFlow<String> = searchQueryFlow
-    private val sortType= MutableStateFlow(SortOrder.BY_DATE_DESC)
+    val sortType= MutableStateFlow(SortOrder.BY_DATE_DESC)
 
     private val _title = mutableStateOf("")
     fun getTitle(): String {
@@ -129,7 +144,7 @@ class TaskViewModel @Inject constructor(
      * Holds one observer per task id. observeForever is not tied to a lifecycle, so every entry
      * has to be removed by hand.
      */
-    private val expirationObservers = mutableMapOf<Int, Observer<List<WorkInfo>>>()
+    val expirationObservers = mutableMapOf<Int, Observer<List<WorkInfo>>>()
 
     /**
      * Detaches every observer still registered, because observeForever would otherwise keep this
@@ -146,7 +161,7 @@ class TaskViewModel @Inject constructor(
     /**
      * Does nothing if no observer is registered for taskId.
      */
-    private fun removeExpirationObserver(taskId: Int) {
+    fun removeExpirationObserver(taskId: Int) {
         val observer = expirationObservers[taskId]
         if (observer != null) {
             workManager.getWorkInfosForUniqueWorkLiveData("TaskExpirationCleanup_${taskId}").removeObserver(observer)
@@ -228,19 +243,19 @@ class TaskViewModel @Inject constructor(
 
     }
 
-    private val nameState = mutableStateOf("")
+    val nameState = mutableStateOf("")
     fun updateName(value: String) {
         nameState.value = value
     }
 
-    private val descriptionState = mutableStateOf("")
+    val descriptionState = mutableStateOf("")
     var description: String
         get() = descriptionState.value
         set(value) {
             descriptionState.value = value
         }
 
-    private val isLoadingState = mutableStateOf(false)
+    val isLoadingState = mutableStateOf(false)
 
     fun setLoading(value: Boolean) {
         isLoadingState.value = value
@@ -252,19 +267,19 @@ class TaskViewModel @Inject constructor(
         _title.value = newTitle
     }
 
-    private val dateState = mutableStateOf<Long?>(null)
+    val dateState = mutableStateOf<Long?>(null)
     fun updateDate(newDate: Long?) {
         dateState.value = newDate
     }
 
-    private val categoryState = mutableStateOf("Default")
+    val categoryState = mutableStateOf("Default")
     val category: String get() = categoryState.value
 
     fun updateCategory(newCategory: String) {
         categoryState.value = newCategory
     }
 
-    private val fontSizeState = mutableFloatStateOf(16f)
+    val fontSizeState = mutableFloatStateOf(16f)
     val fontSize: Float get() = fontSizeState.floatValue
 
     fun setFontSize(size: Float) {
@@ -291,22 +306,22 @@ class TaskViewModel @Inject constructor(
     private val _colorArgb = mutableIntStateOf(
         TaskModel.taskColors.first().toArgb()
     )
-    private val colorArgb: MutableIntState = _colorArgb
+    val colorArgb: MutableIntState = _colorArgb
 
     private val _selectedColor = mutableStateOf(DefaultCategories.first())
-    private val selectedColor = _selectedColor
+    val selectedColor = _selectedColor
 
 
     private val _isDialogVisible = mutableStateOf(false)
-    private val isDialogVisible: MutableState<Boolean> = _isDialogVisible
+    val isDialogVisible: MutableState<Boolean> = _isDialogVisible
 
 
-    private val _checkList = MutableSharedFlow<String>()
+    val _checkList = MutableSharedFlow<String>()
     private val _uiState  = _checkList.asSharedFlow()
 
 
-    private val _tasks = Channel<String>()
-    private val  _isReminderTriggered = _tasks.receiveAsFlow()
+    val _tasks = Channel<DispatchingEvent>()
+    val  _isReminderTriggered = _tasks.receiveAsFlow()
 
     private val searchAppBarState =  mutableStateOf(SearchAppBarState.CLOSED)
 
@@ -328,11 +343,11 @@ class TaskViewModel @Inject constructor(
     private val tasksState  = MutableStateFlow<List<TaskModel>>(emptyList())
     val tasks: StateFlow<List<TaskModel>> = tasksState
 
-    private val tasksFlow =MutableStateFlow<List<TaskModel>>(emptyList())
+    val tasksFlow =MutableStateFlow<List<TaskModel>>(emptyList())
     val reminderTasks: StateFlow<List<TaskModel>> = tasksFlow
 
-    private val colorFlow = mutableStateOf(DefaultTaskColor)
-    private val defaultIcon =  mutableStateOf(R.drawable.ic_exclamation_mark)
+    val colorFlow = mutableStateOf(DefaultTaskColor)
+    val defaultIcon =  mutableStateOf(R.drawable.ic_exclamation_mark)
 
     /**
      * Holds -1 until addCheckListItem stores the creation time of a new item.
@@ -340,7 +355,7 @@ class TaskViewModel @Inject constructor(
     private val expiryTimeFlow = mutableStateOf(-1L)
     val expiryTime = expiryTimeFlow
 
-    private val _checkListItems = mutableStateListOf<CheckListModel>()
+    val _checkListItems = mutableStateListOf<CheckListModel>()
 
     private val checkListItemsMap = mutableStateMapOf<Int, List<CheckListModel>>()
     val checkListItemsByTask = checkListItemsMap
@@ -361,7 +376,7 @@ class TaskViewModel @Inject constructor(
     private val showSortDropdown = mutableStateOf(false)
     private val showFilterDropdown = mutableStateOf(false)
 
-    private val deletedTasksFlow = MutableStateFlow<List<TaskModel>>(emptyList())
+    val deletedTasksFlow = MutableStateFlow<List<TaskModel>>(emptyList())
     val deletedTasks: StateFlow<List<TaskModel>> = deletedTasksFlow
 
     // Tasks matching the current search query, sort order and sort index
@@ -375,16 +390,39 @@ class TaskViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
 
+    // region core: the states the app/flows jobs write and the shell reads
+
+    /** Category name to colour, from settings (ObservePairedStateJob) and the category jobs. */
+    val expirationMap = MutableStateFlow<Map<String, Color>>(emptyMap())
+
+    /** Favourite tasks not in the trash (ObserveFavoriteTasksJob). */
+    val _favoriteTasks = MutableStateFlow<List<TaskModel>>(emptyList())
+
+    /** The start route, "onboarding" or "task_detail", once the onboarding flag is read (ObserveTasksJob). */
+    val currentRoute = mutableStateOf<String?>(null)
+
+    /** Keeps the splash screen until 500 ms after the start route is known. */
+    val isLoading = mutableStateOf(true)
+
+    /** The theme colour (ObserveTaskStreamJob). */
+    val colorState: State<Color> get() = colorFlow
+
+    /** Tasks per category, for the drawer. */
+    val taskState: StateFlow<Map<String, Int>> get() = categoryCounts
+    val categoryCountsState: StateFlow<Map<String, Int>> get() = categoryCounts
+
+    /** The category names, for the drawer and the category picker. */
+    val taskListState: StateFlow<List<String>> get() = categories
+
+    // endregion
+
     init {
+        // Labels and their colours
         viewModelScope.launch {
-            dataStorePreferenceManager.categoriesFlow.collect { (categoryList, _) ->
-                categoriesFlow.value = categoryList
-            }
+            ObservePairedStateJob(this@TaskViewModel).run()
         }
         viewModelScope.launch(Dispatchers.IO) {
-            taskUseCase.deletedTasks.collect { taskList ->
-                deletedTasksFlow.value = taskList
-            }
+            LoadDeletedTasks(this@TaskViewModel)()
         }
         viewModelScope.launch {
             // The sort option is kept under its SortOrder name
@@ -394,9 +432,7 @@ class TaskViewModel @Inject constructor(
         }
         // Start coroutine to observe reminder tasks
         viewModelScope.launch(Dispatchers.IO) {
-            taskUseCase.reminderTasks.collect { taskList ->
-                tasksFlow.value = taskList
-            }
+            ObserveReminderTasksJob(this@TaskViewModel).run()
         }
         // Recomputes only when the trash list emits, so the counts do not tick down while the list
         // is unchanged.
@@ -413,29 +449,20 @@ class TaskViewModel @Inject constructor(
         refreshTasks()
         // Work observers have to be registered on the main thread
         viewModelScope.launch {
-            deletedTasks.collect { taskList ->
-                taskList.forEach { task ->
-                    if (!expirationObservers.containsKey(task.id)) {
-                        val observer = Observer<List<WorkInfo>> { workInfos ->
-                            if (workInfos.any { it.state == WorkInfo.State.SUCCEEDED }) {
-                                removeExpirationObserver(task.id)
-                                refreshTasks()
-                            }
-                        }
-                        expirationObservers[task.id] = observer
-                        workManager.getWorkInfosForUniqueWorkLiveData("TaskExpirationCleanup_${task.id}")
-                            .observeForever(observer)
-                    }
-                }
-            }
+            TaskFlowCollector(this@TaskViewModel).collect()
         }
+        // Theme colour and icon, start route and splash, favourites, tasks per category
+        viewModelScope.launch { ObserveTaskStreamJob(this@TaskViewModel).run() }
+        viewModelScope.launch { ObserveTasksJob(this@TaskViewModel).run() }
+        viewModelScope.launch(Dispatchers.IO) { ObserveFavoriteTasksJob(this@TaskViewModel).run() }
+        viewModelScope.launch(Dispatchers.IO) { ObserveSortedTasksJob(this@TaskViewModel).run() }
     }
 
     /**
      * Only categories known from settings are counted. A task whose category is not in that list
      * adds to no count, and an empty category list gives an empty map.
      */
-    private fun updateCategoryCounts(tasksList: List<TaskModel>) {
+    fun updateCategoryCounts(tasksList: List<TaskModel>) {
         val categories = categoriesFlow.value
         // For example, with categories [Work, Home] and tasks in Work, Work and Misc, the result
         // is {Work=2, Home=0}.
@@ -504,6 +531,7 @@ class TaskViewModel @Inject constructor(
                 _isDialogVisible.value = true
             }
             is ChangeFontStyleModel -> fontStyleModel = event.fontStyleModel
+            TaskUiEvent.AddTask -> viewModelScope.launch(Dispatchers.IO) { SaveTaskJob(this@TaskViewModel).saveTask() }
             is SaveFontStyle -> viewModelScope.launch(Dispatchers.IO) {
                 dataStorePreferenceManager.saveFontStyle(fontStyleModel)
             }
@@ -514,7 +542,7 @@ class TaskViewModel @Inject constructor(
     fun updateTaskCompletion(task: TaskModel, isCompleted: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             // Only the repository is written. The UI picks up the change through the task flows.
-            taskUseCase.saveTask(task.copy(isCompleted = isCompleted))
+            UpdateTaskCompletionJob(this@TaskViewModel, task, isCompleted).updateCompletion()
         }
     }
 
@@ -522,7 +550,6 @@ class TaskViewModel @Inject constructor(
         return viewModelScope.launch(Dispatchers.IO) {
             taskUseCase.allTasks.collect { list: List<TaskModel> ->
                 tasksState.value = list
-                updateCategoryCounts(list)
             }
         }
     }
@@ -543,4 +570,20 @@ class TaskViewModel @Inject constructor(
         }
     }
 
+    // region core: view-model work whose bodies are app/flows jobs
+
+    /** Writes the edited task over its row. */
+    fun deleteTask(task: TaskModel) {
+        viewModelScope.launch(Dispatchers.IO) { SaveTaskLambda(this@TaskViewModel, task) }
+    }
+
+    /** Deletes the tasks and their checklists for good, keeping the last checklist for an undo. */
+    suspend fun deleteTasks(context: Context, tasks: List<TaskModel>) {
+        tasks.forEach { CleanupTaskJob(context, it, this).cleanupTask() }
+    }
+
+    /** Inserts the new checklist items and writes the others over their rows. */
+    suspend fun syncChecklists(items: List<CheckListModel>) = SyncChecklistsLambda(items, this)
+
+    // endregion
 }

@@ -1,0 +1,4 @@
+package app.events
+
+/** DeleteTaskJob's name for the undo message of a deleted task. */
+typealias TaskEvent = app.ui.state.ShowUndoDeleteTaskMessage
