@@ -16,6 +16,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppTypography
+import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.CheckListModel
 import com.talravel.todomaster.data.model.TaskModel
 

@@ -26,15 +26,13 @@ fun ChipGroup(
         ) {
             // Every chip gets the same flags value as selectedIndex, so flags must be a list
             // index. Clicks report the chip's index.
-            items(items.size) { index ->
-                ChipListItem(
-                    item = items[index],
-                    index = index,
-                    selectedIndex = flags,
-                    color = color,
-                    onChipClick = onChipClick
-                )
-            }
+            items(items.size, itemContent = DateTimeChipsList(
+                names = items,
+                selectedColor = color,
+                selectedIndex = flags,
+                selectedNames = items,
+                onChipSelected = onChipClick
+            ))
         }
     }
 }

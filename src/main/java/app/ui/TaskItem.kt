@@ -70,6 +70,7 @@ import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import app.theme.AppTypography
 import app.theme.ColorPalette
+import unnamed.LinkableText
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -295,7 +296,7 @@ fun SwipeItem(
                                     DisplayCheckListItem(it, task)
                                 }
                             } else if (task.description.isNotEmpty()) {
-                                LinkableText.linkableText(task, task.description, MaterialTheme.colorScheme.onSurface)
+                                LinkableText(task, task.description, MaterialTheme.colorScheme.onSurface)
                             }
 
                             Spacer(Modifier.height(8.dp))

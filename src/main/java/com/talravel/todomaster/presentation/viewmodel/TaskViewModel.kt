@@ -543,4 +543,8 @@ class TaskViewModel @Inject constructor(
         }
     }
 
+    // region home (task list and favourites)
+    /** The theme colour (written by ObserveTaskStreamJob); same member as core's region, keep one on merge. */
+    val colorState: androidx.compose.runtime.State<androidx.compose.ui.graphics.Color> get() = colorFlow
+    // endregion
 }
