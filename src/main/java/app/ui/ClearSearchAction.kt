@@ -15,11 +15,11 @@ class ClearSearchAction(
         when (this.kind) {
             0 -> {
                 this.onClick()
-                this.viewModel.setSearchQuery("")
+                this.viewModel.updateSearchQuery("")
             }
             else -> {
                 this.onClick()
-                this.viewModel.setSearchQuery("")
+                this.viewModel.updateSearchQuery("")
             }
         }
     }

@@ -8,7 +8,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.navigation.NavBackStackEntry
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
+import androidx.navigation.NavigatorState
+import androidx.navigation.compose.DialogNavigator
+import androidx.work.impl.constraints.ConstraintListener
 import app.datastore2.DataStoreDelegate
 import app.di.OpenDrawerLambda
 import app.navigation.BottomNavItem
@@ -28,6 +32,9 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import java.io.File
 import java.time.LocalDate
 import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Same dispatch pattern as UiEventHandler: kind picks the action, and the types of first and
@@ -37,7 +44,7 @@ class ClickActionHandler(private val kind: Int, private val first: Any?, private
     /**
      * The flag is not stored, and this constructor always selects kind 19.
      */
-    constructor(state: p0.o_2, entry: NavBackStackEntry, flag: Boolean) : this(19, state, entry)
+    constructor(state: NavigatorState, entry: NavBackStackEntry, flag: Boolean) : this(19, state, entry)
 
     override fun invoke(): Any? {
         when (kind) {
@@ -46,8 +53,8 @@ class ClickActionHandler(private val kind: Int, private val first: Any?, private
                 val checkListItem = second as CheckListModel
                 // The item leaves the visible list at once. ClearCheckListsJob receives the same
                 // item.
-                viewModel.checkListItemsState.remove(checkListItem)
-                b4.J_2.k(androidx.lifecycle.T_2.j(viewModel), b4.U_2.b, 0, ClearCheckListsJob(viewModel, checkListItem, null), 2)
+                viewModel._checkListItems.remove(checkListItem)
+                viewModel.viewModelScope.launch(Dispatchers.IO) { ClearCheckListsJob(viewModel, checkListItem).clearCheckLists() }
             }
             1 -> { // Menu click for categories
                 (first as (Boolean) -> Unit).invoke(false)
@@ -66,7 +73,7 @@ class ClickActionHandler(private val kind: Int, private val first: Any?, private
             6 -> (first as (NavDrawerItem) -> Unit)(second as NavDrawerItem)
             7 -> {
                 val vm = first as TaskViewModel
-                b4.J_2.k(androidx.lifecycle.T_2.j(vm), b4.U_2.b, 0, PurgeTasks(vm, null), 2)
+                vm.viewModelScope.launch(Dispatchers.IO) { PurgeTasks(vm)() }
                 val nav = second as NavHostController
                 // Popping before navigating makes "task_detail" replace the current entry instead
                 // of stacking on top of it.
@@ -80,7 +87,7 @@ class ClickActionHandler(private val kind: Int, private val first: Any?, private
             9 -> {
                 // With no task in the state, the item is added under id 0.
                 val taskId = (second as State<TaskModel?>).value?.id ?: 0
-                (first as TaskViewModel).loadingState.value = !(first as TaskViewModel).isLoading()
+                (first as TaskViewModel).isLoadingState.value = !(first as TaskViewModel).isLoading()
                 if ((first as TaskViewModel).isLoading()) {
                     (first as TaskViewModel).addCheckListItem(taskId, null)
                 }
@@ -124,16 +131,14 @@ class ClickActionHandler(private val kind: Int, private val first: Any?, private
                 (first as SnapshotStateList<Any?>).clear()
             }
             16 -> {
-                val tracker = (first as P0.d_2).a
-                val listener = second as P0.b_2
-                // The listener set is changed under tracker.c. tracker.d() runs only when this
-                // removal emptied the set, not when the listener was already absent.
-                synchronized(tracker.c) {
-                    if (tracker.d.remove(listener) && tracker.d.isEmpty()) tracker.d()
-                }
+                val tracker = (first as app.constraints.ConstraintController).tracker
+                val listener = second as ConstraintListener<Any?>
+                // The tracker stops tracking only when this removal emptied its listener set, not
+                // when the listener was already absent.
+                tracker.removeListener(listener)
             }
             17 -> {
-                (first as androidx.navigation.compose.o_2).e(second as NavBackStackEntry, false)
+                (first as DialogNavigator).popBackStack(second as NavBackStackEntry, false)
             }
             18 -> {
                 // DataStore preferences file
@@ -144,11 +149,11 @@ class ClickActionHandler(private val kind: Int, private val first: Any?, private
                 return File(ctx.applicationContext.filesDir, "datastore/$name")
             }
             19 -> {
-                (first as p0.o_2).d(second as NavBackStackEntry)
+                (first as NavigatorState).markTransitionComplete(second as NavBackStackEntry)
             }
             20 -> {
                 val act = first as MainActivity
-                act.navController.navigate((second as BottomNavItem).screen.route as String) {
+                act.navController.navigate((second as BottomNavItem).route.route) {
                     // These navigation options match the drawer branch of UiEventHandler.
                     popUpTo(act.navController.graph.startDestinationId) {
                         saveState = true
@@ -158,7 +163,7 @@ class ClickActionHandler(private val kind: Int, private val first: Any?, private
                 }
             }
             else -> {
-                b4.J_2.k(first as b4.G_2, null, 0, OpenDrawerLambda(second as ScaffoldState, null), 3)
+                (first as CoroutineScope).launch { OpenDrawerLambda(second as ScaffoldState)() }
             }
         }
         return Unit

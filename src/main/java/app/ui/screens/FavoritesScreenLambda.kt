@@ -10,6 +10,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -18,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.todo.reminder.DisplayPlaceholderImage
 
 import com.talravel.todomaster.R
+import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
@@ -33,18 +35,18 @@ class FavoritesScreenLambda(
     private val context: Context,
     private val favoriteTasks: State<List<TaskModel>>,
     private val showImage: State<Boolean>,
-    private val favoriteItems: SnapshotStateList<UIComponentState>,
+    private val favoriteItems: SnapshotStateList<TaskModel>,
     private val taskViewModel: TaskViewModel,
     private val settingViewModel: SettingViewModel,
     private val selectedIndex: Int,
-    private val selectedTask: MutableState<TaskModel?>,
+    private val expandedTaskId: MutableState<Int?>,
     private val showDialog: MutableState<Boolean>,
     private val navController: NavHostController,
-    private val searchQuery: MutableState<String>,
-    private val isDarkMode: State<Boolean>,
+    private val selectedTask: MutableState<TaskModel?>,
+    private val categoryColors: State<Map<String, Color>>,
     private val mediaPlayer: MediaPlayer,
-    private val sortOrder: State<SortOptions>,
-    private val filter: MutableState<String>,
+    private val soundEnabled: State<Boolean>,
+    private val deletedTask: MutableState<TaskModel?>,
     private val scope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,
 ) {
@@ -56,15 +58,15 @@ class FavoritesScreenLambda(
         val isLaunched = favoriteTasks.value.isEmpty()
         if (isLaunched) {
             val arg = context.getString(R.string.text_placeholder_no_favorites)
-            // The placeholder is drawn at 35% opacity and scaled to fit; its dark-mode flag comes
-            // from showImage.
+            // The placeholder sits 35% down the screen and is scaled to fit; its colour filter
+            // follows the dark-mode flag in showImage.
             DisplayPlaceholderImage(
-                placeholderImgId = R.drawable.ic_favorites_placeholder,
-                placeholderText = arg,
-                alpha = 0.35f,
+                imageRes = R.drawable.ic_favorites_placeholder,
+                text = arg,
+                topPaddingFraction = 0.35f,
                 contentScale = ContentScale.Fit,
-                showImage = true,
-                isDarkMode = showImage.value,
+                condition = true,
+                applyColorFilter = showImage.value,
             )
         } else {
             // The caller's padding goes on the column, plus 8 dp on each side; TaskListLazyContent
@@ -78,15 +80,15 @@ class FavoritesScreenLambda(
                     taskViewModel,
                     settingViewModel,
                     selectedIndex,
-                    selectedTask,
+                    expandedTaskId,
                     showDialog,
                     context,
                     navController,
-                    searchQuery,
-                    isDarkMode,
+                    selectedTask,
+                    categoryColors,
                     mediaPlayer,
-                    sortOrder,
-                    filter,
+                    soundEnabled,
+                    deletedTask,
                     scope,
                     snackbarHostState
                 ),

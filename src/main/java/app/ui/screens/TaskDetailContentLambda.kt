@@ -20,6 +20,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import app.todo.reminder.WindowDimension
 import app.todo.reminder.WindowSize
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
@@ -30,14 +31,13 @@ class TaskDetailContentLambda {
     @Composable
     operator fun invoke(paddingValue: PaddingValues) {
         // Recomputed when tasks, hideCompleted or sortMode change. The sort reads allTasks:
-        // unpinned sorts after pinned because false orders before true, then ascending priority,
-        // then ascending dueDate.
+        // unpinned sorts after pinned because false orders before true, then ascending dueDate.
         val sortedTasks = remember(tasks.value, hideCompleted.value, sortMode.value) { derivedStateOf {
-            allTasks.value.sortedWith(compareBy({ !it.isPinned }, { it.priority }, { it.dueDate }))
+            allTasks.value.sortedWith(compareBy({ !it.isPinned }, { it.dueDate }))
         } }
         // Pinned tasks always come first.
         val (pinnedTasks, unpinnedTasks) = sortedTasks.value.partition { it.isPinned }
-        // partition is stable, so each half keeps its priority and due date order.
+        // partition is stable, so each half keeps its due date order.
         val mSortedTasks = pinnedTasks + unpinnedTasks
         // Padding comes before background, so the scaffold's inset area is not painted with the
         // background.
@@ -49,12 +49,12 @@ class TaskDetailContentLambda {
             // For example, a MEDIUM window gets 3 columns in grid mode and 2 in list mode. Any
             // width other than COMPACT or MEDIUM takes the else branch. Columns therefore stay
             // between 1 and 4.
-            WindowSize.COMPACT -> 2
-            WindowSize.MEDIUM -> 3
+            WindowDimension.Compact -> 2
+            WindowDimension.Medium -> 3
             else -> 4
         } else when (windowSize.width) {
-            WindowSize.COMPACT -> 1
-            WindowSize.MEDIUM -> 2
+            WindowDimension.Compact -> 1
+            WindowDimension.Medium -> 2
             else -> 3
         })
         // The grid shows the pinned-first list, and the item content receives the same state

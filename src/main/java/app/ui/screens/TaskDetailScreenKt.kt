@@ -60,6 +60,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.talravel.todomaster.R
+import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import common.NotificationPermissionHandler
@@ -104,17 +105,18 @@ fun TaskCompletedAnimation(onAnimationFinished: () -> Unit) {
 
 @Composable
 fun TaskDetailScreen(
-    navController: NavHostController,
     windowSize: WindowSize,
+    onOpenDrawer: () -> Any?,
+    navController: NavHostController,
     taskViewModel: TaskViewModel,
-    tmViewModel: SettingViewModel,
-    onOpenDrawer: () -> Unit
+    taskId: Int,
+    tmViewModel: SettingViewModel = hiltViewModel()
 ) {
     val settingViewModel = hiltViewModel<SettingViewModel>()
-    val priorityList by taskViewModel.priorityListFlow.collectAsState(emptyList())
-    val selectedTaskFilter by taskViewModel.selectedTaskFilterFlow.collectAsState(initial = TaskFilterDefault)
-    val taskList by taskViewModel.taskListFlow.collectAsState(initial = emptyList())
-    val taskStatusMap by taskViewModel.taskStatusMapFlow.collectAsState(initial = emptyMap())
+    val priorityList by taskViewModel.filteredTasks.collectAsState()
+    val selectedTaskFilter by taskViewModel._isReminderTriggered.collectAsState(initial = TaskFilterDefault)
+    val taskList by taskViewModel.tasks.collectAsState()
+    val taskStatusMap by taskViewModel.expirationStatus.collectAsState()
     val tasksByFolder by settingViewModel.tasksByFolderFlow.collectAsState()
     val gridState = rememberLazyStaggeredGridState()
     var startReorder by rememberSaveable { mutableStateOf(false) }
@@ -125,7 +127,7 @@ fun TaskDetailScreen(
     // isTasksDeleted, by contrast, survives.
     val selectedTaskIds = remember { mutableStateListOf<Int>() }
     var isTasksDeleted by rememberSaveable { mutableStateOf(false) } // Should be reset when selection is cleared
-    var tasksToDelete by rememberSaveable { mutableStateOf<List<TaskEntity>?>(null) }
+    var tasksToDelete by rememberSaveable { mutableStateOf<List<TaskModel>?>(null) }
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
 
@@ -134,7 +136,7 @@ fun TaskDetailScreen(
     var showYouTubePanel by remember { mutableStateOf<Boolean?>(null) }
     var youtubePlayer by remember { mutableStateOf(false) }
 
-    val priorities by taskViewModel.prioritiesFlow.collectAsState()
+    val priorities by taskViewModel.sortIndex.collectAsState()
     val applicationContext = ReminderComposeHelpers.appContext
 
     var show = remember { mutableStateOf(false) }
@@ -165,7 +167,7 @@ fun TaskDetailScreen(
 
     // The content reports a task through its onOpenDrawer callback, and it is stored here. The
     // real drawer lambda goes only to the top bar.
-    var tTask by remember { mutableStateOf<TaskEntity?>(null) }
+    var tTask by remember { mutableStateOf<TaskModel?>(null) }
 
 
     // Clears the selected tasks and leaves selection mode
@@ -198,7 +200,7 @@ fun TaskDetailScreen(
                 isTasksDeleted = isTasksDeleted,
                 priorityList = priorityList,
                 navController = navController,
-                topBarState = taskViewModel.topBarState,
+                topBarState = taskViewModel.searchAppBarState,
                 onDeselectAllClicked = onDeselectAllClicked
             )
         },
@@ -281,7 +283,7 @@ fun TaskTabButtons(
 
 
             indicatorPosition = indicatorPosition,
-            indicatorColor = Color(taskViewModel.accentColor.value.toArgb())
+            indicatorColor = Color(taskViewModel.colorState.value.toArgb())
 
         )
 

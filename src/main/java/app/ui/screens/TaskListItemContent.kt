@@ -19,8 +19,9 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.navigation.ScreenRouter
+import androidx.navigation.NavHostController
 import app.todo.reminder.DropdownMenuPopup
 import app.todo.reminder.ShowConfirmationDialog
 import app.ui.StateResetHandler
@@ -39,9 +40,9 @@ class TaskListItemContent(
     private val expandedTaskId: MutableState<Int?>,
     private val showMenu: MutableState<Boolean>,
     private val context: Context,
-    private val router: ScreenRouter,
+    private val router: NavHostController,
     private val selectedTask: MutableState<TaskModel?>,
-    private val loadedTasks: State<Map<Int, Int>>,
+    private val loadedTasks: State<Map<String, Color>>,
     private val mediaPlayer: MediaPlayer,
     private val playSoundState: State<Boolean>,
     private val deletedTask: MutableState<TaskModel?>,
@@ -111,16 +112,16 @@ class TaskListItemContent(
             TaskItem(
                 modifier = itemModifier,
                 task = task,
-                checkList = subtasks,
+                checkListModels = subtasks,
                 settingViewModel = settingViewModel,
-                selected = false,
-                onClick = TaskActionHandler(taskViewModel, task, router, selectedTask, variant),
-                onEdit = TaskEditHandler(taskViewModel, task, context, if (variant == 0) 1 else 2),
-                onToggleCompleted = TaskSoundHandler(mediaPlayer, taskViewModel, task, playSoundState, variant),
-                onDelete = TaskUndoHandler(taskViewModel, context, task, deletedTask, variant),
-                updateCheckListStatus = false,
-                loadedTasks = tasksMap,
-                color = color
+                isWorkData = false,
+                onCancelOverdue = TaskActionHandler(taskViewModel, task, router, selectedTask, variant),
+                onSwipeEdit = TaskEditHandler(taskViewModel, task, context, if (variant == 0) 1 else 2),
+                onCompletedTask = TaskSoundHandler(mediaPlayer, taskViewModel, task, playSoundState, variant),
+                onSwipeDelete = TaskUndoHandler(taskViewModel, context, task, deletedTask, variant),
+                isImPin = false,
+                categoryColors = tasksMap,
+                chipBackground = color
             )
 
             // Only the item whose id equals expandedTaskId shows the menu, so at most one menu is

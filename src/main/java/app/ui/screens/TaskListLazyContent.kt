@@ -7,6 +7,8 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.graphics.Color
+import com.talravel.todomaster.data.model.TaskModel
 import androidx.navigation.NavHostController
 import app.navigation.IndexedItemMapper
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
@@ -15,30 +17,30 @@ import kotlinx.coroutines.CoroutineScope
 
 class TaskListLazyContent(
 
-    private val tasksState: State<List<Task>>,
-    private val selectedItems: SnapshotStateList<Task>,
+    private val tasksState: State<List<TaskModel>>,
+    private val selectedItems: SnapshotStateList<TaskModel>,
     private val taskViewModel: TaskViewModel,
     private val settingViewModel: SettingViewModel,
     private val listIndex: Int,
+    private val expandedTaskId: MutableState<Int?>,
     private val dialogState: MutableState<Boolean>,
-    private val editingState: MutableState<Task?>,
     private val context: Context,
     private val actions: NavHostController,
-    private val deleteState: MutableState<Boolean>,
-    private val soundEnabledState: State<Boolean>,
+    private val selectedTask: MutableState<TaskModel?>,
+    private val categoryColors: State<Map<String, Color>>,
     private val mediaPlayer: MediaPlayer,
-    private val playingState: State<MediaPlayer?>,
-    private val flagState: MutableState<Task?>,
+    private val soundEnabledState: State<Boolean>,
+    private val deletedTask: MutableState<TaskModel?>,
     private val scope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState
 
-    ) {
+    ) : (LazyListScope) -> Unit {
 
     /**
      * The header item comes before the tasks, so list positions are one ahead of the task index
      * passed to each row.
      */
-    operator fun LazyListScope.invoke() {
+    override fun invoke(listScope: LazyListScope) = with(listScope) {
         item(content = LazyItemLambdas.favoritesIcon)
         // Read once so the count, content types and rows all use the same list snapshot.
         val tasks=tasksState.value
@@ -50,20 +52,19 @@ class TaskListLazyContent(
                 selectedItems,
                 taskViewModel,
                 settingViewModel,
-                listIndex,
+                expandedTaskId,
                 dialogState,
-                editingState,
                 context,
                 actions,
-                deleteState,
-                soundEnabledState,
+                selectedTask,
+                categoryColors,
                 mediaPlayer,
-                playingState,
-                flagState,
+                soundEnabledState,
+                deletedTask,
                 scope,
                 snackbarHostState,
-                index
-            )
+                listIndex
+            )(this, index)
         }
 
     }

@@ -240,7 +240,7 @@ class TaskViewModel @Inject constructor(
             descriptionState.value = value
         }
 
-    private val isLoadingState = mutableStateOf(false)
+    val isLoadingState = mutableStateOf(false)
 
     fun setLoading(value: Boolean) {
         isLoadingState.value = value
@@ -306,9 +306,9 @@ class TaskViewModel @Inject constructor(
 
 
     private val _tasks = Channel<String>()
-    private val  _isReminderTriggered = _tasks.receiveAsFlow()
+    val  _isReminderTriggered = _tasks.receiveAsFlow()
 
-    private val searchAppBarState =  mutableStateOf(SearchAppBarState.CLOSED)
+    val searchAppBarState =  mutableStateOf(SearchAppBarState.CLOSED)
 
     val searchText = mutableStateOf("")
 
@@ -340,7 +340,7 @@ class TaskViewModel @Inject constructor(
     private val expiryTimeFlow = mutableStateOf(-1L)
     val expiryTime = expiryTimeFlow
 
-    private val _checkListItems = mutableStateListOf<CheckListModel>()
+    val _checkListItems = mutableStateListOf<CheckListModel>()
 
     private val checkListItemsMap = mutableStateMapOf<Int, List<CheckListModel>>()
     val checkListItemsByTask = checkListItemsMap
