@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.navigation.NavBackStackEntry
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavigatorState
 import androidx.navigation.compose.DialogNavigator
 import androidx.work.impl.constraints.ConstraintListener
@@ -19,7 +20,7 @@ import app.navigation.BottomNavItem
 import app.navigation.NavDrawerItem
 import app.ui.calendar.CalendarDay
 import app.ui.calendar.CalendarDay2
-import app.ui.screens.SwitchLambda
+import app.ui.screens.LazyItemLambdas
 import app.ui.screens.filterByDate
 import app.flows.ClearCheckListsJob
 import app.flows.PurgeTasks
@@ -113,7 +114,7 @@ class ClickActionHandler(private val kind: Int, private val first: Any?, private
             13 -> {
                 val pomoVm = first as PomodoroViewModel
                 pomoVm.reset()
-                (second as NavHostController).navigate("pomodoro", SwitchLambda.NAV_OPTIONS)
+                (second as NavHostController).navigate("pomodoro", LazyItemLambdas.navigateConfig13 as NavOptionsBuilder.() -> Unit)
             }
             14 -> {
                 val selected = first as SnapshotStateList<Any?>
