@@ -190,9 +190,9 @@ class PomodoroScreenContent(
                             interactionSource = interactionSource,
                             indication = null
                         ) {
-                            // The task sheet only opens while the timer is idle
+                            // The duration sheet only opens while the timer is idle
                             if (timerState.value == TimerState.IDLE) {
-                                showTaskSheet.value = SheetContentType.TASK_SELECTION
+                                showTaskSheet.value = SheetContentType.TIME_SELECTION
                                 coroutineScope.launch { taskSheetState.show() }
                             }
                         },
@@ -236,7 +236,7 @@ class PomodoroScreenContent(
                     // Expand Icon at When Timer is IDle
                     if (timerState.value == TimerState.IDLE) {
                         // The arrow appears only when tapping the timer will actually open the
-                        // task sheet. It follows the same IDLE check as the click handler above.
+                        // duration sheet. It follows the same IDLE check as the click handler above.
                         Icon(
                             imageVector = Icons.Default.KeyboardArrowDown,
                             contentDescription = "Expand",
