@@ -18,6 +18,7 @@ import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_A
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
 
@@ -31,7 +32,7 @@ import javax.inject.Provider
 class DiComponent(
     val singletonComponent: ApplicationComponentImpl,
     val activityRetainedComponent: ActivityRetainedCImpl,
-) : ActivityComponent, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+) : ActivityComponent, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
     override fun getViewModelKeys(): Map<Class<*>, Boolean> = KeySet.of(
         3,
         "com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel",
@@ -44,7 +45,7 @@ class DiComponent(
 }
 
 class ActivityRetainedCImpl(val singletonComponent: ApplicationComponentImpl) :
-    ActivityRetainedComponent,
+    ActivityRetainedComponent, GeneratedComponent,
     ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
     private val lifecycle = RetainedLifecycleImpl()
@@ -71,7 +72,7 @@ class ViewModelCBuilder(
 
 /** Group 2 of SwitchingProvider builds the view models: 0 Pomodoro, 1 Setting, 2 Task. */
 class ViewModelCImpl(val singletonComponent: ApplicationComponentImpl) :
-    ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = LazyClassKeyMap.of(
         mapOf(
             "com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel" to SwitchingProvider(singletonComponent, 0, 2),

@@ -8,12 +8,12 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class PomodoroViewModel(application: Application) : ViewModel() {
-    private val progressState = MutableStateFlow(0f)
+    val progressState = MutableStateFlow(0f)
     val progress = progressState
-    private var durationSeconds: Long = 0
+    var durationSeconds: Long = 0
     var timerJob: Job? = null
 
-    private val runningState = MutableStateFlow(false)
+    val runningState = MutableStateFlow(false)
     val running = runningState
 
     init {
