@@ -323,7 +323,7 @@ class TaskViewModel @Inject constructor(
     val _tasks = Channel<DispatchingEvent>()
     val  _isReminderTriggered = _tasks.receiveAsFlow()
 
-    private val searchAppBarState =  mutableStateOf(SearchAppBarState.CLOSED)
+    val searchAppBarState =  mutableStateOf(SearchAppBarState.CLOSED)
 
     val searchText = mutableStateOf("")
 
