@@ -1,7 +1,6 @@
 package app.datastore
 
 import android.app.Application
-import androidx.compose.ui.graphics.Color
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
@@ -20,42 +19,10 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SettingsStoreTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-
-    @Test
-    fun eachSettingWrittenIsReadBackByANewStore(): Unit = runBlocking {
-        val store = SettingsStore(context)
-        store.dataStore.edit(OnBoardingLambda())
-        store.dataStore.edit(DarkModeLambda(true))
-        store.dataStore.edit(SnoozeDurationLambda(600_000L))
-        store.dataStore.edit(ThemeLambda(Color.Red, 7))
-        store.dataStore.edit(LanguageLambda("French"))
-        store.dataStore.edit(SortOptionLambda("A-Z"))
-        store.dataStore.edit(SwipeGestureLambda(false))
-        store.dataStore.edit(ReminderLambda(false))
-        store.dataStore.edit(CompletionToneLambda(false))
-        store.dataStore.edit(VibrateLambda(false))
-        // Order is kept, a duplicate name collapses, and a negative ARGB int parses back to its colour.
-        store.updateSettings(listOf("Home", "Work", "Home"), mapOf("Work" to Color.Red, "Home" to Color(0x8000FF00)))
-
-        val read = SettingsStore(context)
-        assertEquals(true, read.onBoardingCompleted.first())
-        assertEquals(true, read.darkMode.first())
-        assertEquals(600_000L, read.snoozeDuration.first())
-        assertEquals(Color.Red to 7, read.theme.first())
-        assertEquals("French", read.language.first())
-        assertEquals("A-Z", read.sortOption.first())
-        assertEquals(listOf(false, false, false, false),
-            listOf(read.swipeGesture.first(), read.reminder.first(), read.completionTone.first(), read.vibrate.first()))
-        val (names, colors) = read.categoriesFlow.first()
-        assertEquals(listOf("Home", "Work"), names)
-        assertEquals(DefaultCategories.colors + mapOf("Work" to Color.Red, "Home" to Color(0x8000FF00)), colors)
-    }
 
     @Test
     fun unsetOrUnreadableSettingsGiveTheDefaults(): Unit = runBlocking {

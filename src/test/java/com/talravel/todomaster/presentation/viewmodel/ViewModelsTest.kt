@@ -186,9 +186,11 @@ class ViewModelsTest {
         val vm = viewModel(TaskViewModel::class.java)
         await({ vm.categories.value }) { it.isNotEmpty() }
         vm.viewModelScope.launch { vm.filteredTasks.collect {} }
+        val now = System.currentTimeMillis()
+        vm.deleteTask(TaskModel(title = "Trashed 11 days ago", creationDate = 0L, deletedAt = now - TimeUnit.DAYS.toMillis(11)))
         vm.deleteTask(TaskModel(title = "Expired", creationDate = 1L))
         vm.deleteTask(TaskModel(title = "Kept", creationDate = 2L))
-        val (kept, expired) = await({ vm.tasks.value }) { it.size == 2 }
+        val (kept, expired) = await({ vm.tasks.value }) { it.size == 3 }
         vm.syncChecklists(listOf(CheckListModel(value = "Step", taskId = kept.id)))
         vm.shownTitles(listOf("Kept", "Expired"))
 
@@ -207,18 +209,20 @@ class ViewModelsTest {
         vm.shownTitles(listOf("Kept"))
         assertEquals(listOf("Step"), vm.loadCheckList(kept.id).map { it.value })
 
-        // The cleanup work, run by the app's worker factory, deletes the expired task.
-        val deletedAt = trash.first { it.id == expired.id }.deletedAt!!
-        val worker = TestListenableWorkerBuilder.from(app, TrashCleanupWorker::class.java)
-            .setWorkerFactory(app.workerFactory)
-            .setInputData(workDataOf("task_id" to expired.id, "expiry_date" to deletedAt + TimeUnit.DAYS.toMillis(10)))
-            .build() as TrashCleanupWorker
-        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        // The cleanup work, run by the app's worker factory, deletes the expired task and spares a restored one.
+        for (task in listOf(kept, expired)) {
+            val worker = TestListenableWorkerBuilder.from(app, TrashCleanupWorker::class.java)
+                .setWorkerFactory(app.workerFactory)
+                .setInputData(workDataOf("task_id" to task.id, "expiry_date" to now + TimeUnit.DAYS.toMillis(10)))
+                .build() as TrashCleanupWorker
+            assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        }
         await({ vm.deletedTasks.value }) { it.isEmpty() }
+        assertEquals("Kept", vm.taskUseCase.getTaskById(kept.id)?.title)
 
         // Deleting for good keeps the checklist for an undo.
         vm.deleteTasks(app, listOf(kept))
-        await({ vm.tasks.value }) { it.isEmpty() }
+        await({ vm.tasks.value.map { it.title } }) { it == listOf("Trashed 11 days ago") }
         assertEquals(listOf("Step"), vm.checkListItems?.map { it.value })
         assertEquals(emptyList<CheckListModel>(), vm.loadCheckList(kept.id))
     }
