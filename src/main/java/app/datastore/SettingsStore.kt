@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import repository.FontStyleRepository
 
-class SettingsStore(context: Context) {
+class SettingsStore(val context: Context) {
 
     // One delegate for the process: DataStore allows only one active instance per file, so every
     // SettingsStore on the same context shares it.

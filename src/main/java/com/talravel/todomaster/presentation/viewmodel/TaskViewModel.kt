@@ -425,9 +425,12 @@ class TaskViewModel @Inject constructor(
             LoadDeletedTasks(this@TaskViewModel)()
         }
         viewModelScope.launch {
-            // The sort option is kept under its SortOrder name
+            // The sort dialog saves the label of the order it sets; an unknown label keeps the order as it is
+            val context = dataStorePreferenceManager.context
             dataStorePreferenceManager.sortOption.collect { order ->
-                SortOrder.entries.find { it.name == order }?.let { sortType.value = it }
+                listOf(R.string.string_newest_first to SortOrder.BY_DATE_DESC, R.string.string_oldest_first to SortOrder.BY_DATE,
+                    R.string.string_a_to_z to SortOrder.BY_NAME, R.string.string_z_to_a to SortOrder.BY_NAME_DESC)
+                    .find { context.getString(it.first) == order }?.let { sortType.value = it.second }
             }
         }
         // Start coroutine to observe reminder tasks

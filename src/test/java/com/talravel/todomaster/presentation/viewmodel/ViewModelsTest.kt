@@ -252,6 +252,8 @@ class ViewModelsTest {
         assertEquals("task_detail", await({ tasks.currentRoute.value }) { it == "task_detail" })
         assertEquals(Color.Red to 7, await({ tasks.colorState.value to tasks.defaultIcon.value }) { it.first == Color.Red })
         assertEquals(false, await({ settings.reminderEnabled.value }) { !it })
+        // The sort dialog's label sets the list's order.
+        await({ tasks.sortType.value }) { it == SortOrder.BY_NAME }
         val read = SettingsStore(app)
         assertEquals(listOf(true, false, true, false, false, false),
             listOf(read.onBoardingCompleted, read.completionTone, read.darkMode, read.reminder, read.swipeGesture,
