@@ -112,6 +112,8 @@ internal class ViewModelCollector(
         val colors = snapshot.second
         viewModel.categoriesFlow.emit(labels)
         viewModel.expirationMap.emit(colors)
+        // The counts cover only known labels, so they are taken again when the labels arrive after the tasks.
+        viewModel.updateCategoryCounts(viewModel.tasks.value)
     }
 
     private suspend fun showStartScreen(value: Boolean)

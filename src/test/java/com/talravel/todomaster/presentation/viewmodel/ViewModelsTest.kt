@@ -169,12 +169,12 @@ class ViewModelsTest {
         assertEquals(listOf("All", "Default", "Work") to color,
             SettingsStore(app).categoriesFlow.first().let { (names, colors) -> names to colors["Work"] })
         vm.sortIndexFlow.value = 2
-        vm.shownTitles(listOf("Write report", "Call Ann"))
+        await({ vm.filteredTasks.value.map { it.title }.toSet() }) { it == setOf("Write report", "Call Ann") }
 
         // Renaming moves the colour; completing and starring a task show in its flows.
         RenameLabel(vm, "Work", "Job")()
         assertEquals(listOf("All", "Default", "Job") to color, vm.categories.value to vm.expirationMap.value["Job"])
-        val report = vm.filteredTasks.value.first()
+        val report = vm.filteredTasks.value.first { it.title == "Write report" }
         vm.updateTaskCompletion(report, true)
         val done = await({ vm.tasks.value.first { it.id == report.id } }) { it.isCompleted }
         vm.deleteTask(done.copy(isFavorite = true))
