@@ -39,8 +39,8 @@ fun FavoriteScreen(
     val selectedTasks = remember { mutableStateListOf<TaskModel>() }
     val expandedTaskId = remember { mutableStateOf<Int?>(null) }
     val showDialog = remember { mutableStateOf(false) }
-    val selectedTask = remember { mutableStateOf<TaskModel?>(null) }
-    val deletedTask = remember { mutableStateOf<TaskModel?>(null) }
+    val selectedTaskId = remember { mutableStateOf("") }
+    val deletedTask = remember { mutableStateOf<Boolean?>(false) }
     // The completion sound; released when the screen leaves composition.
     val mediaPlayer = remember { MediaPlayer.create(context, R.raw.reminder_alert) }
     DisposableEffect(Unit) { onDispose { mediaPlayer.release() } }
@@ -51,7 +51,7 @@ fun FavoriteScreen(
     ) { padding ->
         FavoritesScreenLambda(
             context, favoriteTasks, isDarkMode, selectedTasks, taskViewModel, settingViewModel, 0,
-            expandedTaskId, showDialog, navController, selectedTask, categoryColors, mediaPlayer,
+            expandedTaskId, showDialog, navController, selectedTaskId, categoryColors, mediaPlayer,
             soundEnabled, deletedTask, scope, snackbarHostState
         )(padding)
     }

@@ -10,13 +10,13 @@ import kotlinx.coroutines.launch
 
 /**
  * mode chooses the snackbar helper; any value outside 0 to 3 falls through to
- * FavoriteUpdateSnackbar.
+ * ShowFavoriteSnackbar.
  */
 class FavoriteToggleAction(
     @JvmField val viewModel: TaskViewModel,
     @JvmField val task: TaskModel,
     @JvmField val coroutineScope: CoroutineScope,
-    @JvmField val menuTask: MutableState<Any?>,
+    @JvmField val menuTask: MutableState<Int?>,
     @JvmField val snackbarHostState: SnackbarHostState,
     @JvmField val context: Context,
     @JvmField val mode: Int
@@ -24,8 +24,7 @@ class FavoriteToggleAction(
     public override operator fun invoke() {
 
 
-        // copy leaves task unchanged, so the snackbar helpers below read the isFavorite value from
-        // before the toggle.
+        // The snackbar helpers below read the toggled copy, so they announce the new state.
         val toggledTask = task.copy(isFavorite = !task.isFavorite)
         viewModel.deleteTask(toggledTask)
         // menuTask is cleared synchronously, before any snackbar coroutine runs.
@@ -36,22 +35,22 @@ class FavoriteToggleAction(
             // for the snackbar to be dismissed.
             0 -> coroutineScope.launch {
                 FavoriteSnackbarAction(
-                    task = task,
+                    task = toggledTask,
                     snackbarHostState = snackbarHostState,
                     context = context
                 )
             }
             1 -> coroutineScope.launch {
-                FavoriteToggledSnackbar(task, snackbarHostState, context)
+                FavoriteSnackbar(toggledTask, snackbarHostState, context)
             }
             2 -> coroutineScope.launch {
-                FavoriteStatusSnackbar(task, snackbarHostState, context)
+                FavoriteSnackbarEffect(toggledTask, snackbarHostState, context)()
             }
             3 -> coroutineScope.launch {
-                FavoriteChangeSnackbar(task, snackbarHostState, context)
+                FavoriteSnackbarEffect2(toggledTask, snackbarHostState, context)()
             }
             else -> coroutineScope.launch {
-                FavoriteUpdateSnackbar(task, snackbarHostState, context)
+                ShowFavoriteSnackbar(toggledTask, snackbarHostState, context)
             }
         }
 

@@ -26,7 +26,7 @@ internal class TaskCompletionLambda(
                         mediaPlayer.start()
                     }
                 }
-                taskViewModel.toggleTaskCompleted(taskModel, checked)
+                taskViewModel.updateTaskCompletion(taskModel, checked)
             }
             1 -> {
                 if (checked == true) {
@@ -34,7 +34,7 @@ internal class TaskCompletionLambda(
                         mediaPlayer.start()
                     }
                 }
-                taskViewModel.toggleTaskCompleted(taskModel, checked)
+                taskViewModel.updateTaskCompletion(taskModel, checked)
             }
             else -> {
                 if (checked == true) {
@@ -42,7 +42,7 @@ internal class TaskCompletionLambda(
                         mediaPlayer.start()
                     }
                 }
-                taskViewModel.toggleTaskCompleted(taskModel, checked)
+                taskViewModel.updateTaskCompletion(taskModel, checked)
             }
         }
     }

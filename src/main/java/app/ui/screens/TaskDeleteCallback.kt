@@ -6,8 +6,8 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 
 import app.flows.CleanupTaskJob
-import callbacks.AppDispatchers
-import callbacks.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
@@ -22,9 +22,9 @@ class TaskDeleteCallback(
     val taskViewModel: TaskViewModel,
     val context: Context,
     val task: TaskModel,
-    val resultState: MutableState<Any?>,
+    val resultState: MutableState<Boolean?>,
     val kind: Int,
-) : Lambda<Unit>(1), Function1<Boolean, Unit> {
+) : Lambda<Unit>(1), (Boolean) -> Unit {
     override fun invoke(confirmed: Boolean) {
         // Kinds 0, 1 and 2 all share the task; any other value launches CleanupTaskJob instead.
         // When confirmed is false, nothing runs and resultState keeps its value.
@@ -43,18 +43,13 @@ class TaskDeleteCallback(
             }
             else -> if (confirmed) {
                 // Launches the task job in the view model's scope on the background dispatcher
-                CoroutineLauncher.launch(
-                    this.taskViewModel.viewModelScope,
-                    AppDispatchers.background,
-                    0,
+                this.taskViewModel.viewModelScope.launch(Dispatchers.IO) {
                     CleanupTaskJob(
-                        this.context,
-                        this.task,
-                        this.taskViewModel,
-                        null
-                    ),
-                    2
-                );
+                        context,
+                        task,
+                        taskViewModel
+                    ).cleanupTask()
+                };
                 // Set as soon as the job is launched, not when it finishes, so the job may still
                 // be running when observers react.
                 this.resultState.value = true;

@@ -41,11 +41,11 @@ class TaskListItemContent(
     private val showMenu: MutableState<Boolean>,
     private val context: Context,
     private val router: NavHostController,
-    private val selectedTask: MutableState<TaskModel?>,
+    private val selectedTaskId: MutableState<String>,
     private val loadedTasks: State<Map<String, Color>>,
     private val mediaPlayer: MediaPlayer,
     private val playSoundState: State<Boolean>,
-    private val deletedTask: MutableState<TaskModel?>,
+    private val deletedTask: MutableState<Boolean?>,
     private val coroutineScope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,
     // 0 or 1: picks the variant-specific effect and the selectors passed to the shared handlers
@@ -64,7 +64,7 @@ class TaskListItemContent(
         // Selection is found by TaskModel equality, not by id.
         val isSelected = selectedTasks.contains(task)
         // A task with no checklist entry gets an empty list.
-        val subtasks = taskViewModel.checkListMapCopy[task.id].orEmpty()
+        val subtasks = taskViewModel.checkListItemsByTask[task.id].orEmpty()
 
         // Shared logic
         val inScopeModifier = with(lazyListScope) {
@@ -83,7 +83,7 @@ class TaskListItemContent(
                 // Keyed on task.id, so the effect runs once per task and is not restarted by
                 // recomposition. It is cancelled when the item leaves composition.
                 LaunchedEffect(task.id) {
-                    TaskLaunchEffect(taskViewModel, task)
+                    TaskLoadLambda(taskViewModel, task)
                 }
             } else {
                 LaunchedEffect(task.id) {
@@ -93,12 +93,12 @@ class TaskListItemContent(
 
             // Variant 0 selects 1 and any other variant selects 2, so a value other than 0 or 1
             // behaves like 1.
-            val onLongPress = TaskLongClickHandler(task, expandedTaskId, if (variant == 0) 1 else 2)
+            val onLongPress = IdSetterLambda(task, expandedTaskId)
 
             val itemModifier = Modifier
                 .combinedClickable(
                     onLongClick = onLongPress,
-                    onClick = TaskClickHandler(taskViewModel, task, router, selectedTask, variant)
+                    onClick = EditTaskClickAction(taskViewModel, task, router, selectedTaskId, variant)
                 )
                 .border(
                     width = if (isSelected) 2.dp else (-1).dp,
@@ -115,10 +115,10 @@ class TaskListItemContent(
                 checkListModels = subtasks,
                 settingViewModel = settingViewModel,
                 isWorkData = false,
-                onCancelOverdue = TaskActionHandler(taskViewModel, task, router, selectedTask, variant),
-                onSwipeEdit = TaskEditHandler(taskViewModel, task, context, if (variant == 0) 1 else 2),
-                onCompletedTask = TaskSoundHandler(mediaPlayer, taskViewModel, task, playSoundState, variant),
-                onSwipeDelete = TaskUndoHandler(taskViewModel, context, task, deletedTask, variant),
+                onCancelOverdue = TaskActionCallback(taskViewModel, task, context, variant),
+                onSwipeEdit = EditTaskClickHandler(taskViewModel, task, router, selectedTaskId, if (variant == 0) 1 else 2),
+                onCompletedTask = TaskCompletionLambda(variant, mediaPlayer, taskViewModel, task, playSoundState),
+                onSwipeDelete = TaskDeleteCallback(taskViewModel, context, task, deletedTask, variant),
                 isImPin = false,
                 categoryColors = tasksMap,
                 chipBackground = color
@@ -130,29 +130,29 @@ class TaskListItemContent(
                 // Remembered against the state object so the same handler is reused across
                 // recompositions.
                 val resetMenuState = remember(expandedTaskId) {
-                    StateResetHandler(expandedTaskId, if (variant == 0) 12 else 18)
+                    StateResetHandler(expandedTaskId as MutableState<Any?>, if (variant == 0) 12 else 18)
                 }
                 // Favourite tasks get no overflow menu.
                 val isHideOverflowMenu = task.isFavorite
-                val onItemTrash = TaskToggleHandler(taskViewModel, task, expandedTaskId, variant)
-                val onInvokeBottomSheet = TaskDeleteHandler(
+                val onItemTrash = TogglePinAction(taskViewModel, task, expandedTaskId, variant)
+                val onInvokeBottomSheet = FavoriteToggleAction(
                     taskViewModel, task, coroutineScope, expandedTaskId, snackbarHostState, context,
                     if (variant == 0) 1 else 2
                 )
                 val onAddLabel = remember(expandedTaskId, showMenu) {
-                    MenuToggleAction(expandedTaskId, showMenu, if (variant == 0) 1 else 4)
+                    DateStateAction(expandedTaskId as MutableState<Any?>, showMenu as MutableState<Any?>, if (variant == 0) 1 else 4)
                 }
-                val onCancelTaskReminder = TaskMenuHandler(context, task, if (variant == 0) 1 else 2)
+                val onCancelTaskReminder = ShareTaskAction(context, task, if (variant == 0) 1 else 2)
 
-                // Every menu action gets this item's task, so it acts on this row only.
+                // Every menu action gets this item's task, so it acts on this row only. The popup has
+                // no pin entry, so onItemTrash (pin) is not offered here.
                 DropdownMenuPopup(
-                    onInvokeEditTask = resetMenuState,
-                    isHideReminderView = false,
-                    isHideOverflowMenu = isHideOverflowMenu,
-                    onItemTrash = onItemTrash,
-                    onInvokeBottomSheet = onInvokeBottomSheet,
-                    onAddLabel = onAddLabel,
-                    onCancelTaskReminder = onCancelTaskReminder
+                    onDismissRequest = resetMenuState,
+                    isTaskEditMode = false,
+                    isSharingEnable = !isHideOverflowMenu,
+                    onFavoriteTask = onInvokeBottomSheet,
+                    onDeleteTask = onAddLabel,
+                    onShareTask = onCancelTaskReminder
                 )
             }
 
@@ -161,18 +161,19 @@ class TaskListItemContent(
                 val dialogText = context.getString(R.string.ask_remove_task)
                 val confirmButtonText = context.getString(R.string.label_delete)
                 // The confirm handler gets showMenu and deletedTask along with this item's task.
-                val onConfirm = TaskDialogHandler(taskViewModel, context, task, showMenu, deletedTask, variant)
+                val onConfirm = TaskActionLambda(taskViewModel, context, task, showMenu, deletedTask, variant)
                 val onDismiss = remember(showMenu) {
-                    StateResetHandler(showMenu, if (variant == 0) 11 else 17)
+                    StateResetHandler(showMenu as MutableState<Any?>, if (variant == 0) 11 else 17)
                 }
 
                 ShowConfirmationDialog(
-                    dialogTitle = dialogTitle,
-                    dialogText = dialogText,
-                    confirmButtonText = confirmButtonText,
+                    title = dialogTitle,
+                    colorValue = dialogText,
+                    primaryActionText = confirmButtonText,
+                    secondaryActionText = context.getString(R.string.common_cancel),
                     onConfirm = onConfirm,
-                    onDismiss = onDismiss,
-                    sharedViewModel = taskViewModel
+                    onDismissRequest = onDismiss,
+                    taskViewModel = taskViewModel
                 )
             }
         }

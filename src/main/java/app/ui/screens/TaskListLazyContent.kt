@@ -26,11 +26,11 @@ class TaskListLazyContent(
     private val dialogState: MutableState<Boolean>,
     private val context: Context,
     private val actions: NavHostController,
-    private val selectedTask: MutableState<TaskModel?>,
+    private val selectedTaskId: MutableState<String>,
     private val categoryColors: State<Map<String, Color>>,
     private val mediaPlayer: MediaPlayer,
     private val soundEnabledState: State<Boolean>,
-    private val deletedTask: MutableState<TaskModel?>,
+    private val deletedTask: MutableState<Boolean?>,
     private val scope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState
 
@@ -56,7 +56,7 @@ class TaskListLazyContent(
                 dialogState,
                 context,
                 actions,
-                selectedTask,
+                selectedTaskId,
                 categoryColors,
                 mediaPlayer,
                 soundEnabledState,

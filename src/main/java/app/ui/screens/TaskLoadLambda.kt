@@ -7,5 +7,5 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
  * Loads only the checklist of the given task, by its id.
  */
 suspend fun TaskLoadLambda(viewModel: TaskViewModel, it: TaskModel) {
-    viewModel.loadCheckListItems(it.id)
+    viewModel.loadCheckList(it.id)
 }

@@ -11,7 +11,7 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 class TogglePinAction(
     private val viewModel: TaskViewModel,
     private val task: TaskModel,
-    private val isDeleteDialogVisible: MutableState<TaskModel?>,
+    private val isDeleteDialogVisible: MutableState<Int?>,
     private val kind: Int
 ) : () -> Unit {
     override fun invoke() {
