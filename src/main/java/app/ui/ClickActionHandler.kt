@@ -17,8 +17,8 @@ import app.datastore2.DataStoreDelegate
 import app.di.OpenDrawerLambda
 import app.navigation.BottomNavItem
 import app.navigation.NavDrawerItem
-import app.ui.calendar.CalendarDay
-import app.ui.calendar.CalendarDay2
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.core.WeekDay
 import app.ui.screens.SwitchLambda
 import app.ui.screens.filterByDate
 import app.flows.ClearCheckListsJob
@@ -69,7 +69,7 @@ class ClickActionHandler(private val kind: Int, private val first: Any?, private
                 (second as (Boolean) -> Unit)(false)
             }
             4 -> (first as (LocalDate) -> Unit).invoke((second as CalendarDay).date)
-            5 -> (first as (LocalDate) -> Unit).invoke((second as CalendarDay2).date)
+            5 -> (first as (LocalDate) -> Unit).invoke((second as WeekDay).date)
             6 -> (first as (NavDrawerItem) -> Unit)(second as NavDrawerItem)
             7 -> {
                 val vm = first as TaskViewModel
