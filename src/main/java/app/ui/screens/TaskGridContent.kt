@@ -46,7 +46,7 @@ class TaskGridContent(
     val coroutineScope: CoroutineScope,
     val snackbarHostState: SnackbarHostState,
     val refreshState: MutableState<*>,
-) : LazyStaggeredGridScope.() -> Unit {
+) : (LazyStaggeredGridScope) -> Unit {
 
     override fun invoke(scope: LazyStaggeredGridScope) {
 
@@ -54,7 +54,7 @@ class TaskGridContent(
             // No span is given, so this item takes a single lane, unlike the full-line rows after
             // it.
             item(
-                content = TaskGridLambdas.firstItemContent
+                content = TaskDetailSpacer.instance
             )
             item(
                 span = StaggeredGridItemSpan.FullLine,

@@ -41,12 +41,12 @@ class TaskListLazyContent(
      * passed to each row.
      */
     override fun invoke(listScope: LazyListScope) = with(listScope) {
-        item(content = LazyItemLambdas.favoritesIcon)
+        item { SpacerItemLambda(this) }
         // Read once so the count, content types and rows all use the same list snapshot.
         val tasks=tasksState.value
         // A null key makes rows keyed by position, so item state follows the slot rather than the
         // task when the list reorders.
-        items(tasks.size, null,  IndexedItemMapper(tasks,9,TaskListLambdas.itemContentType)) { index ->
+        items(tasks.size, null,  IndexedItemMapper(tasks,9,LazyItemLambdas.nullResult9)) { index ->
             TaskListItemContent(
                 tasks,
                 selectedItems,
