@@ -26,12 +26,13 @@ import app.ui.ActionLambda
 import app.ui.StateResetHandler
 import app.ui.TaskActionHandler
 import app.ui.TaskItem
-import b4.G_2
+import kotlinx.coroutines.CoroutineScope
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import p0.K_2
+import androidx.navigation.NavHostController
+import androidx.compose.ui.graphics.Color
 
 /**
  * Cell content for a lazy staggered grid, called with the cell index. The MutableState fields are
@@ -46,22 +47,22 @@ internal class TaskItemContent2(
     private val highlightedTaskId: MutableState<Int?>,
     private val context: Context,
     private val showUndoBar: MutableState<Boolean>,
-    private val onSelect: K_2,
+    private val onSelect: NavHostController,
     private val selectionFlag: MutableState<Boolean>,
-    private val pendingTask: MutableState<TaskModel?>,
+    private val pendingTask: MutableState<String>,
     private val hideCompleted: MutableState<Boolean>,
-    private val tagsByTask: State<Map<Int, List<String>>>,
+    private val tagsByTask: State<Map<String, Color>>,
     private val sfxPlayer: MediaPlayer,
     private val soundEnabled: State<Boolean>,
     private val playbackState: MutableState<Boolean>,
-    private val undoTaskState: MutableState<Boolean>,
-    private val navigator: G_2,
+    private val undoTaskState: MutableState<Boolean?>,
+    private val navigator: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,
     private val lastDeletedTask: MutableState<TaskModel?>
-) : @Composable LazyStaggeredGridItemScope.(idx: Int) -> Unit {
+) {
 
     @Composable
-    override fun LazyStaggeredGridItemScope.invoke(idx: Int) {
+    operator fun invoke(scope: LazyStaggeredGridItemScope, idx: Int) = with(scope) {
         // idx must be a valid index into tasks. An out-of-range index throws.
         val task = tasks[idx]
         // Membership uses TaskModel equality, not the id, so only a task equal to the stored entry
@@ -69,7 +70,7 @@ internal class TaskItemContent2(
         val isSelected = selectedTaskIds.contains(task)
         // A task with no checklist entry gets an empty list, so TaskItem and the checklist action
         // never receive null.
-        val checkList = taskViewModel.checkListMapCopy[task.id] ?: emptyList()
+        val checkList = taskViewModel.checkListItemsByTask[task.id] ?: emptyList()
 
         Row(
             modifier = Modifier
@@ -81,14 +82,14 @@ internal class TaskItemContent2(
             // Keyed on the id, this runs when the cell first shows the task and again only if the
             // cell switches to a different id. It does not rerun on every recomposition.
             LaunchedEffect(task.id) {
-                taskViewModel.getTaskId(task)
+                taskViewModel.loadCheckList(task.id)
             }
 
             TaskItem(
                 task = task,
-                checklistMap = checkList,
+                checkListModels = checkList,
                 settingViewModel = settingViewModel,
-                showUndoBar = hideCompleted.value,
+                isWorkData = hideCompleted.value,
                 modifier = Modifier
                     .combinedClickable(
                         onLongClick = { highlightedTaskId.value = task.id },
@@ -107,19 +108,19 @@ internal class TaskItemContent2(
                         color = MaterialTheme.colorScheme.primary,
                         shape = RoundedCornerShape(8.dp)
                     ),
-                onAction = EditTaskClickHandler(taskViewModel, task, onSelect, pendingTask, 2),
-                onClick = TaskActionCallback(taskViewModel, task, context, 3),
-                onPlay = TaskActionLambda2(
+                onSwipeEdit = EditTaskClickHandler(taskViewModel, task, onSelect, pendingTask, 2),
+                onCancelOverdue = TaskActionCallback(taskViewModel, task, context, 3),
+                onCompletedTask = TaskActionLambda2(
                     sfxPlayer,
                     taskViewModel,
                     task,
                     soundEnabled,
                     playbackState
                 ),
-                onLikeClick = TaskDeleteCallback(taskViewModel, context, task, undoTaskState, 2),
-                isPinned = task.isPinned,
-                tagsByTask = tagsByTask.value,
-                color = taskViewModel.colorState.value
+                onSwipeDelete = TaskDeleteCallback(taskViewModel, context, task, undoTaskState, 2),
+                isImPin = task.isPinned,
+                categoryColors = tagsByTask.value,
+                chipBackground = taskViewModel.colorState.value
             )
 
             // highlightedTaskId holds a single id for the whole grid, so at most one card shows
