@@ -10,6 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
 import app.todo.reminder.CustomFloatingActionButton
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -19,7 +20,7 @@ fun TaskDetailContent2(
     context: Context,
     viewModel: TaskViewModel,
     tasks: State<List<TaskModel>>,
-    navController: p0.K_2,
+    navController: NavHostController,
 
 ) {
 
@@ -38,7 +39,7 @@ fun TaskDetailContent2(
         // from the column bottom either way.
         Spacer(modifier = Modifier.height(16.dp))
         // Floating Action Button (always visible, below the tooltip when empty)
-        CustomFloatingActionButton(onClick = NavControllerAction(navController, 7), viewModel = viewModel)
+        CustomFloatingActionButton(onClick = { NavigationActionHandler(navController, 1)() }, taskViewModel = viewModel)
     }
 
 

@@ -208,7 +208,7 @@ fun TaskDetailScreen(
             SnackbarHostLambda(snackbarHostState)
         },
         floatingActionButton = {
-            TaskDetailContent2(context, taskViewModel, priorityList, navController)
+            TaskDetailContent2(context, taskViewModel, taskViewModel.filteredTasks.collectAsState(), navController)
         },
 
     ) { padding ->
