@@ -26,11 +26,11 @@ class TaskListLazyContent(
     private val dialogState: MutableState<Boolean>,
     private val context: Context,
     private val actions: NavHostController,
-    private val selectedTask: MutableState<TaskModel?>,
+    private val selectedTaskId: MutableState<String>,
     private val categoryColors: State<Map<String, Color>>,
     private val mediaPlayer: MediaPlayer,
     private val soundEnabledState: State<Boolean>,
-    private val deletedTask: MutableState<TaskModel?>,
+    private val deletedTask: MutableState<Boolean?>,
     private val scope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState
 
@@ -41,12 +41,12 @@ class TaskListLazyContent(
      * passed to each row.
      */
     override fun invoke(listScope: LazyListScope) = with(listScope) {
-        item(content = LazyItemLambdas.favoritesIcon)
+        item { SpacerItemLambda(this) }
         // Read once so the count, content types and rows all use the same list snapshot.
         val tasks=tasksState.value
         // A null key makes rows keyed by position, so item state follows the slot rather than the
         // task when the list reorders.
-        items(tasks.size, null,  IndexedItemMapper(tasks,9,TaskListLambdas.itemContentType)) { index ->
+        items(tasks.size, null,  IndexedItemMapper(tasks,9,LazyItemLambdas.nullResult9)) { index ->
             TaskListItemContent(
                 tasks,
                 selectedItems,
@@ -56,7 +56,7 @@ class TaskListLazyContent(
                 dialogState,
                 context,
                 actions,
-                selectedTask,
+                selectedTaskId,
                 categoryColors,
                 mediaPlayer,
                 soundEnabledState,
