@@ -8,7 +8,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import compose.ComposeHelpers
 import kotlin.jvm.internal.Lambda
-import w3.b_2
+import com.kizitonwose.calendar.core.CalendarMonth
 
 /**
  * Function5 over scope, month, content, composer and change bits; kind picks which of the two slot
@@ -31,7 +31,7 @@ class CalendarMonthsSingletons(
         when (kind) {
             0 -> {
                 scope as LazyItemScope
-                month as b_2
+                month as CalendarMonth
                 content as Function2<Composer, Int, Unit>
                 composer as Composer
                 var dirty = (changed as Number).toInt()
@@ -62,7 +62,7 @@ class CalendarMonthsSingletons(
             }
             else -> {
                 scope as ColumnScope
-                month as b_2
+                month as CalendarMonth
                 content as Function2<Composer, Int, Unit>
                 composer as Composer
                 var dirty = (changed as Number).toInt()

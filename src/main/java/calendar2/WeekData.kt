@@ -1,9 +1,9 @@
 package calendar2
 
 import java.time.LocalDate
-import calendar.CalendarDay2
-import calendar.DayType
-import calendar.WeekState
+import com.kizitonwose.calendar.core.Week
+import com.kizitonwose.calendar.core.WeekDay
+import com.kizitonwose.calendar.core.WeekDayPosition
 
 data class WeekData(
   val firstDayInWeek: LocalDate,
@@ -14,13 +14,13 @@ data class WeekData(
    * Seven days from firstDayInWeek; both desired bounds fall inside the range, so only days
    * strictly outside them become InDate or OutDate.
    */
-  val days: WeekState = WeekState((0..6).map {
+  val days: Week = Week((0..6).map {
     val dayDate = firstDayInWeek.plusDays(it.toLong())
     val type = when {
-      dayDate < desiredStartDate -> DayType.InDate
-      dayDate > desiredEndDate -> DayType.OutDate
-      else -> DayType.RangeDate
+      dayDate < desiredStartDate -> WeekDayPosition.InDate
+      dayDate > desiredEndDate -> WeekDayPosition.OutDate
+      else -> WeekDayPosition.RangeDate
     }
-    CalendarDay2(dayDate, type)
+    WeekDay(dayDate, type)
   })
 }

@@ -9,6 +9,9 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
+/** The task cards' text font (Geist). */
+val AppFontFamily get() = AppTypography.fontFamily1
+
 object AppTypography {
     /**
      * Each single-file family holds its font at the default normal weight, so other weights requested

@@ -5,4 +5,18 @@ import androidx.compose.ui.graphics.Color
 object ColorPalette {
     /** Theme colour used until the user picks one on the theme screen. */
     val defaultThemeColor = Color(0xFF1E88E5)
+
+    /** The done count in the overview's progress text. */
+    val spanColor = Color(0xFF43A047)
+
+    /** Day numbers on the calendar's selected day (filled with the theme colour). */
+    val selectedText = Color.White
+    val selectedDayText = Color.White
 }
+
+/** Text on white buttons: black at 87% (0xDE) alpha. */
+val Black_de = Color(0xDE000000)
+val White = Color.White
+
+/** The default (white) task colour: such cards get an outline in the calendar. */
+val LightTaskColor = Color.White

@@ -27,6 +27,8 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppColorsAlt
 import app.theme.AppTypography
 import app.theme.ColorPalette
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.core.DayPosition
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.TextStyle as DayTextStyle
@@ -63,17 +65,17 @@ fun DaysOfWeekTitle(daysOfWeek: ArrayList<DayOfWeek>) {
 
 @Composable
 fun MonthDayView(
-    day: w3.a_2,
+    day: CalendarDay,
     isSelectedDay: Boolean,
     showDot: Boolean,
     dotSelected: Boolean,
     dotColor: Color,
-    onClickDay: (w3.a_2) -> Unit
+    onClickDay: (CalendarDay) -> Unit
 ) {
     // Selection overrides both the in-month and the out-of-month colours.
     val textColor = if (isSelectedDay) ColorPalette.selectedDayText else {
-        when (day.o) {
-            w3.c_2.MonthDate -> MaterialTheme.colorScheme.onSurface
+        when (day.position) {
+            DayPosition.MonthDate -> MaterialTheme.colorScheme.onSurface
             else -> AppColorsAlt.outOfMonthDayText
         }
     }
@@ -82,9 +84,9 @@ fun MonthDayView(
         fontFamily = AppTypography.fontFamily2
     )
     // Only the cell dated today gets the 2.dp border, drawn in dotColor.
-    val borderSize = if (day.c == LocalDate.now()) 2.dp else (-1).dp
+    val borderSize = if (day.date == LocalDate.now()) 2.dp else (-1).dp
     // The dot appears only for days in the shown month; otherwise it is transparent.
-    val showDotValue = if (showDot && day.o == w3.c_2.MonthDate) dotColor else Color.Transparent
+    val showDotValue = if (showDot && day.position == DayPosition.MonthDate) dotColor else Color.Transparent
     // Clip comes before background, so the selected day's dotColor fill follows the rounded
     // corners.
     Box(
@@ -109,7 +111,7 @@ fun MonthDayView(
         ) {
             Text(
                 modifier = Modifier,
-                text = day.c.dayOfMonth.toString(),
+                text = day.date.dayOfMonth.toString(),
                 color = textColor,
                 style = dayTextStyle
             )

@@ -26,7 +26,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talravel.todomaster.R
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import kotlin.collections.c
 
 @Composable
 fun OverviewBarChart(
@@ -171,7 +170,7 @@ fun OverviewBarChart(
                     // right edge.
                     val x = index * (barWidth.toPx() + adjustedSpacing) + adjustedSpacing
                     drawRect(
-                        color = taskViewModel.selectedColor.value.c(),
+                        color = taskViewModel.colorFlow.value,
                         topLeft = Offset(x, canvasHeight - barHeight),
                         size = Size(barWidth.toPx(), barHeight)
                     )

@@ -12,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.state.EmptyPieChartState
@@ -24,7 +25,7 @@ import com.talravel.todomaster.data.model.TaskModel
 @Composable
 fun OverviewPieChart(
     context: Context,
-    categoryColors: Map<String, Long>,
+    categoryColors: Map<String, Color>,
     task: List<TaskModel>,
     padding: Dp,
     spacing: Dp,

@@ -29,15 +29,15 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
 import java.util.Locale
-import w3.CalendarDay2
+import com.kizitonwose.calendar.core.WeekDay
 
 @Composable
 fun WeekDayView(
-    day: CalendarDay2,
+    day: WeekDay,
     selected: Boolean,
     inMonth: Boolean,
     monthColor: Color,
-    onClick: (CalendarDay2) -> Unit,
+    onClick: (WeekDay) -> Unit,
 ) {
     val date = day.date
     // Two-digit, zero-padded day of month, so the 5th shows as "05".

@@ -6,8 +6,9 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
+import app.timers.TimerState
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import p0.t
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -19,26 +20,26 @@ fun AppBarContent(
 ) {
     // Both bars share one colour set, taken from the view model's current colour state.
     val topAppBarColors = TopAppBarDefaults.topAppBarColors(
-        containerColor = kotlin.collections.a_2.c(viewModel.colorState.value)
+        containerColor = viewModel.colorFlow.value
     )
     // 0 is the Pomodoro screen's bar, anything else the overview screen's bar
     when (screenId) {
         0 -> {
             // For id 0, state must be a MutableState, or this cast throws ClassCastException.
             TopAppBar(
-                title = { PomodoroLabelContent(context, state as MutableState<*>) },
+                title = { PomodoroLabelContent(context, state as MutableState<TimerState>) },
                 colors = topAppBarColors
             )
         }
 
         else -> {
-            // For any other id, state must be a t, or this cast throws.
+            // For any other id, state must be a NavController, or this cast throws.
             TopAppBar(
                 title = {
                     OverviewTitleText(context)
                 },
                 navigationIcon = {
-                    IconButtonLambda(state as t, 1)
+                    IconButtonLambda(state as NavController, 1)()
                 },
                 colors = topAppBarColors
             )

@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import app.theme.AppTypography
-import app.ui.MonthDayViews
+import app.ui.DaysOfWeekTitle
 import com.kizitonwose.calendar.core.CalendarMonth
 import java.util.Locale
 
@@ -17,8 +17,8 @@ object CalendarComposables {
     fun ColumnScope.HorizontalCalendarDayHeader(month: CalendarMonth) {
         // The first week's days set the header order. Calling first() on empty weekDays throws
         // NoSuchElementException.
-        MonthDayViews.DaysOfWeekTitle(
-            daysOfWeek = month.weekDays.first().map { it.date.dayOfWeek }
+        DaysOfWeekTitle(
+            daysOfWeek = month.weekDays.first().mapTo(ArrayList()) { it.date.dayOfWeek }
         )
     }
 

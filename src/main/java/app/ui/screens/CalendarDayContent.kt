@@ -6,9 +6,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import app.ui.MonthDayViews
+import app.ui.MonthDayView
 import app.ui.StateSetterLambda
 import app.ui.WeekDayView
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.core.WeekDay
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import java.time.LocalDate
 import java.time.ZoneId
@@ -29,42 +31,41 @@ class CalendarDayContent(
         // Mode 0 draws a day of the week calendar, any other mode a day of the month calendar
         when (mode) {
             0 -> {
-                // The day must match the mode: mode 0 expects a w3.f_2, and anything else throws
+                // The day must match the mode: mode 0 expects a WeekDay, and anything else throws
                 // ClassCastException.
-                val res = day as w3.f_2
+                val res = day as WeekDay
                 // Dates are compared in the device time zone. A null selected date never matches,
                 // so no day is highlighted.
-                val isSelected = selectedDate.value?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate() == res.c
-                val hasTaskIndicator = selectedDates.contains(res.c)
+                val isSelected = selectedDate.value?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate() == res.date
+                val hasTaskIndicator = selectedDates.contains(res.date)
                 // The color is rebuilt from the view model's current color on every recomposition,
                 // so changes to it show at once.
-                val colorValue = Color(viewModel.colorState.value.toArgb())
+                val colorValue = Color(viewModel.colorFlow.value.toArgb())
                 
                 // The click handler is remembered per selected-date state, so recompositions reuse
                 // one instance. Selector 17 is used here and 18 in the month view.
                 WeekDayView(
-                    date = res,
-                    isSelected = isSelected,
-                    hasTaskIndicator = hasTaskIndicator,
-                    colorValue = colorValue,
-                    onDateClick = remember(selectedDate) { StateSetterLambda(selectedDate, 17) }
+                    day = res,
+                    selected = isSelected,
+                    inMonth = hasTaskIndicator,
+                    monthColor = colorValue,
+                    onClick = remember(selectedDate) { StateSetterLambda(selectedDate, 17) }
                 )
             }
             else -> {
-                val res = day as w3.a_2
-                val isSelected = selectedDate.value?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate() == res.c
-                val hasTaskIndicator = selectedDates.contains(res.c)
-                val colorValue = Color(viewModel.colorState.value.toArgb())
+                val res = day as CalendarDay
+                val isSelected = selectedDate.value?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate() == res.date
+                val hasTaskIndicator = selectedDates.contains(res.date)
+                val colorValue = Color(viewModel.colorFlow.value.toArgb())
                 
-                // Month cells are always drawn as inside the month, since isOutsideMonth is fixed
-                // to false.
-                MonthDayViews.MonthDayView(
-                    date = res,
-                    isSelected = isSelected,
-                    hasTaskIndicator = hasTaskIndicator,
-                    isOutsideMonth = false,
-                    colorValue = colorValue,
-                    onDateClick = remember(selectedDate) { StateSetterLambda(selectedDate, 18) }
+                // dotSelected is fixed to false; MonthDayView greys out days of other months.
+                MonthDayView(
+                    day = res,
+                    isSelectedDay = isSelected,
+                    showDot = hasTaskIndicator,
+                    dotSelected = false,
+                    dotColor = colorValue,
+                    onClickDay = remember(selectedDate) { StateSetterLambda(selectedDate, 18) }
                 )
             }
         }

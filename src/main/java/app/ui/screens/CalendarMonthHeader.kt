@@ -14,9 +14,10 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import b4.G_2
-import calendar.CalendarDataSource
-import selection.CalendarSelection
+import com.kizitonwose.calendar.compose.CalendarState
+import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
+import com.talravel.todomaster.domain.model.CalenderViewMode
+import kotlinx.coroutines.CoroutineScope
 import java.time.Month
 import java.time.format.TextStyle
 import java.util.Locale
@@ -29,14 +30,14 @@ class CalendarMonthHeader(
     private val month: Month,
     private val year: Int,
     private val fontSize: TextUnit,
-    private val monthsState: G_2,
-    private val selectedState: CalendarDataSource,
-    private val tasksState: CalendarSelection,
-    private val dayState: MutableState<Any?>
-) : @Composable () -> Unit {
+    private val monthsState: CoroutineScope,
+    private val selectedState: CalendarState,
+    private val tasksState: WeekCalendarState,
+    private val dayState: MutableState<CalenderViewMode>
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Row(
             Modifier.fillMaxWidth(),
             Arrangement.Center,
@@ -44,7 +45,7 @@ class CalendarMonthHeader(
         ) {
             // The final 0 pairs this action with the previous icon. The next button passes 1.
             IconButton(
-                MonthNavigationAction(monthsState, selectedState, tasksState, dayState, 0),
+                CalendarNavButtonAction(monthsState, selectedState, tasksState, dayState, 0),
                 content = CalendarIconContent.previous
             )
             Text(
@@ -55,7 +56,7 @@ class CalendarMonthHeader(
                 fontFamily = FontFamily.SansSerif
             )
             IconButton(
-                MonthNavigationAction(monthsState, selectedState, tasksState, dayState, 1),
+                CalendarNavButtonAction(monthsState, selectedState, tasksState, dayState, 1),
                 content = CalendarIconContent.next
             )
         }

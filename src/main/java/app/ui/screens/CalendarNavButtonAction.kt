@@ -4,13 +4,13 @@ import androidx.compose.runtime.MutableState
 import com.talravel.todomaster.domain.model.CalenderViewMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import calendar.CalendarDataSource
-import weekcalendar.CalendarSelection
+import com.kizitonwose.calendar.compose.CalendarState
+import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
 
 class CalendarNavButtonAction(
     private val scope: CoroutineScope,
-    private val monthState: CalendarDataSource,
-    private val weekState: CalendarSelection,
+    private val monthState: CalendarState,
+    private val weekState: WeekCalendarState,
     private val modeState: MutableState<CalenderViewMode>,
     private val kind: Int
 ) : () -> Unit {
@@ -22,7 +22,7 @@ class CalendarNavButtonAction(
             // returns at once.
             scope.launch(block = ScrollToPreviousPeriod(monthState, weekState, modeState))
         } else {
-            scope.launch(block = ScrollToNextPeriod(monthState, weekState, modeState))
+            scope.launch { ScrollCalendarForwardEffect(monthState, weekState, modeState)() }
         }
     }
 }

@@ -29,10 +29,11 @@ import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.domain.model.CalenderViewMode
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import p0.t
-import calendar.n_2
-import v3.h_2
+import androidx.navigation.NavHostController
+import com.kizitonwose.calendar.compose.CalendarState
+import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
 import java.time.Instant
+import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
 
@@ -44,14 +45,14 @@ import java.util.Date
 fun CalendarScreenContent(
     paddingValues: PaddingValues,
     viewMode: MutableState<CalenderViewMode>,
-    weekPanel: h_2,
-    selectedIds: Set<Int>,
+    weekPanel: WeekCalendarState,
+    selectedIds: Set<LocalDate>,
     viewModel: TaskViewModel,
     selectedDate: MutableState<Date?>,
-    monthPanel: n_2,
+    monthPanel: CalendarState,
     tasks: State<List<TaskModel>>,
     context: Context,
-    uiState: t,
+    uiState: NavHostController,
     expandedState: MutableState<Any?>,
     snackbarHostState: SnackbarHostState,
 ) {
@@ -74,11 +75,11 @@ fun CalendarScreenContent(
             // the switch between them.
             AnimatedVisibility(visible = (viewMode.value == CalenderViewMode.WEEKLY)) {
                 CalendarVisibilityContent(
-                    selection = weekPanel,
-                    selectedIds = selectedIds,
-                    viewModel = viewModel,
-                    selectedDate = selectedDate
-                )
+                    weekPanel,
+                    selectedIds,
+                    viewModel,
+                    selectedDate
+                )(this)
             }
 
             AnimatedVisibility(visible = (viewMode.value == CalenderViewMode.MONTHLY)) {
@@ -87,7 +88,7 @@ fun CalendarScreenContent(
                     selectedIds,
                     viewModel,
                     selectedDate
-                )
+                )(this)
             }
 
             Spacer(modifier = Modifier.height(8.dp))
@@ -145,7 +146,7 @@ fun CalendarScreenContent(
             // Only the tasks created on the selected day are handed to the list builder.
             LazyColumn(
                 content = TaskListItemsLambda(
-                    filteredTasks,
+                    ArrayList(filteredTasks),
                     viewModel,
                     uiState,
                     expandedState,

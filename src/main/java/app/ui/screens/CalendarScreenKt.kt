@@ -75,10 +75,10 @@ import java.util.Date
 import java.util.Locale
 import app.theme.AppFontFamily
 import app.theme.LightTaskColor
-import app.todo.reminder.AddTaskBottomSheet
-import app.todo.reminder.ConfirmationDialog
+import app.todo.reminder.ShowSnackBarMessage
+import app.todo.reminder.ShowConfirmationDialog
 import app.todo.reminder.TaskOptionsMenu
-import app.ui.CheckListItem
+import app.ui.DisplayCheckListItem
 import app.ui.state.TaskFilterDefault
 import kotlinx.coroutines.launch
 
@@ -94,7 +94,7 @@ fun CalendarScreen(
     // selectedDate and showAddTask use rememberSaveable and survive configuration changes.
     // viewMode uses plain remember and returns to MONTHLY.
     val selectedDate = rememberSaveable { mutableStateOf(System.currentTimeMillis()) }
-    val tasks = viewModel.uiStateFlow.collectAsState(emptyList())
+    val tasks = viewModel.tasks.collectAsState(emptyList())
     val taskUiState = viewModel.taskFlowState.collectAsState(TaskFilterDefault)
     // Tasks created on the selected day
     val selectedDateTasks = remember {
@@ -154,13 +154,13 @@ fun CalendarScreen(
     val showAddTask = rememberSaveable { mutableStateOf(false) }
     // Screens narrower than 360dp get the smaller 15sp title.
     val titleSize = if (LocalConfiguration.current.screenWidthDp >= 360) 20.sp else 15.sp
-    AddTaskBottomSheet(
+    ShowSnackBarMessage(
         context,
         taskUiState.value,
         viewModel,
         snackbarHostState,
         showAddTask.value,
-        onDismiss = { showAddTask.value = false }
+        onDismissSnackBar = { showAddTask.value = false }
     )
 
     Scaffold(
@@ -269,7 +269,7 @@ fun TaskOverviewItem(
     onCancelOverdue: () -> Unit
 ) {
     val coroutineScope = rememberCoroutineScope()
-    val categoryColors = taskViewModel.colorState.collectAsState(emptyMap())
+    val categoryColors = taskViewModel.expirationMapCopy.collectAsState(emptyMap())
     val isClicked = rememberSaveable { mutableStateOf(false) }
     val menuTaskId = remember { mutableStateOf<Int?>(null) }
     // A null or empty gradient list falls back to a single solid colour.
@@ -286,7 +286,7 @@ fun TaskOverviewItem(
     val context = LocalContext.current
     val showDeleteDialog = remember { mutableStateOf(false) }
     // A task with no checklist entry renders no checklist rows.
-    val checkList = taskViewModel.checkListMapCopy[task.id] ?: emptyList()
+    val checkList = taskViewModel.checkListItemsByTask[task.id] ?: emptyList()
     // This runs when the item enters composition and again only if the task id changes.
     LaunchedEffect(task.id) { taskViewModel.selectTask(task) }
     Row(
@@ -335,7 +335,7 @@ fun TaskOverviewItem(
                 // task with an empty description shows neither.
                 if (task.isCheck) {
                     for (element in checkList) {
-                        CheckListItem(element, task)
+                        DisplayCheckListItem(element, task)
                     }
                 } else if (task.description.length > 0) {
                     Text(
@@ -354,7 +354,7 @@ fun TaskOverviewItem(
                     Row(
                         modifier = Modifier
                             .clip(RoundedCornerShape(4.dp))
-                            .background(Color(taskViewModel.chipColor.value.toArgb()))
+                            .background(Color(taskViewModel.colorFlow.value.toArgb()))
                             .padding(2.dp),
                         horizontalArrangement = Arrangement.End,
                         verticalAlignment = Alignment.CenterVertically
@@ -470,21 +470,21 @@ fun TaskOverviewItem(
                     showEdit = false
                 )
             }
-            // The dialog closes on confirm only after deleteTask has been called.
+            // The dialog closes on confirm once the move to the trash has been started.
             if (showDeleteDialog.value) {
                 val string = context.getString(R.string.bottom_cancel)
                 val string2 = context.getString(R.string.bottom_confirmation)
                 val string3 = context.getString(R.string.bottom_delete)
-                ConfirmationDialog(
+                ShowConfirmationDialog(
                     title = string3,
-                    confirmText = string2,
-                    dismissText = string,
+                    primaryActionText = string2,
+                    secondaryActionText = string,
                     onConfirm = {
-                        taskViewModel.deleteTask(task)
+                        coroutineScope.launch { taskViewModel.saveTask(context, task) {} }
                         showDeleteDialog.value = false
                         onSnackBarShow()
                     },
-                    onDismiss = { showDeleteDialog.value = false },
+                    onDismissRequest = { showDeleteDialog.value = false },
                     taskViewModel = taskViewModel
                 )
             }

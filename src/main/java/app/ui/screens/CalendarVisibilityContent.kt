@@ -6,11 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.kizitonwose.calendar.compose.WeekCalendar
+import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import java.time.LocalDate
 
 class CalendarVisibilityContent(
-    private val calendarItem: v3.h_2,
+    private val calendarItem: WeekCalendarState,
     private val selectedSet: Set<LocalDate>,
     private val viewModel: TaskViewModel,
     private val state: MutableState<*>
@@ -23,7 +25,7 @@ class CalendarVisibilityContent(
         val lambdaContent = CalendarDayContent(selectedSet, viewModel, state as MutableState<java.util.Date?>, 0)
 
         // The calendar row uses a 10dp horizontal padding and draws each day with the content
-        // above.
-        u3.f_2.c(modifier, calendarItem, false, false, false, null, lambdaContent, null, null)
+        // above. Paged scrolling stays off: the library's pager needs Compose 1.6.
+        WeekCalendar(modifier, calendarItem, calendarScrollPaged = false, dayContent = { lambdaContent(this, it) })
     }
 }

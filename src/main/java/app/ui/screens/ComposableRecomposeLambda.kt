@@ -11,7 +11,7 @@ class ComposableRecomposeLambda(
 ) {
     @Composable
     operator fun invoke() {
-        // Calls taskItemProgress with the stored context and colors on every composition.
-        taskItemProgress(context, startColor, endColor)
+        // Calls TaskItemProgress with the stored context and colors on every composition.
+        TaskItemProgress(context, startColor, endColor)
     }
 }

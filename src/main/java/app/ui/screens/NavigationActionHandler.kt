@@ -1,14 +1,14 @@
 package app.ui.screens
 
-import navigation.NavigationDestination
-import navigation.NavigationHelper
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 
 /**
  * Types 0 and 2 both go back, and 1 opens the "add_task" route. Any other type navigates nowhere
  * and returns a new NavigationDestination.
  */
 class NavigationActionHandler(
-    private val navigator: NavigationHelper,
+    private val navigator: NavController,
     private val type: Int
 ) : Function0<Any> {
     override fun invoke(): Any {
@@ -16,7 +16,7 @@ class NavigationActionHandler(
         // return Unit.
         return when (this.type) {
             0 -> {
-                navigator.navigateBack()
+                navigator.navigateUp()
                 Unit
             }
             1 -> {
@@ -24,10 +24,10 @@ class NavigationActionHandler(
                 Unit
             }
             2 -> {
-                navigator.navigateBack()
+                navigator.navigateUp()
                 Unit
             }
-            else -> NavigationDestination()
+            else -> NavDestination("")
         }
     }
 }

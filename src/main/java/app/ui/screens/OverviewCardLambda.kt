@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -28,14 +29,14 @@ import com.talravel.todomaster.data.model.TaskModel
 internal class OverviewCardLambda(
     private val context: Context,
     private val tasksState: State<List<TaskModel>>,
-    private val countsState: State<Map<String, Int>>
-) : @Composable (ColumnScope) -> Unit {
+    private val countsState: State<Map<String, Color>>
+) {
     /**
      * FlowRow is experimental, so this opt-in is required for it to compile.
      */
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
-    override operator fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -68,10 +69,10 @@ internal class OverviewCardLambda(
                 // at a fixed 140.dp.
                 OverviewPieChart(
                     context = context,
-                    categoryCounts = countsState.value,
-                    tasks = tasksState.value,
-                    0f,
-                    0f,
+                    categoryColors = countsState.value,
+                    task = tasksState.value,
+                    0.dp,
+                    0.dp,
                     size = 140.dp,
                     0
                 )
@@ -89,9 +90,9 @@ internal class OverviewCardLambda(
             ) {
                 // The legend gets the tasks State holder itself, while the counts are passed as
                 // the map read here.
-                categoryLegend(
+                CategoryLegend(
                     tasks = tasksState,
-                    categoryCounts = countsState.value
+                    categoryColors = countsState.value
                 )
             }
         }

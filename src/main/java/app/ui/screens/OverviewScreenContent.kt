@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.talravel.todomaster.R
+import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 /**
@@ -44,7 +45,7 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
  */
 class OverviewScreenContent (
     private val context: Context,
-    private val expandedState: State<Boolean>,
+    private val expandedState: State<List<TaskModel>>,
     private val viewModel: TaskViewModel,
     private val pendingCountState: State<Int>,
     private val completedCountState: State<Int>,
@@ -52,7 +53,7 @@ class OverviewScreenContent (
     private val labelColor: TextUnit,
     private val redScale: Animatable<Float, *>,
     private val overdueCountState: State<Int>,
-    private val selectionState: State<DatePickerSelection?>
+    private val selectionState: State<Map<String, Color>>
 ) {
     /**
      * FlowRow and its weight modifier need the ExperimentalLayoutApi opt-in.
@@ -73,7 +74,7 @@ class OverviewScreenContent (
         ) {
             // Reads both counts during composition, so the progress section recomposes when either
             // one changes.
-            taskItemProgress(context, pendingCountState.value, completedCountState.value)
+            TaskItemProgress(context, pendingCountState.value, completedCountState.value)
 
             FlowRow(
                 modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
@@ -86,12 +87,11 @@ class OverviewScreenContent (
                     modifier = Modifier
                         .weight(0.5f)
                         .graphicsLayer {
-                            // Reading the animated scale inside the graphicsLayer block keeps the
-                            // animation in the drawing phase, so the tile redraws without
-                            // recomposing. Layout size stays unscaled, so the neighbouring tile
-                            // does not shift.
-                            scaleX = greenScale.value
-                            scaleY = greenScale.value
+                            // Reading the animated offset inside the graphicsLayer block keeps the
+                            // animation in the drawing phase, so the tile slides in without
+                            // recomposing. Layout stays in place, so the neighbouring tile does
+                            // not shift.
+                            translationX = greenScale.value
                         }
                         .clip(RoundedCornerShape(16.dp))
                         .background(Color.Green.copy(alpha = 0.7f)),
@@ -122,8 +122,7 @@ class OverviewScreenContent (
                     modifier = Modifier
                         .weight(0.5f)
                         .graphicsLayer {
-                            scaleX = redScale.value
-                            scaleY = redScale.value
+                            translationX = redScale.value
                         }
                         .clip(RoundedCornerShape(16.dp))
                         .background(MaterialTheme.colorScheme.error.copy(alpha = 0.7f)),
@@ -149,16 +148,16 @@ class OverviewScreenContent (
                 }
             }
             Spacer(Modifier.height(16.dp))
-            // The card and the chart below share expandedState, so both react to the same flag.
+            // The card and the chart below share expandedState, the task list.
             Card(
                 modifier = Modifier.fillMaxWidth(),
                 shape = MaterialTheme.shapes.large,
                 colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.onPrimary),
                 elevation = CardDefaults.cardElevation(defaultElevation = 10.dp)
             ) {
-                (OverviewCardLambda(context, expandedState, selectionState))()
+                (OverviewCardLambda(context, expandedState, selectionState))(this)
             }
-            taskCompletionBarChart(null, expandedState = expandedState, viewModel = viewModel)
+            TaskCompletionBarChart(Modifier, tasks = expandedState, taskViewModel = viewModel)
         }
     }
 }

@@ -29,7 +29,7 @@ import com.talravel.todomaster.R
  * shows the input prompt.
  */
 @Composable
-private fun PomodoroLabelContent(
+fun PomodoroLabelContent(
     context: Context,
     state: MutableState<TimerState>
 ) {

@@ -3,12 +3,12 @@ package app.ui.screens
 import androidx.compose.runtime.MutableState
 import com.talravel.todomaster.domain.model.CalenderViewMode
 import kotlinx.coroutines.CoroutineScope
-import calendar.CalendarDataSource
-import weekcalendar.CalendarSelection
+import com.kizitonwose.calendar.compose.CalendarState
+import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
 
 class ScrollToPreviousPeriod(
-    private val monthState: CalendarDataSource,
-    private val weekState: CalendarSelection,
+    private val monthState: CalendarState,
+    private val weekState: WeekCalendarState,
     private val modeState: MutableState<CalenderViewMode>
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -16,20 +16,14 @@ class ScrollToPreviousPeriod(
         val isMonthly = modeState.value == CalenderViewMode.MONTHLY
         if (isMonthly) {
             // Month mode steps back one month from the first visible month.
-            val previousMonth = monthState.firstVisibleMonth.value.yearMonth.minusMonths(1L)
-            val position = monthState.getScrollIndex(previousMonth)
-            // When no index is found, nothing scrolls and the list stays where it is.
-            if (position != null) {
-                // An offset of 0 aligns the target item with the start of the list.
-                monthState.listState.scrollToItem(position, 0)
-            }
+            val previousMonth = monthState.firstVisibleMonth.yearMonth.minusMonths(1L)
+            // A month outside the calendar's range does not scroll; the target is aligned with
+            // the start of the list.
+            monthState.scrollToMonth(previousMonth)
         } else {
             // Week mode moves the first day of the first visible week back seven days.
-            val previousWeekStart = weekState.firstVisibleWeek.value.days[0].date.minusWeeks(1L)
-            val position = weekState.getScrollIndex(previousWeekStart)
-            if (position != null) {
-                weekState.listState.scrollToItem(position, 0)
-            }
+            val previousWeekStart = weekState.firstVisibleWeek.days[0].date.minusWeeks(1L)
+            weekState.scrollToWeek(previousWeekStart)
         }
     }
 }

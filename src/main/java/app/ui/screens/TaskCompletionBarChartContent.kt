@@ -16,7 +16,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import java.util.Calendar
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppTypography
 import app.ui.OverviewBarChart
+import com.talravel.todomaster.R
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 /**
@@ -32,20 +33,20 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
  */
 class TaskCompletionBarChartContent(
 
-    private val tasks: List<Task>,
+    private val tasks: List<String>,
     private val viewModel: TaskViewModel,
     private val context: Context,
-    private val pageState: MutableState<Int>,
-    private val pageCountState: MutableState<Int>,
+    private val pageState: MutableState<Calendar>,
+    private val pageCountState: MutableState<Calendar>,
     private val title: String,
     private val subtitle: String,
     private val titleSize: TextUnit,
-    private val colorsState: MutableState<Map<String, Color>>,
+    private val colorsState: MutableState<Map<String, Int>>,
 
     ) {
 
     @Composable
-    operator fun ColumnScope.invoke() {
+    operator fun invoke(scope: ColumnScope) {
         Column(
             modifier = Modifier
                 .padding(horizontal = 8.dp, vertical = 16.dp),
@@ -75,14 +76,14 @@ class TaskCompletionBarChartContent(
                     // recompositions. A new one is built only if either holder is replaced.
                     IconButton(
                         onClick = remember(pageState, pageCountState) {
-                            DateStateAction(pageState, pageCountState, -1)
+                            DateStateAction(pageState as MutableState<Any?>, pageCountState as MutableState<Any?>, 5)
                         },
                         modifier = Modifier.size(24.dp),
                         content = ButtonContentLambdas.firstContent
                     )
 
-                    // Joins the two strings with a dash, e.g. "Week" and "2 of 5" give "Week - 2
-                    // of 5".
+                    // Joins the two strings with a dash, e.g. "05/03" and "11/03" give "05/03 -
+                    // 11/03".
                     Text(
                         text = "$title - $subtitle",
                         color = MaterialTheme.colorScheme.onSurface,
@@ -93,8 +94,8 @@ class TaskCompletionBarChartContent(
 
                     IconButton(
                         onClick = remember(pageState, pageCountState) {
-                            // Differs from the first button only in the +1 step argument.
-                            DateStateAction(pageState, pageCountState, +1)
+                            // Differs from the first button only in the mode: 6 is the next week.
+                            DateStateAction(pageState as MutableState<Any?>, pageCountState as MutableState<Any?>, 6)
                         },
                         modifier = Modifier.size(24.dp),
                         content = ButtonContentLambdas.secondContent
@@ -105,10 +106,10 @@ class TaskCompletionBarChartContent(
             // Reading colorsState.value here makes the chart recompose whenever a new color map is
             // assigned.
             OverviewBarChart(
-                modifier = null,
-                barColors = colorsState.value,
-                tasks = tasks,
-                viewModel = viewModel
+                modifier = Modifier,
+                taskData = colorsState.value,
+                daysOfWeek = tasks,
+                taskViewModel = viewModel
             )
         }
     }

@@ -9,13 +9,13 @@ import androidx.compose.runtime.remember
 import app.ui.StateResetHandler
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import navigation.NavigationHelper
+import androidx.navigation.NavHostController
 
 class TaskItemsLambda(
     val tasks: ArrayList<TaskModel>,
     val taskViewModel: TaskViewModel,
-    val onAction: NavigationHelper,
-    val expandedState: MutableState<Boolean>,
+    val onAction: NavHostController,
+    val expandedState: MutableState<Any?>,
     val snackbarHostState: SnackbarHostState,
     val context: Context,
 ) : @Composable LazyItemScope.(Int) -> Unit {

@@ -7,13 +7,13 @@ import androidx.compose.runtime.MutableState
 import app.navigation.IndexedItemMapper
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import navigation.NavigationHelper
+import androidx.navigation.NavHostController
 
 class TaskListItemsLambda(
     val tasks: ArrayList<TaskModel>,
     val taskViewModel: TaskViewModel,
-    val onAction: NavigationHelper,
-    val expandedState: MutableState<Boolean>,
+    val onAction: NavHostController,
+    val expandedState: MutableState<Any?>,
     val snackbarHostState: SnackbarHostState,
     val context: Context,
 ) : Function1<LazyListScope, Unit> {

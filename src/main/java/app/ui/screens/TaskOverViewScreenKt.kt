@@ -34,14 +34,13 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
 import app.theme.AppShapes
 import app.theme.ColorPalette
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
-import com.talravel.todomaster.data.model.TaskStatus
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import navigation.NavigationHelper
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.time.ZoneId
@@ -49,16 +48,18 @@ import java.util.Calendar
 import java.util.Locale
 
 @Composable
-fun OverviewScreen(navController: NavigationHelper, model: TaskViewModel = viewModel()) {
+fun OverviewScreen(navController: NavHostController, model: TaskViewModel = hiltViewModel()) {
     val context = LocalContext.current
-    val tasks = model.uiStateFlow.collectAsState(initial = emptyList<TaskModel>())
+    val tasks = model.tasks.collectAsState(initial = emptyList<TaskModel>())
     val expirationMap = model.expirationMapCopy.collectAsState(initial = emptyMap())
+    // Tasks have no priority column: OverviewScreenContent takes these three as the total, the
+    // completed and the overdue counts.
     val highPriorityCount =
-        remember(tasks.value) { derivedStateOf { tasks.value.count { it.priorityType == TaskStatus.HIGH && !it.isCompleted } } }
+        remember(tasks.value) { derivedStateOf { tasks.value.size } }
     val midPriorityCount =
-        remember(tasks.value) { derivedStateOf { tasks.value.count { it.priorityType == TaskStatus.MID && !it.isCompleted } } }
+        remember(tasks.value) { derivedStateOf { tasks.value.count { it.isCompleted } } }
     val lowPriorityCount =
-        remember(tasks.value) { derivedStateOf { tasks.value.count { it.priorityType == TaskStatus.LOW && !it.isCompleted } } }
+        remember(tasks.value) { derivedStateOf { tasks.value.count { !it.isCompleted && (it.dueDate ?: Long.MAX_VALUE) < System.currentTimeMillis() } } }
     // Both panels start 600 units off-screen on opposite sides and slide in. The Unit key runs the
     // animation once when this screen enters composition.
     val offsetXDailyProgress = remember { Animatable(initialValue = -600f) }
@@ -71,7 +72,7 @@ fun OverviewScreen(navController: NavigationHelper, model: TaskViewModel = viewM
     LaunchedEffect(Unit) {
         ShowAnimationSuspend(offsetXDailyProgress, offsetXTaskPriorityPieChart)
     }
-    Scaffold(topBar = { AppBarContent(model, context, navController) },
+    Scaffold(topBar = { AppBarContent(1, model, context, navController) },
         content = {
             OverviewScreenContent(context,
                 tasks,
@@ -82,7 +83,7 @@ fun OverviewScreen(navController: NavigationHelper, model: TaskViewModel = viewM
                 fontSize,
                 offsetXTaskPriorityPieChart,
                 lowPriorityCount,
-                expirationMap)
+                expirationMap)(it)
         })
 }
 
@@ -164,7 +165,7 @@ fun TaskCompletionBarChart(
     ) {
         CompletedByWeekdayLoader(
             tasks, daysOfWeek, start, end, barChartData
-        )
+        ).load()
     }
 
     Card(
@@ -183,7 +184,7 @@ fun TaskCompletionBarChart(
             startWeek,
             endWeek,
             fontSize,
-            barChartData)
+            barChartData)(this)
     }
 }
 
@@ -223,6 +224,6 @@ fun TaskItemProgress(context: Context, totalTaskCount: Int, completedTask: Int) 
         shape = AppShapes.shapes.large,
         colors = cardColors,
         elevation = CardDefaults.cardElevation(10.dp)) {
-        TaskProgressCard(dailyCompletedPercentage, motivationalMessage, span, context)
+        TaskProgressCard(dailyCompletedPercentage, motivationalMessage, span, context)(this)
     }
 }

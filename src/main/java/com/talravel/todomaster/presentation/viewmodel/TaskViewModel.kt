@@ -331,7 +331,7 @@ class TaskViewModel @Inject constructor(
     private val tasksFlow =MutableStateFlow<List<TaskModel>>(emptyList())
     val reminderTasks: StateFlow<List<TaskModel>> = tasksFlow
 
-    private val colorFlow = mutableStateOf(DefaultTaskColor)
+    val colorFlow = mutableStateOf(DefaultTaskColor)
     private val defaultIcon =  mutableStateOf(R.drawable.ic_exclamation_mark)
 
     /**
@@ -543,4 +543,20 @@ class TaskViewModel @Inject constructor(
         }
     }
 
+    // region calendar-overview
+    /** Category colours by name, from the settings; the calendar, overview and pomodoro screens read them. */
+    val expirationMap = MutableStateFlow<Map<String, Color>>(emptyMap())
+    val expirationMapCopy: StateFlow<Map<String, Color>> = expirationMap
+
+    init {
+        viewModelScope.launch {
+            dataStorePreferenceManager.categoriesFlow.collect { (_, colors) -> expirationMap.value = colors }
+        }
+    }
+
+    /** Saves an edited copy of a task (favourite toggled, overdue cleared). */
+    fun updateTask(task: TaskModel) {
+        viewModelScope.launch(Dispatchers.IO) { taskUseCase.saveTask(task) }
+    }
+    // endregion
 }
