@@ -12,6 +12,15 @@ object ColorPalette {
     /** Day numbers on the calendar's selected day (filled with the theme colour). */
     val selectedText = Color.White
     val selectedDayText = Color.White
+
+    /** The progress ring's gradient and its "Done" label. */
+    val progressGradientStart = Color(0xFF43A047)
+    val progressGradientEnd = Color(0xFF1E88E5)
+    val onSurfaceVariant = Color(0xFF757575)
+
+    /** Tints of the placeholder images. */
+    val primary = Color(0xFF1E88E5)
+    val secondary = Color(0xFF757575)
 }
 
 /** Text on white buttons: black at 87% (0xDE) alpha. */

@@ -39,6 +39,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -71,7 +72,7 @@ import app.ui.state.TaskFilterDefault
 import app.ui.state.ShowUndoDeleteTaskMessage
 import app.flows.TaskSnackbarAction
 import app.theme.ColorPalette
-import app.theme.fontFamily1
+import app.theme.AppTypography.fontFamily1
 
 @Composable
 fun CircularProgressBar(progress: Float) {
@@ -97,8 +98,8 @@ fun CircularProgressBar(progress: Float) {
         // The 100 dp ring inside the 120 dp box leaves a 10 dp margin on every side.
         Canvas(modifier = Modifier.size(100.dp)) {
             ProgressRingDrawer(
-                progress = animatedProgress.value,
-            )
+                animatedProgress,
+            )(this)
         }
         Text(
             text = buildAnnotatedString {
@@ -203,7 +204,7 @@ fun CustomFloatingActionButton(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(
-                            kotlin.collections.a_2.c(taskViewModel.colorState.value),
+                            taskViewModel.colorFlow.value,
                             shape = CircleShape
                         )
                 )
@@ -214,7 +215,7 @@ fun CustomFloatingActionButton(
                 imageVector = Icons.Filled.Add,
                 contentDescription = "Add",
                 modifier = Modifier
-                    .background(kotlin.collections.a_2.c(taskViewModel.colorState.value), shape = CircleShape)
+                    .background(taskViewModel.colorFlow.value, shape = CircleShape)
                     .size(50.dp)
                     .padding(8.dp),
                 tint = Color.White

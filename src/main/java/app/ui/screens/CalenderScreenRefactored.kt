@@ -17,7 +17,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
+import app.todo.reminder.ShowSnackBarMessage
 import app.ui.StateResetHandler
+import app.ui.state.TaskFilterDefault
 import com.kizitonwose.calendar.compose.rememberCalendarState
 import com.kizitonwose.calendar.compose.weekcalendar.rememberWeekCalendarState
 import com.talravel.todomaster.domain.model.CalenderViewMode
@@ -66,6 +68,16 @@ fun CalenderScreenRefactored(navController: NavHostController) {
         monthState.firstVisibleMonth.yearMonth
     }
     val titleSize = if (LocalConfiguration.current.screenWidthDp >= 360) 20.sp else 15.sp
+    // A deleted task's card sets expandedState (StateResetHandler kind 5): the undo snackbar shows.
+    val taskUiState = viewModel.taskFlowState.collectAsState(TaskFilterDefault)
+    ShowSnackBarMessage(
+        context,
+        taskUiState.value,
+        viewModel,
+        snackbarHostState,
+        expandedState.value == true,
+        onDismissSnackBar = { expandedState.value = false }
+    )
     Scaffold(
         topBar = {
             Box(Modifier.clickable {

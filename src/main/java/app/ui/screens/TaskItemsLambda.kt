@@ -18,9 +18,9 @@ class TaskItemsLambda(
     val expandedState: MutableState<Any?>,
     val snackbarHostState: SnackbarHostState,
     val context: Context,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index is always below tasks.size, because TaskListItemsLambda passes that size as
         // the item count.
         val task = tasks[index]

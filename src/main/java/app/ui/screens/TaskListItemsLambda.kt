@@ -25,7 +25,7 @@ class TaskListItemsLambda(
             tasks.size,
             IndexedItemMapper(tasks, 6, LazyItemLambdas.taskKey),
             IndexedItemMapper(tasks, 7, LazyItemLambdas.taskContentType),
-            TaskItemsLambda(tasks, taskViewModel, onAction, expandedState, snackbarHostState, context),
+            { TaskItemsLambda(tasks, taskViewModel, onAction, expandedState, snackbarHostState, context)(this, it) },
         )
     }
 }
