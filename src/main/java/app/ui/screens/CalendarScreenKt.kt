@@ -95,7 +95,7 @@ fun CalendarScreen(
     // viewMode uses plain remember and returns to MONTHLY.
     val selectedDate = rememberSaveable { mutableStateOf(System.currentTimeMillis()) }
     val tasks = viewModel.tasks.collectAsState(emptyList())
-    val taskUiState = viewModel.taskFlowState.collectAsState(TaskFilterDefault)
+    val taskUiState = viewModel._isReminderTriggered.collectAsState(TaskFilterDefault)
     // Tasks created on the selected day
     val selectedDateTasks = remember {
         // Both tasks.value and selectedDate.value are read inside derivedStateOf, so the filtered

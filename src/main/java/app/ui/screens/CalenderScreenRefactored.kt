@@ -69,7 +69,7 @@ fun CalenderScreenRefactored(navController: NavHostController) {
     }
     val titleSize = if (LocalConfiguration.current.screenWidthDp >= 360) 20.sp else 15.sp
     // A deleted task's card sets expandedState (StateResetHandler kind 5): the undo snackbar shows.
-    val taskUiState = viewModel.taskFlowState.collectAsState(TaskFilterDefault)
+    val taskUiState = viewModel._isReminderTriggered.collectAsState(TaskFilterDefault)
     ShowSnackBarMessage(
         context,
         taskUiState.value,
