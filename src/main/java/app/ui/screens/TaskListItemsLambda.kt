@@ -23,8 +23,8 @@ class TaskListItemsLambda(
         // within one list.
         scope.items(
             tasks.size,
-            IndexedItemMapper(tasks, 6, LazyItemLambdas.taskKey),
-            IndexedItemMapper(tasks, 7, LazyItemLambdas.taskContentType),
+            IndexedItemMapper(tasks, 6, LazyItemLambdas.taskIdGetter7),
+            IndexedItemMapper(tasks, 7, LazyItemLambdas.nullResult8),
             { TaskItemsLambda(tasks, taskViewModel, onAction, expandedState, snackbarHostState, context)(this, it) },
         )
     }
