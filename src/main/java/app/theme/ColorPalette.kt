@@ -21,6 +21,12 @@ object ColorPalette {
     /** Tints of the placeholder images. */
     val primary = Color(0xFF1E88E5)
     val secondary = Color(0xFF757575)
+
+    /** A task card's background when no colour was picked (TaskModel.taskColors' first). */
+    val defaultColor = theme.DefaultTaskColor
+
+    /** Tint of a checked round checkbox on a task card. */
+    val checkedColor = Color(0xFF43A047)
 }
 
 /** Text on white buttons: black at 87% (0xDE) alpha. */

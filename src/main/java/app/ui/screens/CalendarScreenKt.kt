@@ -249,7 +249,7 @@ fun CalendarScreen(
                             navController,
                             onSnackBarShow = {},
                             snackBarHostState = snackbarHostState,
-                            onCancelOverdue = { viewModel.updateTask(task.copy(dueDate = null)) }
+                            onCancelOverdue = { viewModel.deleteTask(task.copy(dueDate = null)) }
                         )
                     }
                 }
@@ -450,7 +450,7 @@ fun TaskOverviewItem(
                         coroutineScope.launch {
                             // The menu is already closed here. showSnackbar suspends until the
                             // snackbar is dismissed, after the update call has been made.
-                            taskViewModel.updateTask(task.copy(isFavorite = !task.isFavorite))
+                            taskViewModel.deleteTask(task.copy(isFavorite = !task.isFavorite))
                             snackBarHostState.showSnackbar(task.title)
                         }
                     },
