@@ -597,6 +597,7 @@ fun ShowSnackBarMessage(
                     taskEvents,
                     taskViewModel,
                     snackBarHostState,
+                    isVisible,
                     message,
                     taskSnackbarAction,
                     onDismissSnackBar

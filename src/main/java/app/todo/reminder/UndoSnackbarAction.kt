@@ -10,9 +10,9 @@ import app.flows.ScheduleTaskExpirationJob
 import app.flows.TaskSnackbarAction
 import app.ui.state.ShowUndoDeleteTaskMessage
 import app.ui.state.SnackbarDismissHandler
-import callbacks.AppDispatchers
-import callbacks.launchOrUpdate
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Suspends until the snackbar times out or UNDO is pressed. onDismiss runs in both cases.
@@ -39,14 +39,14 @@ suspend fun UndoSnackbarAction(
         // The job runs on the background dispatcher in viewModelScope. Action types other than
         // DELETE and ARCHIVE do nothing.
         when (actionType) {
-            TaskSnackbarAction.DELETE -> viewModel.viewModelScope.launchOrUpdate(
-                AppDispatchers.background,
-                block = { DeleteTaskJob(context, restoredTask, viewModel) }
+            TaskSnackbarAction.DELETE -> viewModel.viewModelScope.launch(
+                Dispatchers.IO,
+                block = { DeleteTaskJob(context, restoredTask, viewModel).deleteTask() }
             )
 
-            TaskSnackbarAction.ARCHIVE -> viewModel.viewModelScope.launchOrUpdate(
-                AppDispatchers.background,
-                block = { ScheduleTaskExpirationJob(context, restoredTask, viewModel) }
+            TaskSnackbarAction.ARCHIVE -> viewModel.viewModelScope.launch(
+                Dispatchers.IO,
+                block = { ScheduleTaskExpirationJob(context, restoredTask, viewModel).scheduleExpiration() }
             )
 
             else ->{}

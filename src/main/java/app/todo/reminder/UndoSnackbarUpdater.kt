@@ -3,13 +3,14 @@ package app.todo.reminder
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import app.flows.TaskSnackbarAction
 import app.ui.state.SnackbarDismissHandler
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 /**
- * Forwards all arguments to ShowSnackBarMessage by name, so the parameter order may differ from
- * its signature.
+ * While showDialog is set, shows the snackbar (UndoSnackbarAction) with the other arguments, passed
+ * by name, so the parameter order may differ from its signature.
  */
 @Composable
 fun UndoSnackbarUpdater(
@@ -22,14 +23,14 @@ fun UndoSnackbarUpdater(
     actionType: TaskSnackbarAction,
     onDismiss: () -> Unit
 ) {
-    ShowSnackBarMessage(
+    LaunchedEffect(showDialog) {
+        if (showDialog) UndoSnackbarAction(
         context = context,
         task = task,
         viewModel = viewModel,
         snackbarHostState = snackbarHostState,
-        showDialog = showDialog,
         message = message,
         actionType = actionType,
         onDismiss = onDismiss
-    )
+    ) }
 }
