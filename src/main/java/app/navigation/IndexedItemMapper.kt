@@ -1,17 +1,13 @@
 package app.navigation
 
 /**
- * Key or content-type function of a lazy list: the selector's value for the item at the index.
- * The two-argument form has no list and hands the index itself to the selector. A null from the
- * selector (a list without content types) becomes Unit, one type for every item. variant names
- * the caller's slot and changes nothing.
+ * A lazy list's per-index content type or key: mapper applied to the item at that index, as
+ * LazyListScope.items(list, key, contentType) builds it. kind tells the call sites apart.
  */
-class IndexedItemMapper(
-    private val items: List<*>?,
-    private val variant: Int,
-    private val selector: (Any?) -> Any?
-) : (Int) -> Any {
-    constructor(selector: (Any?) -> Any?, variant: Int) : this(null, variant, selector)
-
-    override fun invoke(index: Int): Any = selector(if (items == null) index else items[index]) ?: Unit
+class IndexedItemMapper<T>(
+    private val items: List<T>,
+    private val kind: Int,
+    private val mapper: (T) -> Any?
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = mapper(items[index])
 }
