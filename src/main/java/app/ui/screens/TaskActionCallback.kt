@@ -2,16 +2,16 @@ package app.ui.screens
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import androidx.work.WorkManager
 import app.flows.CleanupTaskJob
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import androidx.work.WorkManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Kind 4 launches a cleanup job. Every other kind clears the reminder, saves the task without it and
- * cancels the work tagged as overdue.
+ * Kind 4 launches a cleanup job. Every other kind clears the reminder, saves the task without it
+ * and cancels the work tagged "overdue_work_manager_tag".
  */
 class TaskActionCallback(
     val viewModel: TaskViewModel,
@@ -52,9 +52,10 @@ class TaskActionCallback(
                 WorkManager.getInstance(context).cancelAllWorkByTag("overdue_work_manager_tag")
             }
             4 -> {
-                // The job runs on the IO dispatcher instead of the scope's default context.
-                viewModel.viewModelScope.launch(
-                    Dispatchers.IO) { CleanupTaskJob(context, task, viewModel).cleanupTask() }
+                // The job runs on Dispatchers.IO instead of the scope's default context.
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    CleanupTaskJob(context, task, viewModel).cleanupTask()
+                }
             }
 
             else -> {

@@ -23,7 +23,8 @@ class TaskListItemsLambda(
         // within one list.
         scope.items(
             tasks.size,
-            IndexedItemMapper(tasks, 6, LazyItemLambdas.taskIdGetter7),
+            // Task ids are never null, so the mapper serves as the key function.
+            IndexedItemMapper(tasks, 6, LazyItemLambdas.taskIdGetter7) as (Int) -> Any,
             IndexedItemMapper(tasks, 7, LazyItemLambdas.nullResult8),
             { TaskItemsLambda(tasks, taskViewModel, onAction, expandedState, snackbarHostState, context)(this, it) },
         )
