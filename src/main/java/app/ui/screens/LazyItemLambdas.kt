@@ -43,7 +43,7 @@ class LazyItemLambdas(private val selector: Int) : Function1<Any?, Any?> {
 				(task as LazyListScope).items(
 					DrawerItemsCatalog.items.size,
 					null,
-					IndexedItemMapper(nullResult9, 8),
+					IndexedItemMapper(DrawerItemsCatalog.items, 8, nullResult9),
 					composableLambdaInstance(-632812321, true, ContentLambda()) as @Composable LazyItemScope.(Int) -> Unit,
 				)
 				return Unit
