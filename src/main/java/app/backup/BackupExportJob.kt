@@ -6,13 +6,9 @@ import android.util.Log
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import app.datastore.SettingsStore
-import app.json.AddTaskScreenMappings
-import app.json.JsonConverterFactory
-import app.json.TypeAdapterFactory
-import app.json.adapters.JsonAdapters
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import app.query.QueryCallable
-import app.room.RoomCoroutineHelper
-import app.room.SqlQuery
 import app.task.dao.TaskCursorCallable
 import app.todo.reminder.CsvWriter
 import com.talravel.todomaster.data.model.CheckListModel
@@ -27,6 +23,7 @@ import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.withLock
+import repository.FontStyleRepository
 
 /**
  * Writes all tasks to tasks.csv in a cache folder, then zips that folder into the uri.
@@ -43,7 +40,7 @@ internal class BackupExportJob(
             try {
                 // Leftover files must go first, because every file in this folder ends up in the
                 // archive.
-                val cacheDir = File(dependencies.context.getExternalCacheDir(), "backup")
+                val cacheDir = File(dependencies.context.externalCacheDir, "backup")
                 if (cacheDir.exists()) {
                     cacheDir.deleteRecursively()
                 }
@@ -77,14 +74,15 @@ internal class BackupExportJob(
                 val settings = repository.categoriesFlow.first()
                 // The pair's second element maps category names to their colours.
                 val categoryMap = (settings as Pair<*, *>).second as Map<String, Color>
-                val fontStyleAdapter = JsonConverterFactory(AddTaskScreenMappings(0).apply { add(TypeAdapterFactory(5)) }).adapterFor(FontStyleModel::class.java, JsonAdapters.DEFAULT, null)
+                val fontStyleAdapter = FontStyleRepository().jsonMapper.adapter(FontStyleModel::class.java)
                 val taskDao = dependencies.database.taskDao()
                 // With an empty string bound, LIKE '%%' matches every title, so all tasks export,
                 // pinned ones first.
-                val tasksQuery = SqlQuery.acquire(1, "SELECT * FROM task_table WHERE title LIKE '%' || ? || '%' ORDER BY pinned DESC,title ASC")
+                val tasksQuery = RoomSQLiteQuery.acquire("SELECT * FROM task_table WHERE title LIKE '%' || ? || '%' ORDER BY pinned DESC,title ASC", 1)
                 tasksQuery.bindString(1, "")
-                val allTasks = RoomCoroutineHelper.createFlow(
+                val allTasks = CoroutinesRoom.createFlow(
                     taskDao.db,
+                    false,
                     arrayOf("task_table"),
                     TaskCursorCallable(taskDao, tasksQuery, 0),
                 ).first() as List<TaskModel>
@@ -93,35 +91,36 @@ internal class BackupExportJob(
                 var progress = 0f
                 progressListener(progress)
                 for (task in allTasks) {
-                    val checkListDao = dependencies.database.getCheckListDao()
-                    val checkListQuery = SqlQuery.acquire(1, "SELECT * FROM check_list_table WHERE taskId = ?")
-                    checkListQuery.bindLong(1, task.getId().toLong())
-                    val checkLists = RoomCoroutineHelper.execute(
+                    val checkListDao = dependencies.database.checkListDao()
+                    val checkListQuery = RoomSQLiteQuery.acquire("SELECT * FROM check_list_table WHERE taskId = ?", 1)
+                    checkListQuery.bindLong(1, task.id.toLong())
+                    val checkLists = CoroutinesRoom.execute(
                         checkListDao.db,
+                        false,
                         CancellationSignal(),
                         QueryCallable(7, checkListDao, checkListQuery),
-                    ) as List<CheckListModel>
+                    )
                     // The font style goes into a single CSV cell as JSON.
-                    val styleJson = fontStyleAdapter.toJson(task.getFontStyleModel())
+                    val styleJson = fontStyleAdapter.toJson(task.fontStyleModel)
                     // Categories with no colour entry are written as "default".
-                    val category = (categoryMap[task.getCategory()])?.toArgb()?.toString() ?: "default"
+                    val category = (categoryMap[task.category])?.toArgb()?.toString() ?: "default"
                     val baseRow = arrayOf(
-                        task.getId().toString(),
-                        task.getTitle(),
-                        task.getDescription(),
-                        task.isCheck().toString(),
-                        task.isCompleted().toString(),
-                        task.getReminder()?.toString() ?: "",
-                        task.isPinned().toString(),
-                        task.isFavorite().toString(),
-                        task.getCreationDate()?.toString() ?: "",
-                        task.getDueDate()?.toString() ?: "",
-                        task.getColor().toString(),
-                        task.getGradientColor()?.joinToString(separator = ",", transform = IntToStringMapper.INT_TO_STRING) ?: "",
-                        task.getCategory(),
+                        task.id.toString(),
+                        task.title,
+                        task.description,
+                        task.isCheck.toString(),
+                        task.isCompleted.toString(),
+                        task.reminder?.toString() ?: "",
+                        task.isPinned.toString(),
+                        task.isFavorite.toString(),
+                        task.creationDate?.toString() ?: "",
+                        task.dueDate?.toString() ?: "",
+                        task.color.toString(),
+                        task.gradientColor?.joinToString(separator = ",", transform = IntToStringMapper.INT_TO_STRING) ?: "",
+                        task.category,
                         category,
-                        task.getFontFamily(),
-                        task.getFontSize().toString(),
+                        task.fontFamily,
+                        task.fontSize.toString(),
                         styleJson!!,
                     )
                     // One row per checklist entry; tasks without checklist get a single shorter row
@@ -129,10 +128,10 @@ internal class BackupExportJob(
                         for (checklist in checkLists) {
                             val row = baseRow.plus(
                                 arrayOf(
-                                    checklist.getId().toString(),
-                                    checklist.getValue(),
-                                    checklist.getChecked().toString(),
-                                    checklist.getUid().toString(),
+                                    checklist.id.toString(),
+                                    checklist.value,
+                                    checklist.checked.toString(),
+                                    checklist.uid.toString(),
                                 )
                             )
                             csvWriter.writeLine(row)
@@ -152,10 +151,10 @@ internal class BackupExportJob(
                 csvWriter.close()
                 // Pack every file of the cache directory into the target archive
                 ZipOutputStream(
-                    BufferedOutputStream(dependencies.context.getContentResolver().openOutputStream(uri))
+                    BufferedOutputStream(dependencies.context.contentResolver.openOutputStream(uri))
                 ).use { zipOut ->
                     cacheDir.listFiles()?.forEach { file ->
-                        val entry = ZipEntry(file.getName())
+                        val entry = ZipEntry(file.name)
                         // Entries use bare file names, so the archive has no folders.
                         zipOut.putNextEntry(entry)
                         FileInputStream(file).copyTo(zipOut)

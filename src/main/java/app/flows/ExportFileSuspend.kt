@@ -7,7 +7,7 @@ import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import kotlinx.coroutines.withContext
 
 /**
- * Imports settings from a backup file.
+ * Restores tasks and checklists from a backup file.
  */
 public suspend fun SettingViewModel.exportFile(uri: Uri) {
     // Suspends until BackupImportJob, run as the withContext block, completes for uri; it gets a
@@ -15,8 +15,7 @@ public suspend fun SettingViewModel.exportFile(uri: Uri) {
     val exporter = dataExporter
     val onToggle = SettingToggleLambda(this, 6)
     // The scope's own context takes precedence over the exporter's dispatcher.
-    withContext(
-        exporter.dispatcher + exporter.scope.coroutineContext,
-        BackupImportJob(exporter, onToggle, preferenceManager, uri, null)
-    )
+    withContext(exporter.dispatcher + exporter.scope.coroutineContext) {
+        BackupImportJob(exporter, onToggle, preferenceManager, uri).restore()
+    }
 }

@@ -7,7 +7,7 @@ import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import kotlinx.coroutines.withContext
 
 /**
- * Exports current setting file to a backup file.
+ * Exports tasks and checklists to a backup file.
  */
 public suspend fun SettingViewModel.importFile(uri: Uri) {
     // Suspends until BackupExportJob, run as the withContext block, completes for uri; it gets a
@@ -15,8 +15,7 @@ public suspend fun SettingViewModel.importFile(uri: Uri) {
     val exporter = dataExporter
     val onToggle = SettingToggleLambda(this, 5)
     // The scope's own context takes precedence over the exporter's dispatcher.
-    withContext(
-        exporter.dispatcher + exporter.scope.coroutineContext,
-        BackupExportJob(exporter, onToggle, preferenceManager, uri, null),
-    )
+    withContext(exporter.dispatcher + exporter.scope.coroutineContext) {
+        BackupExportJob(exporter, onToggle, preferenceManager, uri).export()
+    }
 }

@@ -1,11 +1,11 @@
 package app.ui.screens
 
 import androidx.lifecycle.viewModelScope
-import app.flows.SetDarkModeSuspend
-import app.flows.SetEnabledSuspend
-import app.flows.SetNotifyEnabledSuspend
-import app.flows.ToggleAltSettingSuspend
-import app.flows.ToggleSettingSuspend
+import app.flows.setDarkMode
+import app.flows.setEnabled
+import app.flows.setNotifyEnabled
+import app.flows.toggleAltSetting
+import app.flows.toggleSetting
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import kotlinx.coroutines.launch
 
@@ -28,32 +28,27 @@ class SettingToggleLambda(
                 val viewModel = viewModel
                 // Toggles run in viewModelScope, so a pending toggle is cancelled when the view
                 // model is cleared.
-                viewModel.viewModelScope.launch(
-                    block = ToggleSettingSuspend(viewModel, checked))
+                viewModel.viewModelScope.launch { viewModel.toggleSetting(checked) }
             }
             1 -> {
                 val checked = value as Boolean
                 val viewModel = viewModel
-                viewModel.viewModelScope.launch(
-                    block = ToggleAltSettingSuspend(viewModel, checked))
+                viewModel.viewModelScope.launch { viewModel.toggleAltSetting(checked) }
             }
             2 -> {
                 val enabled = value as Boolean
                 val viewModel = viewModel
-                viewModel.viewModelScope.launch(
-                    block = SetEnabledSuspend(viewModel, enabled))
+                viewModel.viewModelScope.launch { viewModel.setEnabled(enabled) }
             }
             3 -> {
                 val enabled = value as Boolean
                 val viewModel = viewModel
-                viewModel.viewModelScope.launch(
-                    block = SetNotifyEnabledSuspend(viewModel, enabled))
+                viewModel.viewModelScope.launch { viewModel.setNotifyEnabled(enabled) }
             }
             4 -> {
                 val enabled = value as Boolean
                 val viewModel = viewModel
-                viewModel.viewModelScope.launch(
-                    block = SetDarkModeSuspend(viewModel, enabled))
+                viewModel.viewModelScope.launch { viewModel.setDarkMode(enabled) }
             }
             5 -> {
                 // Slider input may arrive as any Number and is stored as a Float, so an Int 2

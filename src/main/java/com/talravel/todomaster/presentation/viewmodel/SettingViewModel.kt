@@ -1,6 +1,21 @@
 package com.talravel.todomaster.presentation.viewmodel
 
 import android.content.Context
+import android.app.LocaleManager
+import android.net.Uri
+import android.os.Build
+import android.os.LocaleList
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import com.talravel.todomaster.R
+import androidx.datastore.preferences.core.edit
+import app.datastore.PreferenceKeys
+import app.flows.exportFile
+import app.flows.importFile
+import app.flows.parseLastSegment
+import app.flows.setTime
+import app.ui.screens.SettingToggleLambda
+import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -67,4 +82,51 @@ class SettingViewModel(
 
     val sortOrder = dataStorePreferenceManager.sortOption.stateIn(viewModelScope, SharingStarted.Eagerly, "Created time (Newest first)")
 
+    // region set2
+    fun setSoundEnabled(enabled: Boolean) = SettingToggleLambda(this, 0)(enabled)
+
+    fun setVibrationEnabled(enabled: Boolean) = SettingToggleLambda(this, 4)(enabled)
+
+    fun setReminderEnabled(enabled: Boolean) = SettingToggleLambda(this, 2)(enabled)
+
+    fun setNotificationsEnabled(enabled: Boolean) = SettingToggleLambda(this, 3)(enabled)
+
+    fun setKeepScreenOn(enabled: Boolean) {
+        viewModelScope.launch { preferenceManager.dataStore.edit { it[PreferenceKeys.keepScreenOn] = enabled } }
+    }
+
+    // Applies the per-app locale (LocaleManager from API 33, AppCompat before) and stores the display
+    // name, which the language dialog and the default ("English") compare with.
+    fun setLanguage(context: Context, code: String) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.getSystemService(LocaleManager::class.java)?.applicationLocales = LocaleList.forLanguageTags(code)
+        } else {
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(code))
+        }
+        val codes = context.resources.getStringArray(R.array.language_codes)
+        val name = context.resources.getStringArray(R.array.language_names).getOrElse(codes.indexOf(code)) { code }
+        viewModelScope.launch { parseLastSegment(name) }
+    }
+
+    fun setSnoozeDuration(durationMillis: Long) {
+        viewModelScope.launch { setTime(durationMillis) }
+    }
+
+    // importFile runs the export and exportFile the import (their names are swapped).
+    fun exportData(uri: Uri) {
+        viewModelScope.launch { importFile(uri) }
+    }
+
+    fun importData(uri: Uri) {
+        viewModelScope.launch { exportFile(uri) }
+    }
+
+    fun resetSliderValue() {
+        sliderValueState.value = 0f
+    }
+
+    fun resetTextScale() {
+        textScaleState.value = 0f
+    }
+    // endregion
 }
