@@ -71,10 +71,10 @@ fun FaqCardContent(item: FAQItem) {
 }
 
 @Composable
-fun FaqScreen(taskViewModel: TaskViewModel, navController: NavHostController) {
+fun FAQScreen(navController: NavHostController, taskViewModel: TaskViewModel) {
     // The context is read during composition and passed to the top bar.
     val context = LocalContext.current
     Scaffold(topBar = {
-        ScreenTopBarLambda(taskViewModel, context, navController)
-    }, content = { paddingValues -> FaqContent(paddingValues) })
+        ScreenTopBarLambda(taskViewModel, context, navController, 0)()
+    }, content = { paddingValues -> FaqListLambda.instance(paddingValues) })
 }
