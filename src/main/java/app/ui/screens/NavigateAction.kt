@@ -1,9 +1,9 @@
 package app.ui.screens
 
-import androidx.navigation.NavHostController
+import androidx.navigation.NavHostController as K_2
 
 internal class NavigateAction(
-    private val navigator: NavHostController,
+    private val navigator: K_2,
     private val mode: Int,
 ) : () -> Unit {
     /**
