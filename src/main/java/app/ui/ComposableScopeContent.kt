@@ -4,11 +4,13 @@ import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.DismissState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
 import app.ui.screens.ContextAction
 import app.ui.screens.NavigateAction
-import app.ui.screens.settingItem
+import app.ui.screens.SettingItem
 import com.talravel.todomaster.R
 
 /**
@@ -32,6 +34,7 @@ class ComposableScopeContent(
         }
     }
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun RowScope.Content() {
         // Reading the State during composition subscribes this composable, so the background
@@ -48,35 +51,29 @@ class ComposableScopeContent(
         val context = first as Context
         val managementTitle = context.getString(R.string.settings_management)
 
-        settingItem(
+        SettingItem(
             title = managementTitle,
             description = context.getString(R.string.settings_customize_desc),
-            icon = R.drawable.color,
-            onClick = ContextAction(
-                context = context,
-                kind = 4
-            )
+            iconRes = R.drawable.color,
+            onClick = { ContextAction(context, 4)() }
         )
 
         val helpTitle = context.getString(R.string.settings_help)
 
-        settingItem(
+        SettingItem(
             title = helpTitle,
             description = context.getString(R.string.settings_help_desc),
-            icon = R.drawable.help,
-            onClick = NavigateAction(
-                navController = second as p0.K_2,
-                kind = 6
-            )
+            iconRes = R.drawable.help,
+            onClick = NavigateAction(second as NavHostController, 6)
         )
 
         val versionTitle = context.getString(R.string.settings_version)
 
         // The version row has no click handler, so it only displays text.
-        settingItem(
+        SettingItem(
             title = versionTitle,
-            version = "v1.6.0",
-            icon = R.drawable.info
+            subtitle = "v1.6.0",
+            iconRes = R.drawable.info
         )
 
     }

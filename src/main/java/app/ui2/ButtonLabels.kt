@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.ui.screens.ContextAction
-import app.ui.screens.settingItem
+import app.ui.screens.SettingItem
 import com.talravel.todomaster.R
 
 /**
@@ -26,32 +26,32 @@ class ButtonLabels(private val variant: Int = 0, private val context: Context) {
     fun ColumnScope.SettingsSection() {
         // Items appear in call order. ContextAction indices 0 to 3 pick the action, so a row's
         // index must move with it.
-        settingItem(
+        SettingItem(
             title = context.getString(R.string.rate_us),
             subtitle = context.getString(R.string.rate_our_app_on_play_store),
-            icon = R.drawable.google,
-            onClick = ContextAction(context, 0)
+            iconRes = R.drawable.google,
+            onClick = { ContextAction(context, 0)() }
         )
 
-        settingItem(
+        SettingItem(
             title = context.getString(R.string.share_app),
             subtitle = context.getString(R.string.spread_productivity),
-            icon = R.drawable.share,
-            onClick = ContextAction(context, 1)
+            iconRes = R.drawable.share,
+            onClick = { ContextAction(context, 1)() }
         )
 
-        settingItem(
+        SettingItem(
             title = context.getString(R.string.about_app),
             subtitle = context.getString(R.string.know_more_about_app),
-            icon = R.drawable.info,
-            onClick = ContextAction(context, 2)
+            iconRes = R.drawable.info,
+            onClick = { ContextAction(context, 2)() }
         )
 
-        settingItem(
+        SettingItem(
             title = context.getString(R.string.social),
             subtitle = context.getString(R.string.stay_connected_on_socials),
-            icon = R.drawable.social,
-            onClick = ContextAction(context, 3)
+            iconRes = R.drawable.social,
+            onClick = { ContextAction(context, 3)() }
         )
     }
 }

@@ -489,11 +489,11 @@ fun RequestPermission(context: Context) {
 
 
 @Composable
-fun SelectionDialog(
+fun <T> SelectionDialog(
     title: String,
-    options: List<String>,
-    selectedOption: Pair<String, String>,
-    onOptionSelected: (Pair<String, String>) -> Unit,
+    options: List<T>,
+    selectedOption: T,
+    onOptionSelected: (T) -> Unit,
     onDismissRequest: () -> Unit,
     onConfirm: () -> Unit,
     context: Context,
@@ -501,7 +501,7 @@ fun SelectionDialog(
 ) {
     // Remembered without a key, so the dialog keeps its own selection; a new selectedOption passed
     // while the dialog stays composed is ignored.
-    val selectedOptionState = remember { mutableStateOf(selectedOption) }
+    val selectedOptionState = remember { mutableStateOf<Any?>(selectedOption) }
 
     Dialog(
         onDismissRequest = onDismissRequest
@@ -512,7 +512,7 @@ fun SelectionDialog(
             selectedOptionState,
             taskViewModel,
             onDismissRequest,
-            onOptionSelected,
+            onOptionSelected as (Any?) -> Unit,
             onConfirm,
             context,
         )

@@ -1,6 +1,8 @@
 package app.ui.screens
 
 import android.content.Context
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -9,6 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
 import app.ui.StateResetHandler
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -22,7 +25,6 @@ class SettingScreenContent(
     private val context: Context,
     private val settingViewModel: SettingViewModel,
     private val taskViewModel: TaskViewModel,
-    private val flags: Int,
     private val showDialogState: MutableState<Boolean>,
     private val sectionOne: SwitchSetting,
     private val sectionTwo: SwitchSetting,
@@ -31,13 +33,14 @@ class SettingScreenContent(
     private val nameState: State<String>,
     private val colorHolder: SwitchSetting,
     private val title: String,
-    private val listener: c.g_2,
-    private val selectedState: State<*>,
-    private val toggleState: MutableState<*>,
-    private val handler: c.g_2,
-    private val dataHolder: p0.K_2,
+    private val listener: ManagedActivityResultLauncher<String, Uri?>,
+    private val selectedState: State<List<*>>,
+    private val toggleState: MutableState<Boolean>,
+    private val handler: ManagedActivityResultLauncher<Array<String>, Uri?>,
+    private val dataHolder: NavHostController,
     private val durationState: State<*>
 ) {
+    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
         LazyColumn(
@@ -45,7 +48,6 @@ class SettingScreenContent(
             content = SettingLazyColumnLambda(
                 context,
                 taskViewModel,
-                flags,
                 sectionOne,
                 sectionTwo,
                 sectionThree,
@@ -68,9 +70,9 @@ class SettingScreenContent(
         if (expandedState.value) {
             // The current name value is passed to the dialog as the preselected language.
             val selectedLang = nameState.value
-            languageSelectionDialog(
-                remember(expandedState) { StateResetHandler(expandedState, 22) },
-                remember(expandedState) { StateResetHandler(expandedState, 23) },
+            LanguageSelectionDialog(
+                remember(expandedState) { StateResetHandler(expandedState as MutableState<Any?>, 22) },
+                remember(expandedState) { StateResetHandler(expandedState as MutableState<Any?>, 23) },
                 context,
                 settingViewModel,
                 taskViewModel,
@@ -83,8 +85,8 @@ class SettingScreenContent(
             // Any numeric state value is accepted and converted to Long. A non-number or a null
             // throws.
             val duration = (durationState.value as Number).toLong()
-            snoozeDurationDialog(
-                remember(showDialogState) { StateResetHandler(showDialogState, 24) },
+            SnoozeDurationDialog(
+                remember(showDialogState) { StateResetHandler(showDialogState as MutableState<Any?>, 24) },
                 context,
                 duration,
                 taskViewModel,

@@ -3,9 +3,12 @@ package app.ui.screens
 import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,6 +18,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -25,6 +30,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -34,9 +40,7 @@ import app.theme.AppTypography
 import app.todo.reminder.SelectionDialog
 import app.todo.reminder.CustomDialog
 import app.todo.reminder.ProgressBarDialog
-import app.todo.reminder.ScreenTopBar
 import app.todo.reminder.ShowConfirmationDialog
-import app.todo.reminder.ShowSnackBarMessage
 import com.talravel.todomaster.R
 import com.talravel.todomaster.domain.model.LanguageFlag
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
@@ -78,16 +82,16 @@ fun LanguageSelectionDialog(
     // instead of onDismissRequest.
     SelectionDialog(
         title = context.getString(R.string.select_language),
-        items = languageList.value,
-        selectedItem = selectedLanguageState.value,
-        onItemSelected = { pair -> selectedLanguageState.value = pair },
+        options = languageList.value,
+        selectedOption = selectedLanguageState.value,
+        onOptionSelected = { pair -> selectedLanguageState.value = pair },
         onDismissRequest = onDismissRequest,
         onConfirm = {
             settingViewModel.setLanguage(context, selectedLanguageState.value.second)
             onLanguageSelected()
         },
         context = context,
-        viewModel = taskViewModel
+        taskViewModel = taskViewModel
     )
 }
 
@@ -120,15 +124,15 @@ fun SettingItem(
 }
 
 @Composable
-fun SettingScreen(
+fun SettingsScreen(
     navController: NavHostController,
     settingViewModel: SettingViewModel = hiltViewModel(),
     taskViewModel: TaskViewModel = hiltViewModel()
     ) {
     val context = LocalContext.current
 
-    val uiState by settingViewModel.preferenceManager.collectAsState()
-    val uiStateFlow by settingViewModel.dataExporter.collectAsState()
+    val uiState = settingViewModel.language.collectAsState()
+    val uiStateFlow = settingViewModel.autoLockTimeout.collectAsState()
     val isDataMigrating = remember { mutableStateOf(false) }
     val showExportDialog = remember { mutableStateOf(false) }
     val isUserInitiatedAction by settingViewModel.reminderEnabled.collectAsState()
@@ -142,20 +146,20 @@ fun SettingScreen(
     val pendingImportName = remember { mutableStateOf<String?>(null) }
     val currentProgressValue by settingViewModel.sliderValueState.collectAsState()
     val initialTextScale by settingViewModel.textScaleState.collectAsState()
-    val recordingProgress = taskViewModel.uiStateFlow.collectAsState()
+    val recordingProgress = taskViewModel.tasks.collectAsState()
 
     // Dialog tracking variable
     val currentDialog = remember { mutableStateOf<PendingAction>(NoDialog) }
 
     // Snooze duration label from the interval in milliseconds
-    val minutes = uiStateFlow / 60_000L
+    val minutes = uiStateFlow.value / 60_000L
     // Whole hours only, by integer division: 1_800_000 ms is "30 minutes", 3_600_000 ms is "1
     // hour", and 5_400_000 ms (90 minutes) also shows "1 hour".
     val noSelectButtonText = if (minutes >= 60L) "${minutes / 60} hour" else "$minutes minutes"
 
     // A null uri means no document was chosen. In that case no progress dialog appears and no
     // export starts.
-    val exportLauncher = rememberLauncherForActivityResult(androidx.fragment.app.D_2()) { uri ->
+    val exportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/zip")) { uri ->
         if (uri != null) {
             currentDialog.value = ProgressState
             settingViewModel.exportData(uri)
@@ -165,11 +169,11 @@ fun SettingScreen(
     // Import does not start here. The uri is kept and a confirmation dialog shows its last path
     // segment, or an empty string when that segment is null. A null uri means nothing was picked,
     // and the state stays as it is.
-    val importLauncher = rememberLauncherForActivityResult(androidx.fragment.app.D_2(2)) { uri ->
+    val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         if (uri != null) {
             pendingImportUri.value = uri
             pendingImportName.value = uri.lastPathSegment
-            currentDialog.value = ConfirmState(pendingImportName.value.orEmpty())
+            currentDialog.value = FilePathConfirmation(pendingImportName.value.orEmpty())
         }
     }
 
@@ -192,7 +196,7 @@ fun SettingScreen(
     }
 
     AnimatedVisibility(visible = showSnackbar.value) {
-        ShowSnackBarMessage(snackbarHostState, context) { showSnackbar.value = false }
+        LaunchedEffect(Unit, block = ShowSnackbarEffect(snackbarHostState, context, showSnackbar))
     }
 
     // Confirming switches to the import progress dialog first and then starts the import. If no
@@ -233,19 +237,19 @@ fun SettingScreen(
     }
 
     Scaffold(
-        topBar = { ScreenTopBar(taskViewModel, context, navController) },
+        topBar = { ScreenTopBarLambda(taskViewModel, context, navController, 5)() },
         snackbarHost = { SnackbarHost(snackbarHostState) },
         content = { padding ->
             SettingScreenContent(
-                padding = padding, isDataMigrating = isDataMigrating, context = context,
+                expandedState = isDataMigrating, context = context,
                 settingViewModel = settingViewModel, taskViewModel = taskViewModel,
-                showExportDialog = showExportDialog, userInitiatedActionSetting = userInitiatedActionSetting,
-                notificationSetting = notificationSetting, soundSetting = soundSetting,
-                vibrationSetting = vibrationSetting, uiState = uiState, screenOnSetting = screenOnSetting,
-                noSelectButtonText = noSelectButtonText, exportLauncher = exportLauncher,
-                recordingProgress = recordingProgress.value, showSnackbar = showSnackbar,
-                importLauncher = importLauncher, navController = navController,
-                uiStateFlow = uiStateFlow)
+                showDialogState = showExportDialog, sectionOne = userInitiatedActionSetting,
+                sectionTwo = notificationSetting, sectionThree = soundSetting,
+                sectionFour = vibrationSetting, nameState = uiState, colorHolder = screenOnSetting,
+                title = noSelectButtonText, listener = exportLauncher,
+                selectedState = recordingProgress, toggleState = showSnackbar,
+                handler = importLauncher, dataHolder = navController,
+                durationState = uiStateFlow)(padding)
         })
 }
 
@@ -270,7 +274,7 @@ fun SettingsSection(
             Text(
                 text = title,
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp),
-                color = taskViewModel.colorState.value,
+                color = taskViewModel.colorFlow.value,
                 fontSize = 16.sp,
                 fontFamily = AppTypography.fontFamily1,
                 fontWeight = FontWeight.Bold,
@@ -299,21 +303,21 @@ fun ShowDialogs(
 ) {
     // NoDialog and any other state fall through to the else branch and show nothing.
     when (dialogState) {
-        is ConfirmState -> {
+        is FilePathConfirmation -> {
             ShowConfirmationDialog(
-                permissionRationale = context.getString(R.string.settings_export_success) + " " + dialogState.detail,
-                positiveButtonText = context.getString(R.string.settings_export_confirm),
-                negativeButtonText = context.getString(R.string.changes_saved_cancel),
-                onPositiveClick = { onConfirm() },
-                onNegativeClick = { onDismissRequest() },
+                title = context.getString(R.string.settings_export_success) + " " + dialogState.filePath,
+                primaryActionText = context.getString(R.string.settings_export_confirm),
+                secondaryActionText = context.getString(R.string.changes_saved_cancel),
+                onConfirm = { onConfirm() },
+                onDismissRequest = { onDismissRequest() },
                 taskViewModel = taskViewModel
             )
         }
 
         is ErrorState -> {
             CustomDialog(
-                context = context, onClose = { onDismissRequest() },
-                taskViewModel = taskViewModel, onCreateFolder = { onDismissRequest() }
+                context = context, onDismissRequest = { onDismissRequest() },
+                taskViewModel = taskViewModel, onButtonClick = { onDismissRequest() }
             )
         }
 
@@ -321,18 +325,18 @@ fun ShowDialogs(
             // Cancel is ignored until progress reaches 1, so the dialog cannot be dismissed while
             // an export runs.
             ProgressBarDialog(
-                message = context.getString(R.string.processing),
+                progressMessage = context.getString(R.string.processing),
                 progress = currentProgressValue,
-                onCancel = { if (currentProgressValue >= 1f) onDismissRequest() }
+                onDismissRequest = { if (currentProgressValue >= 1f) onDismissRequest() }
             )
         }
 
         is ProgressState2 -> {
             // Cancel is ignored until the import progress in initialTextScale reaches 1.
             ProgressBarDialog(
-                message = context.getString(R.string.processing_text_scale),
+                progressMessage = context.getString(R.string.processing_text_scale),
                 progress = initialTextScale,
-                onCancel = { if (initialTextScale >= 1f) onDismissRequest() }
+                onDismissRequest = { if (initialTextScale >= 1f) onDismissRequest() }
             )
         }
 
@@ -380,15 +384,29 @@ fun SnoozeDurationDialog(
     // Confirming stores the chosen duration in milliseconds and then closes the dialog.
     SelectionDialog(
         title = context.getString(R.string.select_snooze_duration),
-        items = durations,
-        selectedItem = selectedDuration.value,
-        onItemSelected = { duration -> selectedDuration.value = duration },
+        options = durations,
+        selectedOption = selectedDuration.value,
+        onOptionSelected = { duration -> selectedDuration.value = duration },
         onDismissRequest = onDismissRequest,
         onConfirm = {
             settingViewModel.setSnoozeDuration(selectedDuration.value.second)
             onDismissRequest()
         },
         context = context,
-        viewModel = taskViewModel
+        taskViewModel = taskViewModel
     )
+}
+
+/** The row inside a settings card: icon, title, optional subtitle and description, and the switch when there is one. */
+@Composable
+fun SettingItemContent(iconRes: Int, title: String, subtitle: String?, description: String?, toggle: SwitchSetting?) {
+    Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+        Icon(painterResource(iconRes), contentDescription = null, modifier = Modifier.size(24.dp))
+        Column(modifier = Modifier.weight(1f).padding(horizontal = 16.dp)) {
+            Text(text = title, fontWeight = FontWeight.SemiBold)
+            subtitle?.let { Text(text = it, fontSize = 12.sp) }
+            description?.let { Text(text = it, fontSize = 12.sp) }
+        }
+        toggle?.let { Switch(checked = it.isChecked, onCheckedChange = it.onSwitchChange) }
+    }
 }

@@ -2,10 +2,11 @@ package app.ui.screens
 
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composer
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.ui.components.ActionCallback
+import android.net.Uri
 import app.ui.ActionLambda
 import app.ui.components.ClickHandler
 
@@ -15,17 +16,18 @@ import app.ui.components.ClickHandler
  */
 class SettingsSectionContent(
     val context: Context,
-    val onTimeClick: ActionCallback,
+    val onTimeClick: ManagedActivityResultLauncher<String, Uri?>,
     val settingsState: State<*>,
     val dialogState: MutableState<*>,
-    val onClearClick: ActionCallback
-) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+    val onClearClick: ManagedActivityResultLauncher<Array<String>, Uri?>
+) : @Composable (ColumnScope) -> Unit {
+    @Composable
+    override fun invoke(scope: ColumnScope) {
         val title = context.getString(2131886118)
         val desc = context.getString(2131886119)
-        // The time item's click goes through ActionLambda, which receives both state holders along
-        // with onTimeClick.
-        EnableItemPolicy(
+        // The export row's click goes through ActionLambda, which receives both state holders along
+        // with the export picker in onTimeClick.
+        SettingItem(
             title,
             desc,
             null,
@@ -36,16 +38,13 @@ class SettingsSectionContent(
                 settingsState,
                 dialogState,
                 12
-            ),
-            composer,
-            0,
-            20
+            )
         )
         val clearTitle = context.getString(2131886421)
         val clearDesc = context.getString(2131886422)
-        // Unlike the time item, the clear item's click wraps only onClearClick and carries no
-        // state.
-        EnableItemPolicy(
+        // Unlike the export row, the import row's click wraps only the import picker in
+        // onClearClick and carries no state.
+        SettingItem(
             clearTitle,
             clearDesc,
             null,
@@ -54,10 +53,7 @@ class SettingsSectionContent(
             ClickHandler(
                 onClearClick,
                 4
-            ),
-            composer,
-            0,
-            20
+            )
         )
     }
 }

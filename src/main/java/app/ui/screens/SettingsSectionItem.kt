@@ -13,19 +13,19 @@ import app.ui.StateResetHandler
  */
 class SettingsSectionItem(
     private val context: Context,
-    private val actionHandler: SettingsClickAction,
+    private val actionHandler: SwitchSetting,
     private val value: String,
     private val enabledState: MutableState<Any?>
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(outerScope: ColumnScope) {
-        settingItem(
+        SettingItem(
             title = context.getString(2131886480),
             subtitle = context.getString(2131886178),
             iconRes = 2131230878,
-            clickAction = actionHandler
+            toggle = actionHandler
         )
-        settingItem(
+        SettingItem(
             title = context.getString(2131886446),
             subtitle = value,
             iconRes = 2131230870,

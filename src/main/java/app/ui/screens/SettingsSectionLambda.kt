@@ -26,18 +26,18 @@ class SettingsSectionLambda {
     private lateinit var dismissHandler: SnackbarDismissHandler
     private lateinit var onSetUndoAction: () -> Unit
     private lateinit var snackbarHostState: SnackbarHostState
-    private lateinit var onExport: SettingsClickAction
-    private lateinit var onImport: SettingsClickAction
-    private lateinit var onExportPDF: SettingsClickAction
-    private lateinit var onSelectTheme: SettingsClickAction
-    private lateinit var dialogState: MutableState<String?>
+    private lateinit var onExport: SwitchSetting
+    private lateinit var onImport: SwitchSetting
+    private lateinit var onExportPDF: SwitchSetting
+    private lateinit var onSelectTheme: SwitchSetting
+    private lateinit var dialogState: MutableState<Boolean>
     private lateinit var currentTheme: State<String>
     private lateinit var message: String
 
     /**
      * Settings constructor. The snackbar fields stay unset.
      */
-    constructor(context: Context, onExport: SettingsClickAction, onImport: SettingsClickAction, onExportPDF: SettingsClickAction, onSelectTheme: SettingsClickAction, dialogState: MutableState<String?>, currentTheme: State<String>) {
+    constructor(context: Context, onExport: SwitchSetting, onImport: SwitchSetting, onExportPDF: SwitchSetting, onSelectTheme: SwitchSetting, dialogState: MutableState<Boolean>, currentTheme: State<String>) {
         this.type = 0
         this.context = context
         this.onExport = onExport
@@ -63,6 +63,7 @@ class SettingsSectionLambda {
         this.onSetUndoAction = onSetUndoAction
     }
 
+    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(composableScope: Any) {
         // Each branch reads only the fields its own constructor set, so the branch must stay tied
@@ -72,41 +73,41 @@ class SettingsSectionLambda {
                 val context = this.context
                 // The first four rows share one subtitle resource, and each forwards its click to
                 // the matching action.
-                settingItem(
+                SettingItem(
                     title = context.getString(2131886156),
                     subtitle = context.getString(2131886178),
                     iconRes = 2131230856,
-                    clickAction = onExport
+                    toggle = onExport
                 )
                 val context2 = this.context
-                settingItem(
+                SettingItem(
                     title = context2.getString(2131886453),
                     subtitle = context2.getString(2131886178),
                     iconRes = 2131230874,
-                    clickAction = onImport
+                    toggle = onImport
                 )
                 val context3 = this.context
-                settingItem(
+                SettingItem(
                     title = context3.getString(2131886412),
                     subtitle = context3.getString(2131886178),
                     iconRes = 2131230928,
-                    clickAction = onExportPDF
+                    toggle = onExportPDF
                 )
                 val context4 = this.context
-                settingItem(
+                SettingItem(
                     title = context4.getString(2131886458),
                     subtitle = context4.getString(2131886178),
                     iconRes = 2131230879,
-                    clickAction = onSelectTheme
+                    toggle = onSelectTheme
                 )
                 val context5 = this.context
                 // Reads the current theme through State, so this row recomposes when the theme
                 // changes.
-                settingItem(
+                SettingItem(
                     title = context5.getString(2131886206),
                     subtitle = currentTheme.value,
                     iconRes = 2131230866,
-                    onClick = remember(dialogState) { StateResetHandler(dialogState, 20) }
+                    onClick = remember(dialogState) { StateResetHandler(dialogState as MutableState<Any?>, 20) }
                 )
             }
             else -> LaunchedEffect(Unit, UndoSnackbarAction(snackbarHostState, message, undoAction, viewModel, context, dismissHandler, onSetUndoAction, null))
