@@ -23,7 +23,6 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import futures.FutureCompleter
 import handlers.HandlerBackedDispatcher
 import jobs.CategoryTasksJob
-import jobs.UriImportJob
 import kotlinx.coroutines.launch
 import locks.OwnerLock
 import navigation.AnimationSpec
@@ -35,7 +34,7 @@ import navigation.GraphStart
 import navigation.HostNavController
 import navigation.NavOptionLambdas
 import navigation.OptionsBuilder
-import screens.ImportLoading
+import app.ui.screens.ProgressState2
 import screens.LoadingWebViewClient
 import java.text.DateFormat
 import java.util.Calendar
@@ -81,9 +80,9 @@ class CallbackLambda2(val kind: Int,val first: Any?,val second: Any?) : (Any?) -
             3 -> {
                 // A null Uri does nothing; otherwise the state switches to loading before the
                 // import job starts.
-                val uri = value as Uri?; if (uri != null) { (second as MutableState<Any>).value = ImportLoading
+                val uri = value as Uri?; if (uri != null) { (second as MutableState<Any>).value = ProgressState2
                     val model = first as SettingViewModel
-                    model.viewModelScope.launch(block = UriImportJob(model, uri, null)) }
+                    model.importData(uri) }
                 return Unit
             }
 

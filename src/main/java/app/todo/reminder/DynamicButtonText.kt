@@ -5,9 +5,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.font.FontWeight
+import com.talravel.todomaster.R
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 @Composable
@@ -16,7 +15,7 @@ fun RowScope.DynamicButtonText(flags: String?, context: Context, viewModel: Task
     // the note string.
     val text = context.getString(if (flags != null) R.string.note else R.string.cancel)
     Text(
-        color = Color(viewModel.colorState.value.toArgb()),
+        color = viewModel.colorFlow.value,
         fontWeight = FontWeight.SemiBold,
         text = text,
         style = MaterialTheme.typography.titleMedium,
