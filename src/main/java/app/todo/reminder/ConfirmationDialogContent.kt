@@ -3,6 +3,7 @@ package app.todo.reminder
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -82,4 +83,16 @@ fun ConfirmationDialogContent(
             }
         }
     }
+}
+
+/** The cancel button's label: the text in the theme colour, like ActionButtonText. */
+@Composable
+fun RowScope.ConfirmButtonText(viewModel: TaskViewModel, label: String) {
+    Text(text = label, color = viewModel.colorFlow.value, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+}
+
+/** The confirm button's label, styled as ConfirmButtonText. */
+@Composable
+fun RowScope.DismissButtonText(viewModel: TaskViewModel, label: String) {
+    ConfirmButtonText(viewModel, label)
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.screens.ItemContentLambda
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 /**
@@ -56,8 +57,8 @@ fun SelectionDialogCard(
             // Caps the list at 350.dp so long lists scroll inside the card instead of pushing the
             // buttons out of view.
             LazyColumn(modifier = Modifier.heightIn(max = 350.dp)) {
-                items(items) { item ->
-                    selectionRow(item, selection, viewModel)
+                items(items.size) { index ->
+                    ItemContentLambda(items as List<Pair<String, Any?>>, selection as MutableState<Pair<String, Any?>?>, viewModel)(this, index)
                 }
             }
             Spacer(modifier = Modifier.height(12.dp))
