@@ -9,7 +9,7 @@ import androidx.core.net.toUri
 import app.todo.reminder.DialogUtils
 import com.talravel.todomaster.R
 import kotlin.jvm.internal.Lambda
-import S0.f_2
+import androidx.work.WorkManager
 
 /**
  * Zero-argument callback whose action is picked by kind. Kinds 3 and 6 both call
@@ -93,7 +93,7 @@ class ContextAction(
                     Toast.makeText(context, "something went wrong!", Toast.LENGTH_SHORT).show()
                 }
             }
-            5 -> return f_2.a(context)
+            5 -> return WorkManager.getInstance(context)
             6 -> DialogUtils.openAppStore(context)
             else -> {
                 val context = this.context
