@@ -65,7 +65,6 @@ import androidx.compose.ui.text.withStyle
 import androidx.core.content.ContextCompat
 import com.talravel.todomaster.R
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import app.ui.screens.ConfirmActionHandler
 import app.ui.state.DispatchingEvent
 import app.ui.state.TaskFilterDefault
 import app.ui.state.ShowUndoDeleteTaskMessage
@@ -145,11 +144,7 @@ fun CustomDialog(
     ) {
         // A tap outside the dialog calls onDismissRequest, while the sheet's own dismissal calls
         // onButtonClick, so callers can handle the two differently.
-        CategorySelectionBottomSheetContent(
-            taskViewModel = taskViewModel,
-            context = context,
-            onDismissRequest = onButtonClick
-        )
+        CustomDialogContent(taskViewModel, context, onButtonClick, 0)()
     }
 }
 
@@ -522,7 +517,7 @@ fun <T> SelectionDialog(
 @Composable
 fun ShowCategoryDialog(
     onDismissRequest: () -> Unit,
-    onButtonClick: ConfirmActionHandler,
+    onButtonClick: (String) -> Unit,
     taskViewModel: TaskViewModel,
     defaultText: String?,
     colorValue: String?

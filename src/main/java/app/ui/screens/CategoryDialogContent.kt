@@ -7,14 +7,14 @@ private class CategoryDialogContent(
     private val description: String,
     private val hint: String,
     private val count: Int,
-    private val itemState: SettingsClickAction,
+    private val itemState: SwitchSetting?,
     private val onClick: () -> Unit
 ) {
     /**
-     * Passes every constructor value unchanged to settingItem; nothing is transformed here.
+     * Passes every constructor value unchanged to SettingItem; nothing is transformed here.
      */
     @Composable
     operator fun invoke() {
-        settingItem(label, description, hint, count, itemState, onClick)
+        SettingItem(label, description, hint, count, itemState, onClick)
     }
 }
