@@ -4,3 +4,7 @@ package app.ui.screens
 object ResetAction
 
 object LockedAction
+/** The two values that StateResetHandler kind 19 tells apart: LockedAction stays, anything else becomes ResetAction. */
+object LockedAction
+
+object ResetAction
