@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Navigation icon of the top bar; [id] selects the screen it belongs to.
  */
-class NavIconLambda(val navController: p0.K_2, val id: Int) {
+class NavIconLambda(val navController: androidx.navigation.NavHostController, val id: Int) {
 
     @Composable
     operator fun invoke() {

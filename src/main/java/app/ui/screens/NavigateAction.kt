@@ -1,60 +1,59 @@
 package app.ui.screens
 
-import p0.K_2
-import p0.t
+import androidx.navigation.NavHostController as K_2
 
 internal class NavigateAction(
     private val navigator: K_2,
     private val mode: Int,
 ) : () -> Unit {
     /**
-     * Modes 2 and 3 call o. Modes 6 and 7 pass a route name to t.n with trailing 6. Every other
-     * mode, including unknown ones, calls p.
+     * Modes 2 and 3 pop the back stack. Modes 6 and 7 navigate to a route. Every other mode,
+     * including unknown ones, navigates up.
      */
     override fun invoke() {
         when (mode) {
             0 -> {
-                navigator.p()
+                navigator.navigateUp()
             }
 
             1 -> {
-                navigator.p()
+                navigator.navigateUp()
             }
 
             2 -> {
-                navigator.o()
+                navigator.popBackStack()
             }
 
             3 -> {
-                navigator.o()
+                navigator.popBackStack()
             }
 
             4 -> {
-                navigator.p()
+                navigator.navigateUp()
             }
 
             5 -> {
-                navigator.p()
+                navigator.navigateUp()
             }
 
             6 -> {
-                t.n(navigator, "privacy_policy", null, 6)
+                navigator.navigate("privacy_policy")
             }
 
             7 -> {
-                t.n(navigator, "add_task", null, 6)
+                navigator.navigate("add_task")
             }
 
             8 -> {
-                navigator.p()
+                navigator.navigateUp()
             }
 
             9 -> {
-                navigator.p()
+                navigator.navigateUp()
             }
 
             else -> {
-                navigator.p()
+                navigator.navigateUp()
             }
         }
     }

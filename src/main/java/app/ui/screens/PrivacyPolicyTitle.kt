@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import android.content.Context
+import com.talravel.todomaster.R
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
  * item.
  */
 class ReminderSpacerLambda :
-    @Composable LazyItemScope.() -> Unit {
+    @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

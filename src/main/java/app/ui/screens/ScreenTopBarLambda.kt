@@ -1,13 +1,12 @@
 package app.ui.screens
 
 import android.content.Context
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavHostController
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import kotlin.collections.resolveColor
 
 /**
  * screenIndex 0 to 5 picks a fixed title; every other value, negative ones included, falls to the
@@ -21,26 +20,26 @@ class ScreenTopBarLambda(
     val screenIndex: Int
 ) {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke() {
-        // colorState.value is read on each recomposition and cast to Color, so a value of any
-        // other type throws ClassCastException here.
+        // The theme colour is read on each recomposition.
         when (screenIndex) {
             // The index given to NavIconLambda matches this branch's screenIndex, except the
             // fallback, which always passes 6.
             0 -> TopAppBar(
-                title = { FaqTitleText(context)() },
+                title = { FaqTitleText(context) },
                 navigationIcon = { NavIconLambda(navigator, 0)() },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = (viewModel.colorState.value as Color).resolveColor()
+                    containerColor = viewModel.colorFlow.value
                 )
             )
 
             1 -> TopAppBar(
-                title = { FavoritesTitleLambda(context)() },
+                title = { FavoritesTitleLambda(context) },
                 navigationIcon = { NavIconLambda(navigator, 1)() },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = (viewModel.colorState.value as Color).resolveColor()
+                    containerColor = viewModel.colorFlow.value
                 )
             )
 
@@ -48,7 +47,7 @@ class ScreenTopBarLambda(
                 title = { CategoriesTitleText(context)() },
                 navigationIcon = { NavIconLambda(navigator, 2)() },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = (viewModel.colorState.value as Color).resolveColor()
+                    containerColor = viewModel.colorFlow.value
                 )
             )
 
@@ -56,7 +55,7 @@ class ScreenTopBarLambda(
                 title = { PrivacyPolicyTitle(context)() },
                 navigationIcon = { NavIconLambda(navigator, 3)() },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = (viewModel.colorState.value as Color).resolveColor()
+                    containerColor = viewModel.colorFlow.value
                 )
             )
 
@@ -64,23 +63,23 @@ class ScreenTopBarLambda(
                 title = { ReminderTitleText(context)() },
                 navigationIcon = { NavIconLambda(navigator, 4)() },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = (viewModel.colorState.value as Color).resolveColor()
+                    containerColor = viewModel.colorFlow.value
                 )
             )
 
             5 -> TopAppBar(
-                title = { SettingScreenTitle(context)() },
+                title = { SettingScreenTitle(context) },
                 navigationIcon = { NavIconLambda(navigator, 5)() },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = (viewModel.colorState.value as Color).resolveColor()
+                    containerColor = viewModel.colorFlow.value
                 )
             )
 
             else -> TopAppBar(
-                title = { ThemeTitleLambda(context)() },
+                title = { ThemeTitleLambda(context).Content() },
                 navigationIcon = { NavIconLambda(navigator, 6)() },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = (viewModel.colorState.value as Color).resolveColor()
+                    containerColor = viewModel.colorFlow.value
                 )
             )
         }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Emits one fixed 12.dp vertical gap as a lazy list item; the item scope is not used.
  */
-object TrashSpacerLambda : @Composable LazyItemScope.() -> Unit {
+object TrashSpacerLambda : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope): Unit = Spacer(Modifier.height(12.dp))
 }

@@ -331,7 +331,7 @@ class TaskViewModel @Inject constructor(
     private val tasksFlow =MutableStateFlow<List<TaskModel>>(emptyList())
     val reminderTasks: StateFlow<List<TaskModel>> = tasksFlow
 
-    private val colorFlow = mutableStateOf(DefaultTaskColor)
+    val colorFlow = mutableStateOf(DefaultTaskColor)
     private val defaultIcon =  mutableStateOf(R.drawable.ic_exclamation_mark)
 
     /**
