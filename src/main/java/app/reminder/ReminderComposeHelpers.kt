@@ -32,22 +32,28 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.room.RoomDatabase
 import app.todo.reminder.ShowSnackBarMessage
 import app.ui.screens.ReminderListContent
-import app.ui.screens.ReminderTopBar
+import app.ui.screens.ScreenTopBarLambda
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+import androidx.navigation.NavHostController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlin.properties.ReadOnlyProperty
 import app.ui.state.TaskFilterDefault
-import b4.H_2
 import b4.J_2
-import b4.U_2
 import b4.r_2
+import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import g4.u
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import p0.K_2
 import q3.t
-import S0.m_2
-import V3.f_2
 import java.util.ArrayList
 import java.util.concurrent.Executor
 
@@ -65,18 +71,18 @@ abstract class ReminderComposeHelpers {
 
         @Composable
         fun ReminderScreen(
-            navController: K_2,
+            navController: NavHostController,
             taskViewModel: TaskViewModel,
             settingViewModel: SettingViewModel = hiltViewModel()
         ) {
             val coroutineScope = rememberCoroutineScope()
             val context = LocalContext.current
             val snackbarHostState = remember { SnackbarHostState() }
-            val selectedIndex = remember { mutableStateListOf<Int>() }
+            val selectedIndex = remember { mutableStateListOf<TaskModel>() }
             var selectedTask =
-                remember { mutableStateOf<Any?>(null) }
+                remember { mutableStateOf<Int?>(null) }
             val showDialog =
-                remember { mutableStateOf<Boolean?>(false) }
+                remember { mutableStateOf(false) }
             val dismissState =
                 rememberSaveable {
                     mutableStateOf(false)
@@ -86,11 +92,11 @@ abstract class ReminderComposeHelpers {
                     mutableStateOf<Boolean?>(null)
                 }
             val snackBarMessageState =
-                taskViewModel.taskFlowState.collectAsState(initial = TaskFilterDefault)
+                taskViewModel._isReminderTriggered.collectAsState(initial = TaskFilterDefault)
             val allTask =
-                taskViewModel.tasks.collectAsState()
+                taskViewModel.reminderTasks.collectAsState()
             val countDownMap =
-                taskViewModel.expirationMapCopy.collectAsState(initial = emptyMap())
+                taskViewModel.expirationMap.collectAsState()
             val checkNetwork =
                 settingViewModel.reminderEnabled.collectAsState()
             // Remembered so one player lives as long as this composition and is not recreated on
@@ -110,7 +116,7 @@ abstract class ReminderComposeHelpers {
                 snackBarMessageState.value,
                 taskViewModel,
                 snackbarHostState,
-                dismissState = dismissState.value
+                dismissState.value
             ) {
                 // Resets the flag once the snackbar callback runs, so the same dismissal is not
                 // acted on again.
@@ -118,9 +124,9 @@ abstract class ReminderComposeHelpers {
             }
             Scaffold(
                 topBar = {
-                    ReminderTopBar(
-                        taskViewModel, context, navController
-                    )
+                    ScreenTopBarLambda(
+                        taskViewModel, context, navController, 4
+                    )()
                 },
                 snackbarHost = {
                     SnackbarHost(
@@ -128,26 +134,24 @@ abstract class ReminderComposeHelpers {
                     )
                 }) { listPadding ->
                 ReminderListContent(
-                    context = context,
-                    allTask = allTask,
-                    showNetwork = checkNetwork,
-                    selectedTask = selectedIndex,
-                    taskViewModel = taskViewModel,
-                    settingViewModel = settingViewModel,
-                    listPadding = listPadding,
-                    selectedItem = selectedTask,
-                    showDialog = showDialog,
-                    navController = navController,
-                    triggerAnimation =
-                        triggerAnimation,
-                    countDownMap = countDownMap,
-                    mediaPlayer = mediaPlayer,
-                    vibrationEnabled = vibrationEnabled,
-                    dismissState = dismissState,
-                    coroutineScope = coroutineScope,
-                    snackBarHostState =
-                        snackbarHostState
-                )
+                    context,
+                    allTask,
+                    checkNetwork,
+                    selectedIndex,
+                    taskViewModel,
+                    settingViewModel,
+                    0,
+                    selectedTask,
+                    showDialog,
+                    navController,
+                    triggerAnimation,
+                    countDownMap,
+                    mediaPlayer,
+                    vibrationEnabled,
+                    dismissState,
+                    coroutineScope,
+                    snackbarHostState
+                ).Content(listPadding)
             }
         }
 
@@ -181,13 +185,13 @@ abstract class ReminderComposeHelpers {
             extras: CreationExtras
         ): VM {
             var extras = extras
-            val viewModelProvider: m_2
+            val viewModelProvider: ViewModelProvider
             // Precedence: an explicit factory, then the owner's default factory with the caller's
             // extras, then NewInstanceFactory.
             if (factory != null) {
-                viewModelProvider = m_2(viewModelStoreOwner.viewModelStore, factory, extras)
+                viewModelProvider = ViewModelProvider(viewModelStoreOwner.viewModelStore, factory, extras)
             } else if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
-                viewModelProvider = m_2(
+                viewModelProvider = ViewModelProvider(
                     viewModelStoreOwner.viewModelStore,
                     viewModelStoreOwner.defaultViewModelProviderFactory, extras
                 )
@@ -204,14 +208,14 @@ abstract class ReminderComposeHelpers {
                 // In this branch the caller's extras are replaced by the owner's defaults or by
                 // CreationExtras.Empty.
                 extras = defaultExtras
-                viewModelProvider = m_2(viewModelStore, defaultFactory, extras)
+                viewModelProvider = ViewModelProvider(viewModelStore, defaultFactory, extras)
             }
             // A non-null key gives a separate instance per key within the same store. Otherwise
             // the instance is keyed by class.
-            return if (key != null) viewModelProvider.m(
-                modelClass,
-                key
-            ) else viewModelProvider.l(modelClass)
+            return if (key != null) viewModelProvider.get(
+                key,
+                modelClass
+            ) else viewModelProvider.get(modelClass)
         }
 
         internal fun getApplication(context: Context): android.app.Application {
@@ -304,10 +308,10 @@ abstract class ReminderComposeHelpers {
 
         fun createDataStore(
             name: String,
-            corruptionHandler: W2.a_2? = null
-        ): c0.b_2 {
-            val coreJob = H_2.a(U_2.b.plus(J_2.b()))
-            return c0.b_2(name, corruptionHandler, c0.a_2.c, coreJob)
+            corruptionHandler: ReplaceFileCorruptionHandler<Preferences>? = null
+        ): ReadOnlyProperty<Context, DataStore<Preferences>> {
+            val coreJob = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()))
+            return preferencesDataStore(name, corruptionHandler, { listOf() }, coreJob)
         }
 
         fun setBackPressedOwnerTag(view: View, onBackPressedDispatcherOwner: OnBackPressedDispatcherOwner) {
@@ -315,7 +319,7 @@ abstract class ReminderComposeHelpers {
         }
 
         fun setDrawableTint(drawable: Drawable, tint: Int) {
-            J.a_2.g(drawable, tint)
+            DrawableCompat.setTint(drawable, tint)
         }
 
         // Runs the block in the calling thread; returns its result or COROUTINE_SUSPENDED
@@ -374,7 +378,7 @@ abstract class ReminderComposeHelpers {
         fun <VM : ViewModel> composeViewModel(
             modelClass: Class<VM>,
             viewModelStoreOwner: ViewModelStoreOwner,
-            factory: f_2?
+            factory: ViewModelProvider.Factory?
         ): VM {
             // Passes no key, so one instance per class is shared within the owner's store.
             return obtainViewModel(

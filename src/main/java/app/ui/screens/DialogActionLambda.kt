@@ -11,6 +11,7 @@ import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import java.time.DayOfWeek
 import java.time.YearMonth
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -104,7 +105,7 @@ class DialogActionLambda private constructor(
                     val tasksInTrash = (signOut as State<List<TaskModel>>).value
                     val model = shareScheduledTaskId as TaskViewModel
                     val context = currentUserUid as Context
-                    model.viewModelScope.launch(b4.U_2.b, block = TrashTasksDeletion(tasksInTrash, model, context))
+                    model.viewModelScope.launch(Dispatchers.IO, block = TrashTasksDeletion(tasksInTrash, model, context))
                 } else {
                     (onSchedulingDismiss as MutableState<(() -> Unit)?>).value?.invoke()
                 }

@@ -2,6 +2,7 @@ package app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import com.talravel.todomaster.data.model.TaskModel
 
 // Shared composable singletons of the secondary screens (navigation icons, the trash action icon,
 // the leading list spacers), pointed at the existing icon and spacer objects.
@@ -13,6 +14,7 @@ object ReminderIconKt { val navigationIcon: @Composable () -> Unit = { ReminderB
 object SettingsIconKt { val navigationIcon: @Composable () -> Unit = BackIconSingleton }
 object ThemeIconKt { val navigationIcon: @Composable () -> Unit = { BackIconLambda2() } }
 object TrashScreenSingletons { val actionIcon: @Composable () -> Unit = TrashIconLambda }
+object IndexedKeyLambda { val CONTENT_TYPE: (TaskModel) -> Any? = { null } }
 object ItemLambdas { val listHeader: @Composable LazyItemScope.() -> Unit = ReminderSpacerLambda.instance }
 
 /** The trash screen's leading list spacer, and its navigation icon. */

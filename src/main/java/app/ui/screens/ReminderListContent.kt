@@ -12,7 +12,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
 
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
@@ -35,14 +37,14 @@ public class ReminderListContent(
     private val taskViewModel: TaskViewModel,
     private val settingViewModel: SettingViewModel,
     private val mode: Int,
-    private val selectedTask: MutableState<TaskModel?>,
+    private val selectedTask: MutableState<Int?>,
     private val showDialog: MutableState<Boolean>,
-    private val actions: p0.K_2,
-    private val editingTask: MutableState<TaskModel?>,
-    private val isPlaying: State<Boolean>,
+    private val actions: NavHostController,
+    private val editingTask: MutableState<Boolean?>,
+    private val isPlaying: State<Map<String, Color>>,
     private val mediaPlayer: MediaPlayer,
     private val soundEnabled: State<Boolean>,
-    private val pendingTask: MutableState<TaskModel?>,
+    private val pendingTask: MutableState<Boolean>,
     private val coroutineScope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,
 ) {
@@ -58,10 +60,10 @@ public class ReminderListContent(
         // itself is not empty.
         if (items.isEmpty()) {
             DisplayPlaceholderImage(
-                placeholder = R.drawable.tm_reminder,
-                message = context.getString(R.string.empty_reminders),
-                placeholderFraction = 0.15f,
-                reminderEnabled = reminderEnabled.value,
+                imageRes = R.drawable.tm_reminder,
+                text = context.getString(R.string.empty_reminders),
+                topPaddingFraction = 0.15f,
+                applyColorFilter = reminderEnabled.value,
             )
         } else {
             // Scaffold padding goes outside the list. The 8 dp horizontal inset is content
@@ -71,7 +73,7 @@ public class ReminderListContent(
                     .padding(paddingValues = paddingValue),
                 contentPadding = PaddingValues(horizontal = 8.dp),
                 content = ReminderListItemContent(
-                    reminderTasks = items,
+                    items,
                     taskList,
                     taskViewModel,
                     settingViewModel,

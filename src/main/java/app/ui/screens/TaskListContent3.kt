@@ -8,30 +8,31 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.navigation.IndexedItemMapper
-import b4.G_2
+import androidx.navigation.NavHostController
+import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import p0.K_2
+import kotlinx.coroutines.CoroutineScope
 
 class TaskListContent3(
-    val tasksState: State<List<Any?>>,
-    val selectedTasks: SnapshotStateList<Any?>,
+    val tasksState: State<List<TaskModel>>,
+    val selectedTasks: SnapshotStateList<TaskModel>,
     val taskViewModel: TaskViewModel,
     val settingViewModel: SettingViewModel,
     val filterMode: Int,
-    val showDeleteDialog: MutableState<Any?>,
+    val showDeleteDialog: MutableState<Boolean>,
     val context: Context,
-    val editingTaskState: MutableState<Any?>,
-    val reminderState: MutableState<Any?>,
-    val navController: K_2,
-    val expandedState: MutableState<Any?>,
-    val listState: State<Any?>,
+    val editingTaskState: MutableState<Boolean>,
+    val reminderState: MutableState<Boolean>,
+    val navController: NavHostController,
+    val expandedState: MutableState<Boolean>,
+    val listState: State<Boolean>,
     val mediaPlayer: MediaPlayer,
-    val progressState: State<Any?>,
-    val selectionState: MutableState<Any?>,
-    val coroutineScope: G_2,
+    val progressState: State<Map<Int, Int>>,
+    val selectionState: MutableState<Int>,
+    val coroutineScope: CoroutineScope,
     val snackbarHostState: SnackbarHostState,
-    val searchState: MutableState<Any?>
+    val searchState: MutableState<(() -> Unit)?>
 ) : (LazyListScope) -> Unit {
     /**
      * Emits one fixed leading item, then one row per task in the current list.
@@ -55,7 +56,7 @@ class TaskListContent3(
             size,
             null,
             contentType,
-            TaskItemContent2(
+            TrashItemContent(
                 list,
                 selectedTasks,
                 taskViewModel,

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -17,35 +17,36 @@ import app.todo.reminder.DisplayPlaceholderImage
 import com.talravel.todomaster.R
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import kotlin.jvm.internal.Lambda
-import p0.K_2
-import b4.G_2
+import androidx.navigation.NavHostController
+import com.talravel.todomaster.data.model.TaskModel
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Content lambda of arity three. The numbered comments give each field's position.
+ * The trash screen's scaffold content. The numbered comments give each field's position.
  */
 class TrashScreenContent(
     private val context: Context,
-    private val trashItemsState: State<List<TaskListModel>>,    // 0
+    private val trashItemsState: State<List<TaskModel>>,    // 0
     private val selectionState: State<Boolean>,                 // 1
-    private val trashItems: SnapshotStateList<TaskListModel>,   // 2
+    private val trashItems: SnapshotStateList<TaskModel>,   // 2
     private val taskViewModel: TaskViewModel,                   // 3
     private val settingViewModel: SettingViewModel,             // 4
     private val flags: Int,                                     // 5
     private val deleteDialogState: MutableState<Boolean>,       // 6
     private val restoreDialogState: MutableState<Boolean>,      // 7
     private val emptyTrashState: MutableState<Boolean>,         // 8
-    private val navController: K_2,                             // 9
+    private val navController: NavHostController,                             // 9
     private val confirmState: MutableState<Boolean>,            // 10
     private val listSelectionState: State<Boolean>,             // 11
     private val mediaPlayer: MediaPlayer,                       // 12
-    private val playingState: State<Int>,                       // 13
+    private val playingState: State<Map<Int, Int>>,             // 13
     private val selectedState: MutableState<Int>,               // 14
-    private val coroutineScope: G_2,                            // 15
+    private val coroutineScope: CoroutineScope,                            // 15
     private val snackbarHostState: SnackbarHostState,           // 16
-    private val pendingDeleteState: MutableState<Boolean>        // 17
-) : Lambda<Unit>(3), Function3<PaddingValues, Composer, Int, Unit> {
-    override fun invoke(paddingValue: PaddingValues, composer: Composer, intValue: Int) {
+    private val pendingDeleteState: MutableState<(() -> Unit)?>  // 17
+) : @Composable (PaddingValues) -> Unit {
+    @Composable
+    override fun invoke(paddingValue: PaddingValues) {
         // The branch follows trashItemsState rather than trashItems, so the placeholder shows
         // whenever that state's list is empty.
         if (trashItemsState.value.isEmpty()) {

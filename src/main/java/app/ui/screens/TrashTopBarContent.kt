@@ -7,15 +7,17 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
+import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 class TrashTopBarContent(
     private val viewModel: TaskViewModel,
     private val context: Context,
-    private val actions: p0.K_2,
+    private val actions: NavHostController,
     private val searchState: MutableState<Boolean>,
     private val selectionState: MutableState<Boolean>,
-    private val colorState: State<AppColor>
+    private val colorState: State<List<TaskModel>>
 ) : @Composable () -> Unit {
 
     /**
@@ -24,21 +26,14 @@ class TrashTopBarContent(
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun invoke() {
-        // The bar colour comes from the view model's colour state. colorState goes only to the
-        // search actions.
+        // The bar colour comes from the view model's theme colour. colorState, the trash list, goes
+        // only to the empty-trash action.
         TopAppBar(
             title = TrashTitleText(context),
-            navigationIcon = NavIconLambda(
-                navController = actions,
-                indexOffset = 7
-            ),
-            actions = TrashSearchBarLambda(
-                searchState = searchState,
-                selectionState = selectionState,
-                colorState = colorState
-            ),
+            navigationIcon = { NavIconLambda(navController = actions, id = 7)() },
+            actions = { ScreenContentLambda(searchState, selectionState, colorState)(this) },
             colors = TopAppBarDefaults.topAppBarColors(
-                containerColor = viewModel.colorState.value
+                containerColor = viewModel.colorFlow.value
             )
         )
     }
