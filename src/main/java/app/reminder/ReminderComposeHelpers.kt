@@ -87,10 +87,12 @@ abstract class ReminderComposeHelpers {
                 rememberSaveable {
                     mutableStateOf(false)
                 }
+            // TaskModel is not saveable, so these two states are plain remembered ones.
             var triggerAnimation =
-                rememberSaveable {
-                    mutableStateOf<Boolean?>(null)
+                remember {
+                    mutableStateOf<TaskModel?>(null)
                 }
+            val deletedTask = remember { mutableStateOf<TaskModel?>(null) }
             val snackBarMessageState =
                 taskViewModel._isReminderTriggered.collectAsState(initial = TaskFilterDefault)
             val allTask =
@@ -148,7 +150,7 @@ abstract class ReminderComposeHelpers {
                     countDownMap,
                     mediaPlayer,
                     vibrationEnabled,
-                    dismissState,
+                    deletedTask,
                     coroutineScope,
                     snackbarHostState
                 ).Content(listPadding)

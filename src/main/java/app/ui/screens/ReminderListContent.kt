@@ -40,11 +40,11 @@ public class ReminderListContent(
     private val selectedTask: MutableState<Int?>,
     private val showDialog: MutableState<Boolean>,
     private val actions: NavHostController,
-    private val editingTask: MutableState<Boolean?>,
+    private val editingTask: MutableState<TaskModel?>,
     private val isPlaying: State<Map<String, Color>>,
     private val mediaPlayer: MediaPlayer,
     private val soundEnabled: State<Boolean>,
-    private val pendingTask: MutableState<Boolean>,
+    private val pendingTask: MutableState<TaskModel?>,
     private val coroutineScope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,
 ) {

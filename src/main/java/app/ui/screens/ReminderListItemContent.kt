@@ -24,11 +24,11 @@ class ReminderListItemContent(
     private val editingTask: MutableState<Boolean>,
     private val context: Context,
     private val navigator: NavHostController,
-    private val expanded: MutableState<Boolean?>,
+    private val expanded: MutableState<TaskModel?>,
     private val progress: State<Map<String, Color>>,
     private val player: MediaPlayer,
     private val timer: State<Boolean>,
-    private val snackbarTarget: MutableState<Boolean>,
+    private val snackbarTarget: MutableState<TaskModel?>,
     private val coroutineScope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState
 ) : (LazyListScope) -> Unit {
