@@ -85,14 +85,12 @@ abstract class ReminderComposeHelpers {
                 remember { mutableStateOf(false) }
             val dismissState =
                 rememberSaveable {
-                    mutableStateOf(false)
+                    mutableStateOf<Boolean?>(false)
                 }
-            // TaskModel is not saveable, so these two states are plain remembered ones.
             var triggerAnimation =
-                remember {
-                    mutableStateOf<TaskModel?>(null)
+                rememberSaveable {
+                    mutableStateOf("")
                 }
-            val deletedTask = remember { mutableStateOf<TaskModel?>(null) }
             val snackBarMessageState =
                 taskViewModel._isReminderTriggered.collectAsState(initial = TaskFilterDefault)
             val allTask =
@@ -118,7 +116,7 @@ abstract class ReminderComposeHelpers {
                 snackBarMessageState.value,
                 taskViewModel,
                 snackbarHostState,
-                dismissState.value
+                dismissState.value == true
             ) {
                 // Resets the flag once the snackbar callback runs, so the same dismissal is not
                 // acted on again.
@@ -150,7 +148,7 @@ abstract class ReminderComposeHelpers {
                     countDownMap,
                     mediaPlayer,
                     vibrationEnabled,
-                    deletedTask,
+                    dismissState,
                     coroutineScope,
                     snackbarHostState
                 ).Content(listPadding)

@@ -40,11 +40,11 @@ public class ReminderListContent(
     private val selectedTask: MutableState<Int?>,
     private val showDialog: MutableState<Boolean>,
     private val actions: NavHostController,
-    private val editingTask: MutableState<TaskModel?>,
+    private val editingTask: MutableState<String>,
     private val isPlaying: State<Map<String, Color>>,
     private val mediaPlayer: MediaPlayer,
     private val soundEnabled: State<Boolean>,
-    private val pendingTask: MutableState<TaskModel?>,
+    private val pendingTask: MutableState<Boolean?>,
     private val coroutineScope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,
 ) {

@@ -24,11 +24,11 @@ class ReminderListItemContent(
     private val editingTask: MutableState<Boolean>,
     private val context: Context,
     private val navigator: NavHostController,
-    private val expanded: MutableState<TaskModel?>,
+    private val expanded: MutableState<String>,
     private val progress: State<Map<String, Color>>,
     private val player: MediaPlayer,
     private val timer: State<Boolean>,
-    private val snackbarTarget: MutableState<TaskModel?>,
+    private val snackbarTarget: MutableState<Boolean?>,
     private val coroutineScope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState
 ) : (LazyListScope) -> Unit {
@@ -52,7 +52,7 @@ class ReminderListItemContent(
                 showMenu = editingTask,
                 context = context,
                 router = navigator,
-                selectedTask = expanded,
+                selectedTaskId = expanded,
                 loadedTasks = progress,
                 mediaPlayer = player,
                 playSoundState = timer,
