@@ -5,11 +5,13 @@ import androidx.lifecycle.viewModelScope
 import app.flows.CleanupTaskJob
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import androidx.work.WorkManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Kind 4 launches a cleanup job. Every other kind clears the reminder, deletes the task and passes
- * the overdue tag to K0.t.G(context).F.
+ * Kind 4 launches a cleanup job. Every other kind clears the reminder, saves the task without it
+ * and cancels the work tagged "overdue_work_manager_tag".
  */
 class TaskActionCallback(
     val viewModel: TaskViewModel,
@@ -30,36 +32,36 @@ class TaskActionCallback(
         when (kind) {
             0 -> {
                 viewModel.setReminderTime(null)
-                // The deleted copy has its reminderTime set to null to match the cleared reminder.
-                viewModel.deleteTask(task.copy(reminderTime = null))
-                K0.t.G(context).F("overdue_work_manager_tag")
+                // The saved copy has its reminder set to null to match the cleared reminder.
+                viewModel.deleteTask(task.copy(reminder = null))
+                WorkManager.getInstance(context).cancelAllWorkByTag("overdue_work_manager_tag")
             }
             1 -> {
                 viewModel.setReminderTime(null)
-                viewModel.deleteTask(task.copy(reminderTime = null))
-                K0.t.G(context).F("overdue_work_manager_tag")
+                viewModel.deleteTask(task.copy(reminder = null))
+                WorkManager.getInstance(context).cancelAllWorkByTag("overdue_work_manager_tag")
             }
             2 -> {
                 viewModel.setReminderTime(null)
-                viewModel.deleteTask(task.copy(reminderTime = null))
-                K0.t.G(context).F("overdue_work_manager_tag")
+                viewModel.deleteTask(task.copy(reminder = null))
+                WorkManager.getInstance(context).cancelAllWorkByTag("overdue_work_manager_tag")
             }
             3 -> {
                 viewModel.setReminderTime(null)
-                viewModel.deleteTask(task.copy(reminderTime = null))
-                K0.t.G(context).F("overdue_work_manager_tag")
+                viewModel.deleteTask(task.copy(reminder = null))
+                WorkManager.getInstance(context).cancelAllWorkByTag("overdue_work_manager_tag")
             }
             4 -> {
-                // The job runs on b4.U_2.b instead of the scope's default context.
-                viewModel.viewModelScope.launch(
-                    b4.U_2.b,
-                    block = CleanupTaskJob(context, task, viewModel))
+                // The job runs on Dispatchers.IO instead of the scope's default context.
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    CleanupTaskJob(context, task, viewModel).cleanupTask()
+                }
             }
 
             else -> {
                 viewModel.setReminderTime(null)
-                viewModel.deleteTask(task.copy(reminderTime = null))
-                K0.t.G(context).F("overdue_work_manager_tag")
+                viewModel.deleteTask(task.copy(reminder = null))
+                WorkManager.getInstance(context).cancelAllWorkByTag("overdue_work_manager_tag")
             }
         }
     }
