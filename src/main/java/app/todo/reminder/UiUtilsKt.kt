@@ -39,6 +39,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -65,13 +66,12 @@ import androidx.compose.ui.text.withStyle
 import androidx.core.content.ContextCompat
 import com.talravel.todomaster.R
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import app.ui.screens.ConfirmActionHandler
 import app.ui.state.DispatchingEvent
 import app.ui.state.TaskFilterDefault
 import app.ui.state.ShowUndoDeleteTaskMessage
 import app.flows.TaskSnackbarAction
 import app.theme.ColorPalette
-import app.theme.fontFamily1
+import app.theme.AppTypography.fontFamily1
 
 @Composable
 fun CircularProgressBar(progress: Float) {
@@ -97,8 +97,8 @@ fun CircularProgressBar(progress: Float) {
         // The 100 dp ring inside the 120 dp box leaves a 10 dp margin on every side.
         Canvas(modifier = Modifier.size(100.dp)) {
             ProgressRingDrawer(
-                progress = animatedProgress.value,
-            )
+                animatedProgress,
+            )(this)
         }
         Text(
             text = buildAnnotatedString {
@@ -145,11 +145,7 @@ fun CustomDialog(
     ) {
         // A tap outside the dialog calls onDismissRequest, while the sheet's own dismissal calls
         // onButtonClick, so callers can handle the two differently.
-        CategorySelectionBottomSheetContent(
-            taskViewModel = taskViewModel,
-            context = context,
-            onDismissRequest = onButtonClick
-        )
+        CustomDialogContent(taskViewModel, context, onButtonClick, 0)()
     }
 }
 
@@ -203,7 +199,7 @@ fun CustomFloatingActionButton(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(
-                            kotlin.collections.a_2.c(taskViewModel.colorState.value),
+                            taskViewModel.colorFlow.value,
                             shape = CircleShape
                         )
                 )
@@ -214,7 +210,7 @@ fun CustomFloatingActionButton(
                 imageVector = Icons.Filled.Add,
                 contentDescription = "Add",
                 modifier = Modifier
-                    .background(kotlin.collections.a_2.c(taskViewModel.colorState.value), shape = CircleShape)
+                    .background(taskViewModel.colorFlow.value, shape = CircleShape)
                     .size(50.dp)
                     .padding(8.dp),
                 tint = Color.White
@@ -489,11 +485,11 @@ fun RequestPermission(context: Context) {
 
 
 @Composable
-fun SelectionDialog(
+fun <T> SelectionDialog(
     title: String,
-    options: List<String>,
-    selectedOption: Pair<String, String>,
-    onOptionSelected: (Pair<String, String>) -> Unit,
+    options: List<T>,
+    selectedOption: T,
+    onOptionSelected: (T) -> Unit,
     onDismissRequest: () -> Unit,
     onConfirm: () -> Unit,
     context: Context,
@@ -501,7 +497,7 @@ fun SelectionDialog(
 ) {
     // Remembered without a key, so the dialog keeps its own selection; a new selectedOption passed
     // while the dialog stays composed is ignored.
-    val selectedOptionState = remember { mutableStateOf(selectedOption) }
+    val selectedOptionState = remember { mutableStateOf<Any?>(selectedOption) }
 
     Dialog(
         onDismissRequest = onDismissRequest
@@ -512,7 +508,7 @@ fun SelectionDialog(
             selectedOptionState,
             taskViewModel,
             onDismissRequest,
-            onOptionSelected,
+            onOptionSelected as (Any?) -> Unit,
             onConfirm,
             context,
         )
@@ -522,7 +518,7 @@ fun SelectionDialog(
 @Composable
 fun ShowCategoryDialog(
     onDismissRequest: () -> Unit,
-    onButtonClick: ConfirmActionHandler,
+    onButtonClick: (String) -> Unit,
     taskViewModel: TaskViewModel,
     defaultText: String?,
     colorValue: String?
@@ -596,6 +592,7 @@ fun ShowSnackBarMessage(
                     taskEvents,
                     taskViewModel,
                     snackBarHostState,
+                    isVisible,
                     message,
                     taskSnackbarAction,
                     onDismissSnackBar

@@ -9,18 +9,18 @@ import androidx.compose.runtime.remember
 import app.ui.StateResetHandler
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import navigation.NavigationHelper
+import androidx.navigation.NavHostController
 
 class TaskItemsLambda(
     val tasks: ArrayList<TaskModel>,
     val taskViewModel: TaskViewModel,
-    val onAction: NavigationHelper,
-    val expandedState: MutableState<Boolean>,
+    val onAction: NavHostController,
+    val expandedState: MutableState<Any?>,
     val snackbarHostState: SnackbarHostState,
     val context: Context,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index is always below tasks.size, because TaskListItemsLambda passes that size as
         // the item count.
         val task = tasks[index]

@@ -589,4 +589,9 @@ class TaskViewModel @Inject constructor(
     suspend fun syncChecklists(items: List<CheckListModel>) = SyncChecklistsLambda(items, this)
 
     // endregion
+
+    // region calendar-overview
+    /** The category colours (expirationMap) as the calendar and overview screens read them. */
+    val expirationMapCopy: StateFlow<Map<String, Color>> get() = expirationMap
+    // endregion
 }
