@@ -133,7 +133,8 @@ class ViewModelsTest {
             creationDate = 5L, dueDate = 9L, color = -1, gradientColor = listOf(-65536, -16776961), category = "Home", fontFamily = "Serif",
             fontSize = 20f, fontStyleModel = FontStyleModel(isBold = true)), task)
         assertEquals(listOf(task), await({ vm.reminderTasks.value }) { it.isNotEmpty() })
-        val items = vm.loadCheckList(task.id)
+        // The checklist is written after the task row
+        val items = await({ runBlocking { vm.loadCheckList(task.id) } }) { it.size == 2 }
         assertEquals(listOf("Milk" to task.id, "Bread" to task.id), items.map { it.value to it.taskId })
 
         // Editing: a checked item is written over its row, a new one is added, a removed one deleted.
