@@ -8,7 +8,7 @@ class ClearDateClickListener(
     private val isDueDate: Boolean,
     private val task: TaskModel,
     private val calendar: Calendar,
-    private val doWork: ReminderDateTime
+    private val doWork: ReminderScheduleLambda
 ) : DialogInterface.OnClickListener {
     /**
      * Clears dueDate or reminder depending on isDueDate.

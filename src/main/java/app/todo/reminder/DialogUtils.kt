@@ -56,14 +56,14 @@ object DialogUtils {
         workerTag:String
     ) {
         // Lambda for scheduling reminder
-        val scheduleReminder = scheduleReminderLambda(
-            isFromDueDate = isFromDueDate,
-            model = taskViewModel,
+        val scheduleReminder = ReminderScheduleLambda(
+            enabled = isFromDueDate,
+            viewModel = taskViewModel,
             context = context,
-            tagReminder = workerTag,
-            coroutineScope = coroutineScope,
-            reminder = reminder,
-            prev = reminderCreationTime,
+            tag = workerTag,
+            scope = coroutineScope,
+            task = reminder,
+            snoozeDuration = reminderCreationTime,
             snackbarHostState = snackBarHostState
         )
 
@@ -125,11 +125,11 @@ object DialogUtils {
             datePickerDialog.setButton(
                 DatePickerDialog.BUTTON_NEUTRAL,
                 context.getString(R.string.clear),
-                clearDateListener(
-                    isFromDueDate = isFromDueDate,
-                    reminder = this,
+                ClearDateClickListener(
+                    isDueDate = isFromDueDate,
+                    task = this,
                     calendar = calendar,
-                    schedule = scheduleReminder
+                    doWork = scheduleReminder
                 )
             )
         }

@@ -9,7 +9,7 @@ import com.talravel.todomaster.R
 import java.util.Calendar
 
 class DueDateSetListener(
-    private val doWork: ReminderDateTime,
+    private val doWork: ReminderScheduleLambda,
     private val context: Context,
     private val timePicker: MaterialTimePicker,
     private val calendar: Calendar,
@@ -31,7 +31,7 @@ class DueDateSetListener(
 
         // The time is picked after the date, so this listener gets a calendar that already holds
         // the chosen day.
-        val fragment = TimePickerDataChangeListener(doWork, context, timePicker, calendar, reminder)
+        val fragment = ReminderTimeClickListener(doWork, context, timePicker, calendar, reminder)
         timePicker.addOnPositiveButtonClickListener(fragment)
     }
 }

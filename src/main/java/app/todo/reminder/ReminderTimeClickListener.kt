@@ -1,11 +1,10 @@
 package app.todo.reminder
 
-import alert.DialogParams
+import android.app.AlertDialog
 import android.content.Context
 import android.view.View
-import app.ui.CallbackLambda2
+import com.talravel.todomaster.R
 import com.google.android.material.timepicker.MaterialTimePicker
-import dialog.DialogBuilder
 import java.text.DateFormat
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
@@ -23,8 +22,8 @@ class ReminderTimeClickListener(
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         // Picked hour and minute of the time picker's model
-        val hour = materialTimePicker.R0.q % 24
-        val minute = materialTimePicker.R0.r
+        val hour = materialTimePicker.hour % 24
+        val minute = materialTimePicker.minute
         calendar[Calendar.HOUR_OF_DAY] = hour
         calendar[Calendar.MINUTE] = minute
         // Only seconds are zeroed, so milliseconds keep whatever calendar already held.
@@ -35,22 +34,21 @@ class ReminderTimeClickListener(
             val formattedDate = dateTime.format(calendar.time)
             doWork(calendar, formattedDate, "", false)
         } else {
-            val onRepeatSelected = CallbackLambda2(6, calendar, doWork)
+            // CallbackLambda2 kind 6's job (that merged class cannot compile yet): the picked time
+            // and the chosen repeat go to doWork.
+            val onRepeatSelected: (Any?) -> Any = { repeat ->
+                doWork(calendar, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(calendar.time), repeat as String, true)
+            }
             val repeatOptions = arrayOf("Never", "Daily", "Weekly", "Monthly", "Custom")
             // Shared by both dialog listeners so OK reads the last tapped row; it starts at 0, so
             // "Never" is preselected.
             val selectedIndex = Ref.IntRef()
-            val builder = DialogBuilder(context)
-            val params = builder.params as DialogParams
-            params.title = context.getString(R.string.repeats)
-            params.items = repeatOptions
-            params.onClickListener = RepeatSelectListener(selectedIndex, repeatOptions, context, onRepeatSelected)
-            params.checkedItem = selectedIndex.element
-            params.isSingleChoice = true
-            params.positiveButtonText = context.getString(R.string.ok)
-            params.positiveButtonListener = RepeatConfirmListener(repeatOptions, selectedIndex, onRepeatSelected)
-            params.negativeButtonText = context.getString(R.string.dismiss)
-            params.negativeButtonListener = NegativeButtonListener(0)
+            val builder = AlertDialog.Builder(context)
+            builder.setTitle(context.getString(R.string.repeats))
+            builder.setSingleChoiceItems(repeatOptions, selectedIndex.element,
+                RepeatSelectListener(selectedIndex, repeatOptions, context, onRepeatSelected))
+            builder.setPositiveButton(context.getString(R.string.ok), RepeatConfirmListener(repeatOptions, selectedIndex, onRepeatSelected))
+            builder.setNegativeButton(context.getString(R.string.dismiss), NegativeButtonListener(0))
             builder.create().show()
         }
     }

@@ -1,6 +1,6 @@
 package app.todo.reminder
 
-import alert.DialogParams
+import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.view.Gravity
@@ -8,8 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.Spinner
 import app.ui.BooleanCallbackAdapter
-import app.ui.CallbackLambda2
-import dialog.DialogBuilder
+import com.talravel.todomaster.R
 import kotlin.jvm.internal.Ref
 
 /**
@@ -20,7 +19,7 @@ class RepeatSelectListener(
     private val selectedIndex: Ref.IntRef,
     private val repeatOptions: Array<String>,
     private val context: Context,
-    private val onRepeatSelected: CallbackLambda2
+    private val onRepeatSelected: (Any?) -> Any
 ): DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, which: Int) {
         // Stored before the Custom check so RepeatConfirmListener always sees the latest row.
@@ -68,14 +67,12 @@ class RepeatSelectListener(
             layout.addView(numberSpinner)
             layout.addView(unitSpinner)
 
-            val builder = DialogBuilder(context)
-            val params = builder.params as DialogParams
-            params.title = context.getString(R.string.repeat_every)
-            params.view = layout
-            params.positiveButtonText = context.getString(R.string.ok)
-            params.positiveButtonListener = CustomRepeatConfirmListener(numbers, selectedNumber, units, selectedUnit, onCustomRepeatSelected)
-            params.negativeButtonText = context.getString(R.string.dismiss)
-            params.negativeButtonListener = NegativeButtonListener(1)
+            val builder = AlertDialog.Builder(context)
+            builder.setTitle(context.getString(R.string.repeat_every))
+            builder.setView(layout)
+            builder.setPositiveButton(context.getString(R.string.ok),
+                CustomRepeatConfirmListener(numbers, selectedNumber, units, selectedUnit, onCustomRepeatSelected))
+            builder.setNegativeButton(context.getString(R.string.dismiss), NegativeButtonListener(1))
             builder.create().show()
 
             // Spinner choices reach CustomRepeatConfirmListener only through these two refs.

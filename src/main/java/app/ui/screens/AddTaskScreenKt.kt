@@ -82,6 +82,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.TextStyle
@@ -98,11 +99,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.ui.theme.AbrilFatFontFamily
 import app.ui.theme.DefaultFontFamily
-import app.ui.theme.DefaultTaskColor
 import app.ui.theme.MediumFontFamily
 import app.ui.theme.MontserratFontFamily
 import app.ui.theme.SerpentineFontFamily
 import app.ui.theme.SouthernBoldFontFamily
+import app.theme.DefaultCategories
+import app.ui.state.ChangeGradient
+import event.ChangeColor
+import theme.DefaultTaskColor
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.domain.model.FontFamilyOption
@@ -136,7 +140,7 @@ fun AddEditTaskContent(
     // Collect title and category states
     val title = rememberSaveable { mutableStateOf("") }
     // Until the flow emits, the category list is empty.
-    val tasks by taskViewModel.taskListState.collectAsState(initial = emptyList())
+    val tasks by taskViewModel.categories.collectAsState()
     val textScale by settingViewModel.textScale.collectAsState()
     // This is seeded from the view model only on first composition. After that, rememberSaveable
     // keeps the user's choice across configuration changes.
@@ -156,7 +160,7 @@ fun AddEditTaskContent(
 
     // "All" and "Category" are placeholders, not real categories
     if (selectedCategory != "All" && selectedCategory != "Category") {
-        taskViewModel.onCategoryChange(selectedCategory)
+        selectedCategory?.let { taskViewModel.description = it }
     }
 
     // titleFocusRequester is remembered, so this runs once per entry into composition. Focus is
@@ -166,9 +170,11 @@ fun AddEditTaskContent(
         keyboardController?.show()
     }
 
-    LaunchedEffect(taskViewModel.reminderTime.value, taskViewModel.dueDate) {
-        isReminderSet.value = taskViewModel.reminderTime.value != null
-        isDueDate.value = taskViewModel.dueDate != null
+    // The due date is held in reminderTime and the reminder in dateState (their writers in
+    // ReminderScheduleLambda and TaskStateCollector).
+    LaunchedEffect(taskViewModel.dateState.value, taskViewModel.reminderTime) {
+        isReminderSet.value = taskViewModel.dateState.value != null
+        isDueDate.value = taskViewModel.reminderTime != null
     }
 
     // Blank voice input is ignored. Because the key is the text, saying the same phrase twice in a
@@ -176,7 +182,7 @@ fun AddEditTaskContent(
     LaunchedEffect(voiceInput) {
         if (voiceInput.isNotBlank()) {
             title1.value = voiceInput
-            taskViewModel.onTitleChange(voiceInput)
+            taskViewModel.updateTitle(voiceInput)
         }
     }
 
@@ -185,12 +191,11 @@ fun AddEditTaskContent(
             .fillMaxSize()
             .padding(horizontal = 4.dp),
     ) {
-        // Typing changes only the local title. In this function the view model hears about the
-        // title only through voice input.
+        // The field shows and edits the view model's title (voice input reaches it too).
         item {
             MyTextField(
-                title = title.value,
-                onTitleChange = { newValue -> title.value = newValue },
+                title = taskViewModel.getTitle(),
+                onTitleChange = { newValue -> title.value = newValue; taskViewModel.updateTitle(newValue) },
                 focusRequester = titleFocusRequester,
                 interactionSource = interactionSource,
                 autoFocus = !isEditing,
@@ -241,9 +246,12 @@ fun AddTaskScreen(
     navController: NavHostController,
     taskViewModel: TaskViewModel,
     model: SettingViewModel = hiltViewModel(),
-    colorArgb: Int,
-    taskId: String,
-    onEditTask: MutableState<Boolean>,
+    // The nav graph passes only the first two; the rest come from the add_task route's arguments.
+    colorArgb: Int = navController.currentBackStackEntry?.arguments?.getInt("taskColor", -1) ?: -1,
+    taskId: String = navController.currentBackStackEntry?.arguments?.getString("taskId") ?: "",
+    onEditTask: MutableState<Boolean> = remember {
+        mutableStateOf(navController.currentBackStackEntry?.arguments?.getBoolean("onEditTask") ?: false)
+    },
 ) {
     // Coroutine scope for async operations
     val sheetScope = rememberCoroutineScope()
@@ -259,20 +267,20 @@ fun AddTaskScreen(
         // The initial color is fixed here. Because remember has no key, later changes to colorArgb
         // do not reach this Animatable.
         Animatable(
-            Color(if (colorArgb != -1) colorArgb else taskViewModel.taskColor.value),
+            Color(if (colorArgb != -1) colorArgb else taskViewModel.colorArgb.intValue),
         )
     }
 
     // The default task color is replaced by the theme's onPrimary color
-    val taskBackgroundBrush: Brush = if (taskViewModel.isGradientSelected.value) {
+    val taskBackgroundBrush: Brush = if (taskViewModel.isDialogVisible.value) {
         Brush.horizontalGradient(
-            taskViewModel.gradientColors.value.map { color ->
+            taskViewModel.selectedColor.value.map { color ->
                 color.takeIf { it != DefaultTaskColor } ?: MaterialTheme.colorScheme.onPrimary
             },
         )
     } else {
         SolidColor(
-            Color(taskViewModel.taskColor.value).takeIf { it != DefaultTaskColor }
+            Color(taskViewModel.colorArgb.intValue).takeIf { it != DefaultTaskColor }
                 ?: MaterialTheme.colorScheme.onPrimary,
         )
     }
@@ -285,7 +293,7 @@ fun AddTaskScreen(
     val voiceText = remember { mutableStateOf("") }
     val context = LocalContext.current
     val currentSheet = remember { mutableStateOf<String?>(null) }
-    val selectedFontName = rememberSaveable { mutableStateOf(taskViewModel.fontName.value) }
+    val selectedFontName = rememberSaveable { mutableStateOf(taskViewModel.categoryState.value) }
 
     // Map font names to font families
     val fontFamilyMap: Map<String, FontFamily> = mapOf(
@@ -304,7 +312,7 @@ fun AddTaskScreen(
     val fontFamily = fontFamilyMap[selectedFontName.value] ?: FontFamily.Default
     // Seeded from the view model only on first composition. After that, the sheet's
     // onFontSizeSelected is what changes it.
-    val fontSize = rememberSaveable(stateSaver = fontSizeSaver) { mutableStateOf(taskViewModel.fontSize.value) }
+    val fontSize = rememberSaveable(stateSaver = fontSizeSaver) { mutableStateOf(taskViewModel.fontSize.sp) }
 
     val baseTextStyle = MaterialTheme.typography.titleSmall
     val fontWeight = if (taskViewModel.fontProperties.isBold) FontWeight.Bold else FontWeight.Normal
@@ -366,9 +374,9 @@ fun AddTaskScreen(
         if (onEditTask.value) {
             taskViewModel.getTaskById(taskId)
             currentTask.value?.let {
-                taskBackgroundAnimatable.snapTo(Color(taskViewModel.taskColor.value))
-                selectedFontName.value = taskViewModel.fontName.value
-                fontSize.value = taskViewModel.fontSize.value
+                taskBackgroundAnimatable.snapTo(Color(taskViewModel.colorArgb.intValue))
+                selectedFontName.value = taskViewModel.categoryState.value
+                fontSize.value = taskViewModel.fontSize.sp
             }
         }
     }
@@ -376,7 +384,7 @@ fun AddTaskScreen(
     // Keyed on a constant, so the collector lives as long as the screen. showSnackbar suspends
     // until the snackbar is dismissed, so messages are shown one at a time in order.
     LaunchedEffect(true) {
-        taskViewModel.snackbarMessage.collect { message ->
+        taskViewModel._uiState.collect { message ->
             snackbarHostState.showSnackbar(message)
         }
     }
@@ -451,12 +459,14 @@ fun AddTaskScreen(
                         }
                         IconButton(
                             onClick = {
+                                taskViewModel.updateCategory(selectedFontName.value)
+                                taskViewModel.setFontSize(fontSize.value.value)
                                 taskViewModel.saveTask(taskId)
-                                navController.popBackStack()
+                                if (taskViewModel.getTitle().isNotEmpty()) navController.popBackStack()
                             },
                         ) {
-                            // Saving is keyed by taskId and is followed straight away by popping
-                            // back. No check for changes is made first.
+                            // Saving is keyed by taskId; the chosen font goes to the form first.
+                            // With an empty title the screen stays and shows the refusal.
                             Icon(Icons.Default.Check, contentDescription = null)
                         }
                     },
@@ -517,7 +527,7 @@ fun ColorSelectionBottomSheet(
             // 8dp gaps, fewer than eight fit before the row scrolls.
             val swatchSize = maxWidth / 8
             LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(taskViewModel.solidColors) { color ->
+                items(TaskModel.taskColors) { color ->
                     Box(
                         modifier = Modifier
                             .size(swatchSize)
@@ -528,7 +538,7 @@ fun ColorSelectionBottomSheet(
                                 // recorded at once. The stored color does not wait for the
                                 // animation to finish.
                                 scope.launch { taskBackgroundAnimatable.animateTo(color) }
-                                taskViewModel.onColorSelected(color)
+                                taskViewModel.onEvent(ChangeColor(color.toArgb()))
                             },
                     )
                 }
@@ -553,14 +563,14 @@ fun ColorSelectionBottomSheet(
         ) {
             // Six fixed columns, each cell squared by aspectRatio(1f) and clipped to a circle. The
             // Animatable is not touched for gradients.
-            gridItems(taskViewModel.gradients) { gradient ->
+            gridItems(listOf(DefaultCategories.first())) { gradient ->
                 Box(
                     modifier = Modifier
                         .aspectRatio(1f)
                         .clip(CircleShape)
                         .background(Brush.horizontalGradient(gradient))
                         .clickable {
-                            scope.launch { taskViewModel.onGradientSelected(gradient) }
+                            scope.launch { taskViewModel.onEvent(ChangeGradient(gradient)) }
                         },
                 )
             }
@@ -807,7 +817,7 @@ fun FontSelectionBottomSheet(
                     ) {
                         Text(
                             text = fontOption.name,
-                            fontFamily = FontFamily(Font(fontOption.fontResId)),
+                            fontFamily = FontFamily(Font(fontOption.fontFamily)),
                             modifier = Modifier.padding(8.dp),
                         )
                     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import app.ui.state.ChangeFontStyleModel
 import app.ui.state.ChangeGradient
-import app.ui.state.SolidBrush
+import event.ChangeColor
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,24 +24,24 @@ class TaskStateCollector(
      */
     override suspend fun emit(task: TaskModel) {
         if (editMode.value) {
-            viewModel.title.value = task.title
-            viewModel.titleError.value = task.description
-            viewModel.isLoadingState.value = task.isCheck
-            viewModel.setDescription(task.category)
+            viewModel.updateTitle(task.title)
+            viewModel.updateName(task.description)
+            viewModel.setLoading(task.isCheck)
+            viewModel.description = task.category
             viewModel.setReminderTime(task.dueDate)
-            viewModel.selectedDate.value = task.reminder
+            viewModel.updateDate(task.reminder)
             (task.gradientColor?.takeIf(List<*>::isNotEmpty))?.let {
                 // A null or empty gradient list falls back to the solid task color.
                 colors ->
                 viewModel.onEvent(ChangeGradient(colors.map(::Color)))
-            } ?: viewModel.onEvent(SolidBrush(task.color))
-            viewModel.category.value = task.fontFamily
-            viewModel.fontSize.floatValue = task.fontSize
+            } ?: viewModel.onEvent(ChangeColor(task.color))
+            viewModel.updateCategory(task.fontFamily)
+            viewModel.setFontSize(task.fontSize)
             fontFamilyState.value = task.fontFamily
             // The stored float is applied in sp, e.g. 16f becomes 16.sp.
             fontSizeState.value = task.fontSize.sp
             viewModel.onEvent(ChangeFontStyleModel(task.fontStyleModel))
-            viewModel.loadCheckListItems(task.id)
+            viewModel.loadCheckList(task.id)
         }
     }
 }

@@ -51,7 +51,11 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.datastore.SettingsStore
+import app.flows.SaveTaskJob
 import app.flows.TaskFilterFlow
+import app.ui.screens.TaskStateCollector
+import androidx.compose.ui.unit.sp
+import com.talravel.todomaster.domain.model.FontProperties
 import app.theme.DefaultCategories
 import theme.DefaultTaskColor
 import usecase.CheckListUseCase
@@ -228,7 +232,7 @@ class TaskViewModel @Inject constructor(
 
     }
 
-    private val nameState = mutableStateOf("")
+    val nameState = mutableStateOf("")
     fun updateName(value: String) {
         nameState.value = value
     }
@@ -252,12 +256,12 @@ class TaskViewModel @Inject constructor(
         _title.value = newTitle
     }
 
-    private val dateState = mutableStateOf<Long?>(null)
+    val dateState = mutableStateOf<Long?>(null)
     fun updateDate(newDate: Long?) {
         dateState.value = newDate
     }
 
-    private val categoryState = mutableStateOf("Default")
+    val categoryState = mutableStateOf("Default")
     val category: String get() = categoryState.value
 
     fun updateCategory(newCategory: String) {
@@ -278,7 +282,7 @@ class TaskViewModel @Inject constructor(
             fontStyle.value = value
         }
 
-    private val selectedTask = MutableStateFlow<TaskModel?>(null)
+    val selectedTask = MutableStateFlow<TaskModel?>(null)
 
     fun selectTask(task: TaskModel) {
         selectedTask.value = task
@@ -291,18 +295,18 @@ class TaskViewModel @Inject constructor(
     private val _colorArgb = mutableIntStateOf(
         TaskModel.taskColors.first().toArgb()
     )
-    private val colorArgb: MutableIntState = _colorArgb
+    val colorArgb: MutableIntState = _colorArgb
 
     private val _selectedColor = mutableStateOf(DefaultCategories.first())
-    private val selectedColor = _selectedColor
+    val selectedColor = _selectedColor
 
 
     private val _isDialogVisible = mutableStateOf(false)
-    private val isDialogVisible: MutableState<Boolean> = _isDialogVisible
+    val isDialogVisible: MutableState<Boolean> = _isDialogVisible
 
 
-    private val _checkList = MutableSharedFlow<String>()
-    private val _uiState  = _checkList.asSharedFlow()
+    val _checkList = MutableSharedFlow<String>()
+    val _uiState  = _checkList.asSharedFlow()
 
 
     private val _tasks = Channel<String>()
@@ -340,7 +344,7 @@ class TaskViewModel @Inject constructor(
     private val expiryTimeFlow = mutableStateOf(-1L)
     val expiryTime = expiryTimeFlow
 
-    private val _checkListItems = mutableStateListOf<CheckListModel>()
+    val _checkListItems = mutableStateListOf<CheckListModel>()
 
     private val checkListItemsMap = mutableStateMapOf<Int, List<CheckListModel>>()
     val checkListItemsByTask = checkListItemsMap
@@ -543,4 +547,21 @@ class TaskViewModel @Inject constructor(
         }
     }
 
+    // region add-task helper
+    /** The editor's format toggles over the form's font style. */
+    val fontProperties = FontProperties(fontStyle)
+
+    /** Loads the task being edited into selectedTask and the form, with its checklist. */
+    suspend fun getTaskById(taskId: String) {
+        val task = taskUseCase.getTaskById(taskId.toIntOrNull() ?: return) ?: return
+        selectedTask.value = task
+        TaskStateCollector(mutableStateOf(true), this, mutableStateOf(task.fontFamily), mutableStateOf(task.fontSize.sp)).emit(task)
+    }
+
+    /** Saves the form: as the edited task when taskId is the selected task's id, else as a new task. */
+    fun saveTask(taskId: String) {
+        val edited = selectedTask.value?.takeIf { it.id.toString() == taskId }
+        viewModelScope.launch(Dispatchers.IO) { SaveTaskJob(this@TaskViewModel).saveTask(edited) }
+    }
+    // endregion
 }
