@@ -10,17 +10,17 @@ class SearchTextHandler(
 ) : (String) -> Unit {
     /**
      * Both kinds update the text state first. Kind 0 then filters by the query, and any other kind
-     * copies the text into titleError.
+     * copies the text into the description (nameState).
      */
     override fun invoke(query: String) {
         when (this.kind) {
             0 -> {
                 this.state.value = query
-                this.viewModel.setSearchQuery(query)
+                this.viewModel.updateSearchQuery(query)
             }
             else -> {
                 this.state.value = query
-                this.viewModel.titleError.value = query
+                this.viewModel.nameState.value = query
             }
         }
     }

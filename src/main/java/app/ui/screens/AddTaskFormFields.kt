@@ -58,7 +58,6 @@ fun MyTextField(
             .focusRequester(focusRequester)
             .onFocusChanged { if (it.isFocused != isTitleFocused) onFocusChange(it.isFocused) },
         textStyle = selectedTextStyle.copy(fontFamily = fontFamily, fontSize = fontSize),
-        placeholder = { Text(LocalContext.current.getString(R.string.title)) },
         interactionSource = interactionSource,
         colors = TextFieldDefaults.colors(
             focusedContainerColor = Color.Transparent,

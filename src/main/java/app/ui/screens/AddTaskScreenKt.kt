@@ -233,6 +233,17 @@ fun AddEditTaskContent(
                 coroutineScope = coroutineScope,
             )
         }
+
+        // The note (description) field, as in the compiled content (TaskListLazyLambda) when the
+        // task has no checklist.
+        if (!taskViewModel.isLoading()) {
+            item {
+                TaskTextFieldItem(
+                    taskViewModel, false, selectedTextStyle, selectedFontSize, selectedFontFamily,
+                    taskViewModel.nameState, context,
+                )(this)
+            }
+        }
     }
 }
 

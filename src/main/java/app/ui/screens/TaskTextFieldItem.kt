@@ -38,12 +38,12 @@ class TaskTextFieldItem(
     override
     operator
     fun invoke(scope: LazyItemScope) {
-        // Text that is empty or only whitespace shows the view model's titleError instead of the
-        // typed text.
+        // Text that is empty or only whitespace shows the view model's description (nameState)
+        // instead of the typed text.
         val hasNonBlankText = !textState.value.isBlank()
         val displayText = if (hasNonBlankText) {
             val text = textState.value
-            val fontStyle = viewModel.getFontStyle()
+            val fontStyle = viewModel.fontStyleModel
             // Upper case from the font style wins over lowerCase, and with neither the text shows
             // as typed. For example, "Buy Milk" becomes "BUY MILK" or "buy milk".
             if (fontStyle.isUpperCase) {
@@ -60,10 +60,10 @@ class TaskTextFieldItem(
                 }
             }
         } else {
-            val text = viewModel.titleError.value
+            val text = viewModel.nameState.value
             // Stored text keeps line breaks as literal "\n" sequences
             val unescaped = text.replace("\\n", "\n")
-            val fontStyle = viewModel.getFontStyle()
+            val fontStyle = viewModel.fontStyleModel
             if (fontStyle.isUpperCase) {
                 val upper = unescaped.uppercase(Locale.ROOT)
                 upper

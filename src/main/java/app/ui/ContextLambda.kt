@@ -1,0 +1,16 @@
+package app.ui
+
+import android.content.Context
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.talravel.todomaster.R
+
+/** A text slot showing one of the app's strings; kind picks it (4: the task editor's note hint). */
+class ContextLambda(val context: Context, val kind: Int) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        when (kind) {
+            4 -> Text(context.getString(R.string.note))
+        }
+    }
+}
