@@ -378,18 +378,10 @@ fun AddTaskScreen(
         }
     }
 
-    // Load the task being edited
+    // Load the task being edited (the form, font and size follow the selected task as it
+    // arrives), or start a new task from a cleared form.
     LaunchedEffect(onEditTask.value) {
-        // Fields are copied from the view model only when selectedTask already holds a value at
-        // this point. snapTo jumps to the stored color without animating.
-        if (onEditTask.value) {
-            taskViewModel.getTaskById(taskId)
-            currentTask.value?.let {
-                taskBackgroundAnimatable.snapTo(Color(taskViewModel.colorArgb.intValue))
-                selectedFontName.value = taskViewModel.categoryState.value
-                fontSize.value = taskViewModel.fontSize.sp
-            }
-        }
+        ResetTaskFormLambda(onEditTask, taskViewModel, taskId, taskBackgroundAnimatable, selectedFontName, fontSize, currentTask)
     }
 
     // Keyed on a constant, so the collector lives as long as the screen. showSnackbar suspends

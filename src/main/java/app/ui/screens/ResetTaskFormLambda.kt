@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import app.flows.FetchTaskLambda
 import app.theme.DefaultCategories
-import b4.U_2
+import kotlinx.coroutines.Dispatchers
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.domain.model.FontStyleModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -37,31 +37,31 @@ suspend fun ResetTaskFormLambda(
         // In edit mode taskId must parse as an Int, or toInt throws NumberFormatException before
         // anything loads.
         taskId.toInt().let { id ->
-            viewModel.viewModelScope.launch(U_2.b) {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
                 // Runs in a separate viewModelScope coroutine, so this call does not wait for it
                 // before loading the checklist.
                 FetchTaskLambda(viewModel, id)
             }
         }
-        viewModel.loadCheckListItems(taskId.toInt())
+        viewModel.loadCheckList(taskId.toInt())
     } else {
         // snapTo jumps straight to the first task color with no animation.
         colorAnim.snapTo(targetValue = TaskModel.taskColors.first())
-        viewModel.title.value = ""
-        viewModel.titleError.value = ""
-        viewModel.isLoadingState.value = false
-        viewModel.setDescription("")
+        viewModel.updateTitle("")
+        viewModel.nameState.value = ""
+        viewModel.setLoading(false)
+        viewModel.description = ""
         viewModel.setReminderTime(null)
-        viewModel.selectedDate.value = null
+        viewModel.updateDate(null)
         viewModel.colorArgb.intValue = TaskModel.taskColors.first().toArgb()
-        viewModel.selectedColor.value = DefaultCategories.items.first()
+        viewModel.selectedColor.value = DefaultCategories.first()
         viewModel.isDialogVisible.value = false
-        viewModel.category.value = "Default"
-        viewModel.fontSize.floatValue = 16f
-        viewModel.fontStyle.value = FontStyleModel()
-        viewModel.expiryTimeState.value = -1L
-        viewModel.checkListItemsState.clear()
-        viewModel.checkListMap.clear()
+        viewModel.updateCategory("Default")
+        viewModel.setFontSize(16f)
+        viewModel.fontStyleModel = FontStyleModel()
+        viewModel.expiryTime.value = -1L
+        viewModel._checkListItems.clear()
+        viewModel.checkListItemsByTask.clear()
 
         // Matches the "Default" category and 16f font size set on the view model above.
         currentFontFamily.value = "Default"

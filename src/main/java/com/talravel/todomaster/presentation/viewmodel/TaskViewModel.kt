@@ -53,8 +53,6 @@ import kotlinx.coroutines.launch
 import app.datastore.SettingsStore
 import app.flows.SaveTaskJob
 import app.flows.TaskFilterFlow
-import app.ui.screens.TaskStateCollector
-import androidx.compose.ui.unit.sp
 import com.talravel.todomaster.domain.model.FontProperties
 import app.theme.DefaultCategories
 import theme.DefaultTaskColor
@@ -550,13 +548,6 @@ class TaskViewModel @Inject constructor(
     // region add-task helper
     /** The editor's format toggles over the form's font style. */
     val fontProperties = FontProperties(fontStyle)
-
-    /** Loads the task being edited into selectedTask and the form, with its checklist. */
-    suspend fun getTaskById(taskId: String) {
-        val task = taskUseCase.getTaskById(taskId.toIntOrNull() ?: return) ?: return
-        selectedTask.value = task
-        TaskStateCollector(mutableStateOf(true), this, mutableStateOf(task.fontFamily), mutableStateOf(task.fontSize.sp)).emit(task)
-    }
 
     /** Saves the form: as the edited task when taskId is the selected task's id, else as a new task. */
     fun saveTask(taskId: String) {
