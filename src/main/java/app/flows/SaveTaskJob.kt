@@ -1,5 +1,8 @@
 package app.flows
 
+import androidx.room.CoroutinesRoom
+import app.dao.TaskCallable
+import app.dao.TaskDaoImpl
 import com.talravel.todomaster.data.model.InvalidTaskException
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -13,8 +16,9 @@ class SaveTaskJob(
      */
     suspend fun saveTask(edited: TaskModel? = null) {
         try {
-            // When the dialog is visible, color is -1 and the copied colors go to gradientColors;
-            // otherwise gradientColors stays null.
+            // When the dialog is visible, color is -1 and the copied colors go to gradientColor;
+            // otherwise gradientColor stays null. The due date is held in reminderTime and the
+            // reminder in dateState (as their pickers and TaskStateCollector have it).
             val taskModel = (edited ?: TaskModel(id = 0, creationDate = System.currentTimeMillis())).copy(
                 title = viewModel.getTitle(),
                 description = viewModel.nameState.value,
@@ -33,8 +37,9 @@ class SaveTaskJob(
             if (taskModel.title.isEmpty()) {
                 throw InvalidTaskException("The title can't be empty.")
             }
-            // The returned row id becomes newTaskId, which links the check list items below.
-            val newTaskId = addTask(taskModel)
+            val taskDao = addTask.repository.dao as TaskDaoImpl
+            // The returned Number becomes newTaskId, which links the check list items below.
+            val newTaskId = (CoroutinesRoom.execute(taskDao.db, true, TaskCallable(taskDao, taskModel, 0)) as Number).toLong()
             // Attach the current check list to the newly inserted task
             if (viewModel.isLoading()) {
                 // Only taskId changes in each copy, narrowed from Long to Int.
