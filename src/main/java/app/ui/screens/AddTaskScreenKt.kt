@@ -140,7 +140,7 @@ fun AddEditTaskContent(
     // Collect title and category states
     val title = rememberSaveable { mutableStateOf("") }
     // Until the flow emits, the category list is empty.
-    val tasks by taskViewModel.categories.collectAsState()
+    val tasks by taskViewModel.taskListState.collectAsState(initial = emptyList())
     val textScale by settingViewModel.textScale.collectAsState()
     // This is seeded from the view model only on first composition. After that, rememberSaveable
     // keeps the user's choice across configuration changes.
