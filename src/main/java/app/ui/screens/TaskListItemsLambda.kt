@@ -7,13 +7,13 @@ import androidx.compose.runtime.MutableState
 import app.navigation.IndexedItemMapper
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import navigation.NavigationHelper
+import androidx.navigation.NavHostController
 
 class TaskListItemsLambda(
     val tasks: ArrayList<TaskModel>,
     val taskViewModel: TaskViewModel,
-    val onAction: NavigationHelper,
-    val expandedState: MutableState<Boolean>,
+    val onAction: NavHostController,
+    val expandedState: MutableState<Any?>,
     val snackbarHostState: SnackbarHostState,
     val context: Context,
 ) : Function1<LazyListScope, Unit> {
@@ -23,9 +23,10 @@ class TaskListItemsLambda(
         // within one list.
         scope.items(
             tasks.size,
-            IndexedItemMapper(tasks, 6, LazyItemLambdas.taskKey),
-            IndexedItemMapper(tasks, 7, LazyItemLambdas.taskContentType),
-            TaskItemsLambda(tasks, taskViewModel, onAction, expandedState, snackbarHostState, context),
+            // Task ids are never null, so the mapper serves as the key function.
+            IndexedItemMapper(tasks, 6, LazyItemLambdas.taskIdGetter7) as (Int) -> Any,
+            IndexedItemMapper(tasks, 7, LazyItemLambdas.nullResult8),
+            { TaskItemsLambda(tasks, taskViewModel, onAction, expandedState, snackbarHostState, context)(this, it) },
         )
     }
 }
