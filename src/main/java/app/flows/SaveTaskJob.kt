@@ -17,19 +17,19 @@ class SaveTaskJob(
     suspend fun saveTask(edited: TaskModel? = null) {
         try {
             // When the dialog is visible, color is -1 and the copied colors go to gradientColor;
-            // otherwise gradientColor stays null. The due date is held in reminderTime and the
-            // reminder in dateState (as their pickers and TaskStateCollector have it).
-            val taskModel = (edited ?: TaskModel(id = 0, creationDate = System.currentTimeMillis())).copy(
+            // otherwise gradientColor stays null.
+            val taskModel = (edited ?: TaskModel(id = 0)).copy(
                 title = viewModel.getTitle(),
                 description = viewModel.nameState.value,
                 isCheck = viewModel.isLoading(),
-                dueDate = viewModel.reminderTime,
-                reminder = viewModel.dateState.value,
+                dueDate = viewModel.dateState.value,
+                creationDate = edited?.creationDate ?: viewModel.reminderTime ?: System.currentTimeMillis(),
+                reminder = viewModel.reminderTime,
                 color = if (viewModel.isDialogVisible.value) -1 else viewModel.colorArgb.intValue,
                 gradientColor = if (viewModel.isDialogVisible.value) viewModel.toArgbList(viewModel.selectedColor.value) else null,
-                category = viewModel.description,
-                fontFamily = viewModel.category,
-                fontSize = viewModel.fontSize,
+                category = viewModel.descriptionState.value,
+                fontFamily = viewModel.categoryState.value,
+                fontSize = viewModel.fontSizeState.floatValue,
                 fontStyleModel = viewModel.fontStyleModel
             )
             val addTask = viewModel.taskUseCase.addTask

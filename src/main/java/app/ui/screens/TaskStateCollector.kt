@@ -28,8 +28,9 @@ class TaskStateCollector(
             viewModel.updateName(task.description)
             viewModel.setLoading(task.isCheck)
             viewModel.description = task.category
-            viewModel.setReminderTime(task.dueDate)
-            viewModel.updateDate(task.reminder)
+            // Read back under the fields SaveTaskJob writes them to.
+            viewModel.setReminderTime(task.reminder)
+            viewModel.updateDate(task.dueDate)
             (task.gradientColor?.takeIf(List<*>::isNotEmpty))?.let {
                 // A null or empty gradient list falls back to the solid task color.
                 colors ->
