@@ -66,7 +66,6 @@ import androidx.compose.ui.text.withStyle
 import androidx.core.content.ContextCompat
 import com.talravel.todomaster.R
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import app.ui.screens.ConfirmActionHandler
 import app.ui.state.DispatchingEvent
 import app.ui.state.TaskFilterDefault
 import app.ui.state.ShowUndoDeleteTaskMessage
@@ -146,11 +145,7 @@ fun CustomDialog(
     ) {
         // A tap outside the dialog calls onDismissRequest, while the sheet's own dismissal calls
         // onButtonClick, so callers can handle the two differently.
-        CategorySelectionBottomSheetContent(
-            taskViewModel = taskViewModel,
-            context = context,
-            onDismissRequest = onButtonClick
-        )
+        CustomDialogContent(taskViewModel, context, onButtonClick, 0)()
     }
 }
 
@@ -490,11 +485,11 @@ fun RequestPermission(context: Context) {
 
 
 @Composable
-fun SelectionDialog(
+fun <T> SelectionDialog(
     title: String,
-    options: List<String>,
-    selectedOption: Pair<String, String>,
-    onOptionSelected: (Pair<String, String>) -> Unit,
+    options: List<T>,
+    selectedOption: T,
+    onOptionSelected: (T) -> Unit,
     onDismissRequest: () -> Unit,
     onConfirm: () -> Unit,
     context: Context,
@@ -502,7 +497,7 @@ fun SelectionDialog(
 ) {
     // Remembered without a key, so the dialog keeps its own selection; a new selectedOption passed
     // while the dialog stays composed is ignored.
-    val selectedOptionState = remember { mutableStateOf(selectedOption) }
+    val selectedOptionState = remember { mutableStateOf<Any?>(selectedOption) }
 
     Dialog(
         onDismissRequest = onDismissRequest
@@ -513,7 +508,7 @@ fun SelectionDialog(
             selectedOptionState,
             taskViewModel,
             onDismissRequest,
-            onOptionSelected,
+            onOptionSelected as (Any?) -> Unit,
             onConfirm,
             context,
         )
@@ -523,7 +518,7 @@ fun SelectionDialog(
 @Composable
 fun ShowCategoryDialog(
     onDismissRequest: () -> Unit,
-    onButtonClick: ConfirmActionHandler,
+    onButtonClick: (String) -> Unit,
     taskViewModel: TaskViewModel,
     defaultText: String?,
     colorValue: String?
