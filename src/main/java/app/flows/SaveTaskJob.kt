@@ -11,20 +11,19 @@ class SaveTaskJob(
     private val viewModel: TaskViewModel
 ) {
     /**
-     * Inserts a new task built from the view model's form state; an invalid task emits a snackbar
-     * message instead.
+     * Writes the task built from the view model's form state, as a new task or over [edited] (the
+     * insert replaces the row with the same id); an invalid task emits a snackbar message instead.
      */
-    suspend fun saveTask() {
+    suspend fun saveTask(edited: TaskModel? = null) {
         try {
             // When the dialog is visible, color is -1 and the copied colors go to gradientColor;
             // otherwise gradientColor stays null.
-            val taskModel = TaskModel(
-                id = 0,
+            val taskModel = (edited ?: TaskModel(id = 0)).copy(
                 title = viewModel.getTitle(),
                 description = viewModel.nameState.value,
                 isCheck = viewModel.isLoading(),
                 dueDate = viewModel.dateState.value,
-                creationDate = viewModel.reminderTime ?: System.currentTimeMillis(),
+                creationDate = edited?.creationDate ?: viewModel.reminderTime ?: System.currentTimeMillis(),
                 reminder = viewModel.reminderTime,
                 color = if (viewModel.isDialogVisible.value) -1 else viewModel.colorArgb.intValue,
                 gradientColor = if (viewModel.isDialogVisible.value) viewModel.toArgbList(viewModel.selectedColor.value) else null,

@@ -67,6 +67,7 @@ import app.flows.SyncChecklistsLambda
 import app.flows.TaskFilterFlow
 import app.flows.TaskFlowCollector
 import app.flows.UpdateTaskCompletionJob
+import com.talravel.todomaster.domain.model.FontProperties
 import app.theme.DefaultCategories
 import theme.DefaultTaskColor
 import usecase.CheckListUseCase
@@ -317,7 +318,7 @@ class TaskViewModel @Inject constructor(
 
 
     val _checkList = MutableSharedFlow<String>()
-    private val _uiState  = _checkList.asSharedFlow()
+    val _uiState  = _checkList.asSharedFlow()
 
 
     val _tasks = Channel<DispatchingEvent>()
@@ -593,5 +594,16 @@ class TaskViewModel @Inject constructor(
     // region calendar-overview
     /** The category colours (expirationMap) as the calendar and overview screens read them. */
     val expirationMapCopy: StateFlow<Map<String, Color>> get() = expirationMap
+    // endregion
+
+    // region add-task helper
+    /** The editor's format toggles over the form's font style. */
+    val fontProperties = FontProperties(fontStyle)
+
+    /** Saves the form: as the edited task when taskId is the selected task's id, else as a new task. */
+    fun saveTask(taskId: String) {
+        val edited = selectedTask.value?.takeIf { it.id.toString() == taskId }
+        viewModelScope.launch(Dispatchers.IO) { SaveTaskJob(this@TaskViewModel).saveTask(edited) }
+    }
     // endregion
 }
