@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+
 package app.ui
 
 import android.content.Context
@@ -10,30 +13,28 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.compose.i_2
-import androidx.navigation.compose.l_2
-import callbacks.CoroutineJob
-import callbacks.DispatcherHolder
-import callbacks.PendingResult
-import channels.ChannelMarkers
-import channels.ChannelWaiter
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.compose.ComposeNavigator
+import app.flows.SelectCategoryTask
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.channels.CHANNEL_CLOSED
 import com.talravel.todomaster.R
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import futures.FutureCompleter
-import handlers.HandlerBackedDispatcher
-import jobs.CategoryTasksJob
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import android.os.Handler
 import kotlinx.coroutines.launch
-import locks.OwnerLock
-import navigation.AnimationSpec
-import navigation.BaseNavController
-import navigation.Destination
-import navigation.DestinationHierarchy
-import navigation.Graph
-import navigation.GraphStart
-import navigation.HostNavController
-import navigation.NavOptionLambdas
-import navigation.OptionsBuilder
+import kotlinx.coroutines.sync.Mutex
 import app.ui.screens.ProgressState2
 import screens.LoadingWebViewClient
 import java.text.DateFormat
@@ -89,15 +90,15 @@ class CallbackLambda2(val kind: Int,val first: Any?,val second: Any?) : (Any?) -
             4 ->  {
                 val index = (value as Number).toInt()
                 val model = first as TaskViewModel
-                model.selectedCategoryIndex.updateState(null, index)
+                model.sortIndexFlow.value = index
                 val categories = second as State<List<String>>
                 // index must lie within the category list or this throws
                 // IndexOutOfBoundsException, after selectedCategoryIndex has already been updated.
                 val category = categories.value[index]
-                model.viewModelScope.launch(DispatcherHolder.background, block = CategoryTasksJob(model, category, null))
+                model.viewModelScope.launch(Dispatchers.IO) { SelectCategoryTask(model, category) }
                 val newTitle = categories.value[index]
-                model.selectedCategoryName.value = newTitle
-                model.filterByCategory(newTitle)
+                // The list filter follows sortIndexFlow (TaskFilterFlow).
+                model.categoryLabel.value = newTitle
                 return Unit
 
 
@@ -118,76 +119,67 @@ class CallbackLambda2(val kind: Int,val first: Any?,val second: Any?) : (Any?) -
                 return Unit }
 
             7 -> {
-                val controller = first as HostNavController
-                val owner = second as LifecycleOwner
-                // The observer moves to the new owner only when the owner changed, so it is never
-                // registered with both. Disposal does nothing.
-                if (owner != controller.lifecycleOwner) {
-                    val previous = controller.lifecycleOwner
-                    val observer = controller.lifecycleObserver
-                    previous?.lifecycle?.removeObserver(observer)
-                    controller.lifecycleOwner = owner
-                    owner.lifecycle.addObserver(observer)
-                }
+                // setLifecycleOwner moves the controller's observer only when the owner changed, so
+                // it is never registered with both. Disposal does nothing.
+                (first as NavHostController).setLifecycleOwner(second as LifecycleOwner)
                 return (value as DisposableEffectScope).onDispose { }
             }
 
             8 -> {
-                return l_2(1, first as State<*>, second as i_2)
+                // On disposal every visible entry's transition is marked complete.
+                return (value as DisposableEffectScope).onDispose { (first as State<List<NavBackStackEntry>>).value.forEach { (second as ComposeNavigator).onTransitionComplete(it) } }
             }
 
             9 -> {
-                (first as HandlerBackedDispatcher).handler.removeCallbacks(second as Runnable)
+                (first as Handler).removeCallbacks(second as Runnable)
 
                 return Unit
             }
 
             10 -> {
                 // Any state other than the closed marker ends in a null pointer failure
-                if (first !== ChannelMarkers.closedMarker) {
-                    val onCancellation = (second as ChannelWaiter).onCancellation
+                if (first !== CHANNEL_CLOSED) {
+                    val onCancellation = (second as BufferedChannel<*>).onUndeliveredElement
                     throw NullPointerException()
                 }
                 return Unit
             }
 
             11 -> {
-                (first as OwnerLock).release(second)
+                (first as Mutex).unlock(second)
                 return Unit
             }
 
             12 -> {
-                val optionsBuilder = value as OptionsBuilder; val animations = NavOptionLambdas.animations; val spec = AnimationSpec(); spec.enter = -1; spec.exit = -1
-                animations.invoke(spec)
-                // Pop animations are always -1, whatever the animations lambda set.
-                val builder = optionsBuilder.builder; builder.enterAnim = spec.enter; builder.exitAnim = spec.exit; builder.popEnterAnim = -1; builder.popExitAnim = -1
-                val destination = first as Destination
+                val optionsBuilder = value as NavOptionsBuilder
+                // Enter and exit animations are 0 (none); pop animations stay -1.
+                optionsBuilder.anim { enter = 0; exit = 0 }
+                val destination = first as NavDestination
                 // Pop up to the graph's start destination unless the current destination's parent is in the hierarchy
-                if (destination is Graph) {
-                    val controller = second as BaseNavController
-                    if (DestinationHierarchy.of(destination).none { it == controller.currentDestination()?.parent }) {
-                        optionsBuilder.popUpTo(GraphStart.find(controller.graph()).id, NavOptionLambdas.popUpOptions)
+                if (destination is NavGraph) {
+                    val controller = second as NavController
+                    if (destination.hierarchy.none { it == controller.currentDestination?.parent }) {
+                        optionsBuilder.popUpTo(controller.graph.findStartDestination().id) { saveState = true }
                     }
                 }
                 return Unit
             }
 
             13 -> {
-                val e = value as Throwable?; val completer = first as FutureCompleter
+                val e = value as Throwable?; val completer = first as CallbackToFutureAdapter.Completer<Any?>
+                // The completer clears its references once the future accepts the outcome.
                 if (e != null) {
-                    // Every outcome sets attemptedSetting; the completer's references are cleared
-                    // only if the future accepted the outcome.
-                    if (e is CancellationException) { completer.attemptedSetting = true; val future = completer.future; if (future != null && future.delegate.cancel(true)) { completer.tag = null; completer.future = null; completer.onCancelFuture = null } }
-                    else { completer.attemptedSetting = true; val future = completer.future; if (future != null && future.delegate.setException(e)) { completer.tag = null; completer.future = null; completer.onCancelFuture = null } }
+                    if (e is CancellationException) completer.setCancelled()
+                    else completer.setException(e)
 
-                } else { val result = (second as PendingResult).completedValue(); completer.attemptedSetting = true; val future = completer.future; if (future != null && future.delegate.set(result)) { completer.tag = null; completer.future = null; completer.onCancelFuture = null } }
+                } else { val result = (second as Deferred<Any?>).getCompleted(); completer.set(result) }
                 return Unit
             }
         }
         // The optional signal is cancelled first, then the job.
         val signal = first as CancellationSignal?
         signal?.cancel()
-        (second as CoroutineJob).cancel(null)
+        (second as Job).cancel(null)
         return Unit
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui2
 
 import android.database.sqlite.SQLiteCursor
@@ -10,12 +12,15 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import app.todo.reminder.DrawerItemsCatalog
-import app.ui.screens.FaqScreenKt
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.runtime.Composable
+import androidx.sqlite.db.SupportSQLiteQuery
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram
+import app.ui.screens.FaqCardContent
 import com.talravel.todomaster.domain.model.FAQItem
-import l1.m_2
 
 /**
- * switchId picks the branch, and data must match it: a list for 0 and 1, a B0.g_2 otherwise.
+ * switchId picks the branch, and data must match it: a list for 0 and 1, a SupportSQLiteQuery otherwise.
  */
 class ContentLambda(
     private val data: Any?,
@@ -30,7 +35,7 @@ class ContentLambda(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         when (switchId) {
             0 -> {
-                val scope = p1 as m_2
+                val scope = p1 as PagerScope
                 val index = (p2 as Number).toInt()
                 val composer = p3 as Composer
                 val flags = (p4 as Number).toInt()
@@ -44,7 +49,8 @@ class ContentLambda(
                     if (isTraceInProgress()) traceEventStart(-579487761, flags, -1, "com.talravel.todomaster.presentation.onboarding.OnboardingScreen.<anonymous>.<anonymous> (OnboardingScreen.kt:75)")
                     // Throws if index is outside data or the element has another type.
                     val item = (data as List<*>)[index] as OnboardingModel
-                    OnboardingScreenKt.PagerScreen(item, composer, 0)
+                    val page: @Composable () -> Unit = { PagerScreen(item) }
+                    (page as (Composer, Int) -> Unit)(composer, 0)
                     if (isTraceInProgress()) traceEventEnd()
                 } else composer.skipToGroupEnd()
             }
@@ -60,19 +66,20 @@ class ContentLambda(
                 if ((f and 0x2DB) != 0x92 || !composer.skipping) {
                     if (isTraceInProgress()) traceEventStart(-632812321, f, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:148)")
                     val item = (data as List<*>)[index] as FAQItem
-                    FaqScreenKt.faqCardContent(item, composer, FAQItem.`$stable`)
+                    val card: @Composable () -> Unit = { FaqCardContent(item) }
+                    (card as (Composer, Int) -> Unit)(composer, 0)
                     if (isTraceInProgress()) traceEventEnd()
                 } else composer.skipToGroupEnd()
             }
             else -> {
-                // Every other switchId lands here; the B0.g_2 gets the cursor before a new
+                // Every other switchId lands here; the query binds its arguments to the program before a new
                 // SQLiteCursor is returned.
                 val db = p1 as SQLiteDatabase
                 val driver = p2 as SQLiteCursorDriver
                 val rawQuery = p3 as String
                 val query = p4 as SQLiteQuery
-                val cursor = C0.j(query)
-                (data as B0.g_2).b(cursor)
+                val cursor = FrameworkSQLiteProgram(query)
+                (data as SupportSQLiteQuery).bindTo(cursor)
                 return SQLiteCursor(driver, rawQuery, query)
             }
         }
