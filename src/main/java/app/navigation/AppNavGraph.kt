@@ -6,7 +6,20 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import app.todo.reminder.WindowSize
+import app.reminder.ReminderComposeHelpers.Companion.ReminderScreen
 import app.ui.ClickActionHandler
+import app.ui.screens.AddTaskScreen
+import app.ui.screens.CalenderScreenRefactored
+import app.ui.screens.FAQScreen
+import app.ui.screens.FavoriteScreen
+import app.ui.screens.OverviewScreen
+import app.ui.screens.PomodoroCompleteScreen
+import app.ui.screens.PomodoroScreen
+import app.ui.screens.PrivacyPoliceScreen
+import app.ui.screens.SettingsScreen
+import app.ui.screens.TaskDetailScreen
+import app.ui.screens.TrashScreen
+import app.ui2.OnboardingScreen
 import com.talravel.todomaster.presentation.service.PomodoroService
 import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -41,11 +54,11 @@ fun NavGraphBuilder.appNavGraph(
     composable(
         route = "add_task?taskColor={taskColor}&taskId={taskId}&onEditTask={onEditTask}",
         arguments = listOf(
-            navArgument("taskColor") { type = NavConfigurator.intArgument },
-            navArgument("taskId") { type = NavConfigurator.stringArgument },
-            navArgument("onEditTask") { type = NavConfigurator.booleanArgument }
+            navArgument("taskColor") { NavConfigurator.intArgument(this) },
+            navArgument("taskId") { NavConfigurator.stringArgument(this) },
+            navArgument("onEditTask") { NavConfigurator.booleanArgument(this) }
         ),
-        deepLinks = listOf(navDeepLink { uriPattern = NavConfigurator.addTaskLink })
+        deepLinks = listOf(navDeepLink { NavConfigurator.addTaskLink(this) })
     ) {
         AddTaskScreen(navController, taskViewModel)
     }
@@ -60,7 +73,7 @@ fun NavGraphBuilder.appNavGraph(
     // Reachable both by route and by the pomodoro deep link pattern.
     composable(
         route = "pomodoro",
-        deepLinks = listOf(navDeepLink { uriPattern = NavConfigurator.pomodoroLink }),
+        deepLinks = listOf(navDeepLink { NavConfigurator.pomodoroLink(this) }),
 
         ) {
         PomodoroScreen(pomodoroService, navController, taskViewModel, pomodoroViewModel,taskId)

@@ -47,13 +47,14 @@ fun TaskNavHost(
     ) {
         // The window size is passed as screenSize. The service may be null and is passed on
         // unchanged.
-        AppNavGraph(
+        appNavGraph(
             navController = navController,
-            viewModel = taskViewModel,
-            screenSize = windowSize,
-            onDrawerClick = onOpenDrawer,
+            appState = windowSize,
+            taskViewModel = taskViewModel,
             pomodoroService = service,
-            pomodoroViewModel = pomodoroViewModel
+            pomodoroViewModel = pomodoroViewModel,
+            onTaskClick = onOpenDrawer,
+            taskId = -1
         )
     }
 }
