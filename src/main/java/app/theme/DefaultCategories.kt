@@ -13,4 +13,7 @@ object DefaultCategories {
     )
 
     fun first(): List<Color> = listOf(Color(0xFFFFFFFF), Color(0xFFE0E0E0))
+
+    /** The editor's gradient choices (only the default gradient is known). */
+    val colorOptions: List<List<Color>> = listOf(first())
 }

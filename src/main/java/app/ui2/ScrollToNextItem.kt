@@ -1,10 +1,10 @@
 package app.ui2
 
-import app.animation.AnimationHelper
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * Aligns the next item at its start: index 2 scrolls to 3.
  */
-suspend fun ScrollToNextItem(currentQuestionIndex: Int, listState: AnimationHelper) {
-    listState.scrollToIndex(index = currentQuestionIndex + 1, offset = 0f)
+suspend fun ScrollToNextItem(currentQuestionIndex: Int, listState: PagerState) {
+    listState.scrollToPage(currentQuestionIndex + 1, 0f)
 }

@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import app.animation.AnimationHelper
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -25,7 +25,7 @@ class TextSizeAction(private val first: Int, private val second: Any, private va
                 // scrollToIndex suspends, so it runs in a coroutine launched on second.
                 ScrollToNextItem(
                     currentQuestionIndex = first,
-                    listState = third as AnimationHelper,
+                    listState = third as PagerState,
                 )
             }
         }

@@ -57,7 +57,7 @@ class CustomDialogContent(private val model: TaskViewModel, private val context:
                 Box(
                     modifier = Modifier
                         .size(48.dp)
-                        .background(model.contextColor.value, CircleShape),
+                        .background(model.colorFlow.value, CircleShape),
                     contentAlignment = Alignment.Center
                 ) {
                     // The 24dp icon centred in the 48dp circle leaves a 12dp coloured ring on each
@@ -92,7 +92,7 @@ class CustomDialogContent(private val model: TaskViewModel, private val context:
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = model.contextColor.value
+                        containerColor = model.colorFlow.value
                     )
                 ) { ButtonLabelContent(context) }
             }

@@ -455,7 +455,7 @@ fun ProgressBarDialog(
     Dialog(
         onDismissRequest = onDismissRequest
     ) {
-        ProgressRingContent(progress, progressMessage)
+        ProgressBarContent(progress, 0, progressMessage)()
     }
 }
 

@@ -37,7 +37,6 @@ import app.ui.ActionLambda
 import app.ui2.TextSizeAction
 import app.todo.reminder.PairSelectAction
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import kotlin.collections.a_2
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -80,7 +79,7 @@ class ItemContentLambda private constructor(
         }
         // List equality compares element by element, and the tile is outlined only while
         // isColorSelected is also true.
-        val isSelected = viewModel.selectedColors.value == categorySteps && viewModel.isColorSelected.value
+        val isSelected = viewModel.selectedColor.value == categorySteps && viewModel.isDialogVisible.value
         Box(
             modifier = backgroundModifier
                 .border(
@@ -156,7 +155,7 @@ class ItemContentLambda private constructor(
                 selected = selected,
                 onClick = PairSelectAction(item, selectedItem, 1),
                 colors = RadioButtonDefaults.colors(
-                    selectedColor = a_2.c(viewModel.accentColor.value),
+                    selectedColor = viewModel.colorFlow.value,
                     unselectedColor = MaterialTheme.colorScheme.onSurface,
                 ),
             )
