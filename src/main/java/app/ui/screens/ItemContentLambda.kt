@@ -102,7 +102,7 @@ class ItemContentLambda private constructor(
         val callback = secondary as (Int) -> Unit
         // Keyed on all three inputs, so the click action is rebuilt only when one of them changes.
         val actionLambda = remember(state, sizeOption, callback) {
-            TextSizeAction(sizeOption, callback, state)
+            TextSizeAction(sizeOption, callback, state, 1)
         }
         Box(
             modifier = Modifier
