@@ -410,7 +410,6 @@ class TaskViewModel @Inject constructor(
 
     /** Tasks per category, for the drawer. */
     val taskState: StateFlow<Map<String, Int>> get() = categoryCounts
-    val categoryCountsState: StateFlow<Map<String, Int>> get() = categoryCounts
 
     /** The category names, for the drawer and the category picker. */
     val taskListState: StateFlow<List<String>> get() = categories
