@@ -1,4 +1,4 @@
-@file:Suppress("UNCHECKED_CAST")
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.ui.screens
 
@@ -7,6 +7,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.TrashTasksDeletion
+import com.kizitonwose.calendar.compose.CalendarState
+import com.kizitonwose.calendar.core.OutDateStyle
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import java.time.DayOfWeek
@@ -112,12 +114,12 @@ class DialogActionLambda private constructor(
                 return Unit
             }
 
-            else -> return u3.n_2(
+            else -> return CalendarState(
                 shareScheduledTaskId as YearMonth,
                 currentUserUid as YearMonth,
                 signOut as DayOfWeek,
                 onSchedulingDismiss as YearMonth,
-                shareTaskReminder as w3.d_2,
+                shareTaskReminder as OutDateStyle,
                 null
             )
         }

@@ -49,7 +49,7 @@ internal class ScreenContentLambda(
             0 -> {
                 val snackbarHostState = first as SnackbarHostState
                 val context = second as Context
-                val state = third as MutableState<*>
+                val state = third as MutableState<Boolean>
                 // Keyed on Unit, so the snackbar effect starts once when this enters composition
                 // and is not restarted on recomposition.
                 LaunchedEffect(Unit) {
@@ -70,8 +70,8 @@ internal class ScreenContentLambda(
                     items,
                     selectedIndex,
                     taskViewModel,
-                    0L,
-                    CallbackLambda2(4, taskViewModel, itemsState),
+                    taskViewModel.colorState.value,
+                    { CallbackLambda2(4, taskViewModel, itemsState)(it) },
                 )
             }
             2 -> {
