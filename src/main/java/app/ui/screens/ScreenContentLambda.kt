@@ -105,7 +105,7 @@ internal class ScreenContentLambda(
                     // the icon and mode 1 for the label.
                     rowScope.NavigationBarItem(
                         selected = selected,
-                        onClick = ClickActionHandler(20, activity, item),
+                        onClick = { ClickActionHandler(20, activity, item)() },
                         icon = { NavItemLabelLambda(item, selected, activity, 0)() },
                         label = { NavItemLabelLambda(item, selected, activity, 1)() },
                         colors = NavigationBarItemDefaults.colors(
