@@ -33,7 +33,7 @@ fun NavGraphBuilder.appNavGraph(
     navController: NavHostController,
     appState: WindowSize,
     taskViewModel: TaskViewModel,
-    pomodoroService: PomodoroService,
+    pomodoroService: PomodoroService?,
     pomodoroViewModel: PomodoroViewModel,
     onTaskClick: ClickActionHandler,
     taskId: Int
@@ -76,7 +76,8 @@ fun NavGraphBuilder.appNavGraph(
         deepLinks = listOf(navDeepLink { NavConfigurator.pomodoroLink(this) }),
 
         ) {
-        PomodoroScreen(pomodoroService, navController, taskViewModel, pomodoroViewModel,taskId)
+        // Until the service is bound (serviceBound) the destination stays empty.
+        if (pomodoroService != null) PomodoroScreen(pomodoroService, navController, taskViewModel, pomodoroViewModel,taskId)
     }
     composable("pomodoro_complete") {
         PomodoroCompleteScreen(taskViewModel,pomodoroViewModel,navController,taskId)

@@ -4,10 +4,8 @@ import androidx.compose.animation.core.Animatable
 import androidx.lifecycle.viewModelScope
 import app.flows.SelectCategoryTask
 import app.ui.UiEventHandler
-import app.ui.screens.AppBarMenuClick
-import callbacks.AppDispatchers
-import callbacks.CoroutineLauncher
-import callbacks.CoroutineScope
+import app.ui.screens.ColorAnimationEffect as AppBarMenuClick
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -47,8 +45,8 @@ class TaskCategoryAction private constructor(
             }
             else -> {
                 // The menu click runs as a coroutine in the caller's scope, not the view model's.
-                val menuClick = AppBarMenuClick(second as Animatable<*, *>, index, taskViewModel, null)
-                CoroutineLauncher.launch(first as CoroutineScope, null, 0, menuClick, 3)
+                val menuClick = AppBarMenuClick(second as Animatable<androidx.compose.ui.graphics.Color, *>, index, taskViewModel)
+                (first as CoroutineScope).launch { with(menuClick) { invoke() } }
             }
         }
     }

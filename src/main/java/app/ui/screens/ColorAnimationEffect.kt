@@ -3,6 +3,7 @@ package app.ui.screens
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
 import androidx.compose.ui.graphics.Color
+import event.ChangeColor as SaveSelectedColor
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import kotlinx.coroutines.CoroutineScope
 
