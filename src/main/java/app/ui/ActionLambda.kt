@@ -5,6 +5,11 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.viewModelScope
+import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -21,6 +26,22 @@ class ActionLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         when (kind) {
+            // App-bar back press in selection mode: both mode flags off, selection cleared.
+            2 -> {
+                (first as (Boolean) -> Unit)(false)
+                (second as (Boolean) -> Unit)(false)
+                (third as SnapshotStateList<*>).clear()
+            }
+            // App-bar "delete selected": the selected tasks go to the trash, then the selection
+            // is dismissed (second).
+            14 -> {
+                val vm = third as TaskViewModel
+                val tasks = (first as SnapshotStateList<TaskModel>).toList()
+                vm.viewModelScope.launch(Dispatchers.IO) {
+                    tasks.forEach { vm.saveTask(vm.dataStorePreferenceManager.context, it) {} }
+                }
+                (second as () -> Unit)()
+            }
             4 -> (first as CoroutineScope).launch {
                 (second as PagerState).animateScrollToPage((third as List<*>).size - 1)
             }

@@ -8,10 +8,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
 import app.todo.reminder.CustomFloatingActionButton
-import app.ui.screens.AddTaskScreenIcons
+import app.ui.screens.BackIconSingleton
 import app.ui.screens.NavigationActionHandler
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
@@ -30,7 +32,7 @@ class AppBarContent(
      */
     constructor(
         second: TaskViewModel,
-        first: p0.t,
+        first: NavController,
     ) : this(
         kind = 3,
         first = first,
@@ -69,25 +71,25 @@ class AppBarContent(
             }
             2 -> {
                 this.first as SoftwareKeyboardController
-                this.second as p0.K_2
-                val composableLambda = AddTaskScreenIcons.backIcon
+                this.second as NavHostController
+                val composableLambda = BackIconSingleton
                 IconButton(
-                    onClick = ClickActionHandler(
+                    onClick = { ClickActionHandler(
                         8,
                         this.first,
                         this.second
-                    ),
+                    )() },
                     content = composableLambda
                 )
             }
             3 -> {
                 val navigationActionHandler = NavigationActionHandler(
-                    navigationHelper = this.first as p0.t,
-                    kind = 1
+                    navigator = this.first as NavController,
+                    type = 1
                 )
                 CustomFloatingActionButton(
-                    onClick = navigationActionHandler,
-                    viewModel = this.second as TaskViewModel
+                    onClick = { navigationActionHandler() },
+                    taskViewModel = this.second as TaskViewModel
                 )
             }
             4 -> {

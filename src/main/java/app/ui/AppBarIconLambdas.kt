@@ -4,6 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
+import com.talravel.todomaster.R
 
 /**
  * Null descriptions mark these icons as decorative for screen readers.

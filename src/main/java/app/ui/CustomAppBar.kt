@@ -1,6 +1,12 @@
 package app.ui
 
 import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import app.ui.EmptyCheckedChange as BooleanSink
+import app.ui.EmptyCheckedChangeCopy as BooleanSinkCopy
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -24,12 +30,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
-import app.dialogs.showConfirmationDialog
-import app.dialogs.showSortDialog
+import app.todo.reminder.ShowConfirmationDialog as showConfirmationDialog
+import app.todo.reminder.SelectionDialog as showSortDialog
 import com.talravel.todomaster.R
 import com.talravel.todomaster.domain.model.SearchAppBarState
 import com.talravel.todomaster.domain.model.SortOrder
-import com.talravel.todomaster.domain.model.TaskModel
+import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
@@ -44,14 +50,14 @@ fun CustomTopAppBar(
     isListView: Boolean,
     onListViewToggle: (Boolean) -> Unit,
     settingViewModel: SettingViewModel,
-    onOpenDrawer: ClickActionHandler,
+    onOpenDrawer: () -> Unit,
     snackBarHostState: SnackbarHostState,
     selectedItems: SnapshotStateList<TaskModel>,
     isActionMode: Boolean,
     onActionModeActiveChange: (Boolean) -> Unit,
     onSelectAllToggle: () -> Unit,
     onDeleteSelectedItem: ActionLambda,
-    navController: p0.K_2
+    navController: NavHostController
 ) {
     when (searchAppBarState) {
         SearchAppBarState.CLOSED -> {
@@ -88,6 +94,7 @@ fun CustomTopAppBar(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DefaultTopAppBar(
     onSearchClicked: TaskViewModelAction,
@@ -95,14 +102,14 @@ fun DefaultTopAppBar(
     onListViewToggle: (Boolean) -> Unit,
     taskViewModel: TaskViewModel,
     settingViewModel: SettingViewModel,
-    onOpenDrawer: ClickActionHandler,
+    onOpenDrawer: () -> Unit,
     snackBarHostState: SnackbarHostState,
     selectedItems: SnapshotStateList<TaskModel>,
     isActionMode: Boolean,
     onActionModeActiveChange: (Boolean) -> Unit,
     onSelectAllToggle: () -> Unit,
     onDeleteSelectedItem: ActionLambda,
-    navController: p0.K_2
+    navController: NavHostController
 ) {
     // These flags use remember, not rememberSaveable, so the sort dialog, menu and local action
     // mode all reset to closed after activity recreation.
@@ -116,7 +123,7 @@ fun DefaultTopAppBar(
     TopAppBar(
         title = { SelectionTitleLambda(selectedItems, context, isActionModeActive) },
         navigationIcon = {
-            TopAppBarLambda(
+            DefaultTopAppBarNavigationIcon(
                 onActionModeActiveChange,
                 isActionModeActive,
                 selectedItems,
@@ -141,10 +148,10 @@ fun DefaultTopAppBar(
                 settingViewModel,
                 context,
                 navController
-            )
+            )()
         },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = kotlin.collections.a_2.c(taskViewModel.colorState.value)
+            containerColor = taskViewModel.colorState.value
         )
     )
 }
@@ -153,6 +160,7 @@ fun DefaultTopAppBar(
  * onCloseClicked is reached from two places: the navigation icon and the close callback passed
  * through clearSearchAction.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SearchTopAppBar(
     onCloseClicked: TaskViewModelAction,
@@ -160,7 +168,7 @@ fun SearchTopAppBar(
     isListView: Boolean,
     onListViewToggle: (Boolean) -> Unit,
     settingViewModel: SettingViewModel,
-    navController: p0.K_2
+    navController: NavHostController
 ) {
     val isListModel = remember { mutableStateOf(false) }
     val previousText = remember { mutableStateOf(false) }
@@ -174,32 +182,32 @@ fun SearchTopAppBar(
     // Keyed on Unit, so the keyboard request runs once when the search bar enters composition. It
     // does not run again on recomposition.
     LaunchedEffect(Unit) {
-        showKeyboardOnFocus(focusRequester, keyboardController)
+        with(ShowKeyboardOnFocus(focusRequester, keyboardController)) { invoke() }
     }
 
-    J0.I_2.a(
+    BackHandler(
         true,
-        { clearSearchAction(onCloseClicked, taskViewModel) }
+        { ClearSearchAction({ onCloseClicked() }, taskViewModel, 0)() }
     )
 
     TopAppBar(
         title = {
             SearchTextFieldContent(
                 focusRequester = focusRequester,
-                text = text,
+                queryState = text,
                 taskViewModel = taskViewModel,
                 context = context
             )
         },
         navigationIcon = {
-            AppBarContent(1, onCloseClicked, taskViewModel)
+            AppBarContent(1, onCloseClicked, taskViewModel)()
         },
         actions = {
             SearchTopAppBarActions(
-                isListView = isListView,
-                onListViewToggle = onListViewToggle,
-                isListModel = isListModel,
-                previousText = previousText,
+                isSearchActive = isListView,
+                onSearchChange = onListViewToggle,
+                isSearchVisibleState = isListModel,
+                showMenuState = previousText,
                 taskViewModel = taskViewModel,
                 settingViewModel = settingViewModel,
                 context = context,
@@ -207,7 +215,7 @@ fun SearchTopAppBar(
             )
         },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = kotlin.collections.a_2.c(taskViewModel.colorState.value)
+            containerColor = taskViewModel.colorState.value
         )
     )
 }
@@ -246,7 +254,7 @@ fun SortSelectionDialog(
         selectedOption.value,
         StateSetterLambda(selectedOption, 5),
         onDismissRequest,
-        TaskActionHandler(0, taskViewModel, settingViewModel, onDismissRequest, selectedOption),
+        { TaskActionHandler(0, taskViewModel, settingViewModel, onDismissRequest, selectedOption)() },
         context,
         taskViewModel
     )
@@ -260,7 +268,7 @@ fun SortSelectionDialog(
 @Composable
 fun TopBarActions(
     showNavigationIcon: Boolean = false,
-    onNavigationClick: () -> Unit = NoOpAction,
+    onNavigationClick: () -> Any? = NoOpAction,
     isListView: Boolean,
     onListViewToggle: (Boolean) -> Unit,
     showMenu: Boolean,
@@ -278,19 +286,18 @@ fun TopBarActions(
     taskViewModel: TaskViewModel,
     settingViewModel: SettingViewModel,
     context: Context,
-    navController: p0.K_2
+    navController: NavHostController
 ) {
     val showDeleteDialog = remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
 
-    J0.I_2.a(
+    BackHandler(
         isActionModeActive,
         ActionLambda(
             onActionModeActiveChange,
             onSelectionChange,
             selectedItems,
             2,
-            false
         )
     )
 
@@ -298,12 +305,12 @@ fun TopBarActions(
     // sort dialog are drawn only outside it.
     if (isActionMode) {
         IconButton(
-            onClick = TaskActionHandler(
+            onClick = { TaskActionHandler(
                 selectedItems,
                 coroutineScope,
                 showDeleteDialog,
                 snackbarHostState
-            )
+            )() }
         ) {
             AppBarIcons.deleteIcon()
         }
@@ -315,10 +322,11 @@ fun TopBarActions(
         if (showDeleteDialog.value) {
             showConfirmationDialog(
                 title = context.getString(R.string.string_delete_tasks),
-                text = context.getString(R.string.string_confirm_delete_task),
-                message = context.getString(R.string.string_delete),
-                onConfirm = ClickActionHandler(3, onDeleteSelectedItem, onSelectionChange),
-                onDismiss = DismissStateAction(showDeleteDialog, 0),
+                colorValue = context.getString(R.string.string_confirm_delete_task),
+                primaryActionText = context.getString(R.string.string_delete),
+                secondaryActionText = context.getString(R.string.common_cancel),
+                onConfirm = { ClickActionHandler(3, onDeleteSelectedItem, onSelectionChange)() },
+                onDismissRequest = StateResetHandler(showDeleteDialog as MutableState<Any?>, 0),
                 taskViewModel = taskViewModel,
             )
         }
@@ -341,7 +349,7 @@ fun TopBarActions(
             IconButton(
                 onClick = ToggleCallback(0, isListView, onListViewToggle)
             ) {
-                TopBarIcon(isListView)
+                TopBarIcon(isListView)()
             }
 
             IconButton(onClick = BooleanCallback(onExpandedChange, 0)) {
@@ -359,10 +367,11 @@ fun TopBarActions(
                     onExpandedChange,
                     onSelectionChange,
                     onActionModeActiveChange,
+                    0, 0,
                     onShowSortDialogChange,
                     context,
                     navController
-                )
+                )(this)
             }
         }
 

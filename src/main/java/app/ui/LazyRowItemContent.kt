@@ -3,7 +3,7 @@ package app.ui
 import android.speech.RecognizerIntent
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.TextUnit
-import result.ActivityOutcome
+import androidx.activity.result.ActivityResult as ActivityOutcome
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date

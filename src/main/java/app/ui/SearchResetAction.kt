@@ -13,12 +13,12 @@ class SearchResetAction(
         when (this.kind) {
             0 -> {
                 this.state.value = ""
-                this.viewModel.setSearchQuery("")
+                this.viewModel.updateSearchQuery("")
             }
             1 -> {
                 // The new checklist item reuses the first item's taskId. With an empty list it
                 // falls back to 0.
-                val checkListModel = this.viewModel.checkListItemsState.firstOrNull()
+                val checkListModel = this.viewModel._checkListItems.firstOrNull()
                 val i = checkListModel?.taskId ?: 0
                 this.viewModel.addCheckListItem(i, null)
                 this.state.value = ""

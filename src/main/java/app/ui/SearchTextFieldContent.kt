@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -14,6 +15,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
+import com.talravel.todomaster.R
 
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
@@ -30,15 +32,15 @@ fun SearchTextFieldContent(
 ) { TextField(
     value = queryState.value,
     onValueChange = SearchTextHandler(
-        taskViewModel = taskViewModel,
-        tap = queryState
+        viewModel = taskViewModel,
+        state = queryState, kind = 0
     ),
     modifier = Modifier
         .fillMaxWidth()
         .focusRequester(focusRequester),
-    colors = TextFieldDefaults.textFieldColors(
+    colors = TextFieldDefaults.colors(
         focusedTextColor = Color.White,
-        containerColor = Color.Transparent,
+        focusedContainerColor = Color.Transparent, unfocusedContainerColor = Color.Transparent,
         cursorColor = Color.White,
         focusedIndicatorColor = Color.Transparent,
         unfocusedIndicatorColor = Color.Transparent
@@ -47,3 +49,15 @@ fun SearchTextFieldContent(
     placeholder = { SearchPlaceholder(context) },
     trailingIcon = { SearchTrailingIcon(queryState, taskViewModel) }
 ) }
+
+/** The search field's hint. */
+@Composable
+fun SearchPlaceholder(context: Context) {
+    Text(text = context.getString(R.string.search_hint), color = Color.White.copy(alpha = 0.7f))
+}
+
+/** The clear-text button, drawn once the query has a character (AppBarContent kind 0). */
+@Composable
+fun SearchTrailingIcon(queryState: MutableState<String>, taskViewModel: TaskViewModel) {
+    AppBarContent(0, queryState, taskViewModel)()
+}

@@ -26,12 +26,12 @@ fun RowScope.SearchTopAppBarActions(
     context: Context,
     navController: NavHostController
 ) { TopBarActions(
-    isSearchActive = isSearchActive,
-    onSearchChange = onSearchChange,
-    isSearchVisible = isSearchVisibleState.value,
-    onSearchVisibleChange = { isSearchVisibleState.value = it },
-    showMenu = showMenuState.value,
-    onShowMenuChange = { showMenuState.value = it },
+    isListView = isSearchActive,
+    onListViewToggle = onSearchChange,
+    showMenu = isSearchVisibleState.value,
+    onExpandedChange = { isSearchVisibleState.value = it },
+    showSortDialog = showMenuState.value,
+    onShowSortDialogChange = { showMenuState.value = it },
     taskViewModel = taskViewModel,
     settingViewModel = settingViewModel,
     context = context,

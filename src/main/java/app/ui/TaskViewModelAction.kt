@@ -6,7 +6,7 @@ import app.ui.state.ChangeFontStyleModel
 import com.talravel.todomaster.domain.model.SearchAppBarState
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
-private data class TaskViewModelAction(val index: Int, val taskViewModel: TaskViewModel) :
+class TaskViewModelAction(val taskViewModel: TaskViewModel, val index: Int) :
     () -> Any {
     override fun invoke(): Any {
         // Indices 0–6 mutate the view model and return Unit; 7 and above return a state holder.
@@ -54,8 +54,8 @@ private data class TaskViewModelAction(val index: Int, val taskViewModel: TaskVi
             }
             // mutableStateOf creates a new holder initialised from the current value. Later writes
             // to it do not reach the view model.
-            7 -> return mutableStateOf(taskViewModel.category.value)
-            else -> return mutableStateOf(taskViewModel.fontSize.value.sp)
+            7 -> return mutableStateOf(taskViewModel.categoryState.value)
+            else -> return mutableStateOf(taskViewModel.fontSizeState.value.sp)
         }
         return Unit
     }

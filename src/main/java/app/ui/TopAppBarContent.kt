@@ -9,21 +9,22 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import navigation.HostNavController
+import androidx.navigation.NavHostController as HostNavController
+import com.talravel.todomaster.data.model.TaskModel
 
 /**
  * Carries everything AppBarComponents.AppBarActions needs so the actions can be supplied as
  * RowScope content.
  */
 class TopAppBarContent(
-    private val onNavigate: () -> Unit,
+    private val onNavigate: () -> Any?,
     private val enabled: Boolean,
     private val onTitleChange: (Boolean) -> Unit,
     private val titleState: MutableState<Boolean>,
     private val menuState: MutableState<Boolean>,
     private val snackbarState: SnackbarHostState,
     private val expandedState: MutableState<Boolean>,
-    private val categories: SnapshotStateList<String>,
+    private val categories: SnapshotStateList<TaskModel>,
     private val showMenu: Boolean,
     private val onCategorySelected: (Boolean) -> Unit,
     private val onAdd: () -> Unit,
@@ -32,11 +33,9 @@ class TopAppBarContent(
     private val settingModel: SettingViewModel,
     private val context: Context,
     private val navController: HostNavController,
-    private val paramsA: Int,
-    private val paramsB: Int
 ) {
     @Composable
-    operator fun RowScope.invoke() {
+    operator fun invoke() {
 
         // remember keyed on each state keeps one setter per state object across recompositions.
         // Indexes 0, 1 and 2 all take the Boolean branch of LazyRowItemContent, so only Booleans
@@ -45,7 +44,7 @@ class TopAppBarContent(
         val function1 = remember(menuState) { LazyRowItemContent(menuState as MutableState<Any?>, 1) }
         val function2 = remember(expandedState) { LazyRowItemContent(expandedState as MutableState<Any?>, 2) }
         // The state values are read here, so a change to any of them recomposes this scope.
-        AppBarComponents.AppBarActions(
+        TopBarActions(
             true,
             onNavigate,
             enabled,
@@ -57,7 +56,7 @@ class TopAppBarContent(
             snackbarState,
             expandedState.value,
             function2,
-            categories as List<String>,
+            categories,
             showMenu,
             onCategorySelected,
             onAdd,

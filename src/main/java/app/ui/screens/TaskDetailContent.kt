@@ -14,7 +14,7 @@ import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.domain.model.SearchAppBarState
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import p0.K_2
+import androidx.navigation.NavHostController as K_2
 
 class TaskDetailContent(
 
@@ -23,9 +23,9 @@ class TaskDetailContent(
     val settingViewModel: SettingViewModel,
     val onBack: () -> Unit,
     val snackbarHostState: SnackbarHostState,
-    val tagList: SnapshotStateList<String>,
+    val tagList: SnapshotStateList<TaskModel>,
     val isCompleted: MutableState<Boolean>,
-    val selectionState: State<TaskModel?>,
+    val selectionState: State<List<TaskModel>>,
     val padding: K_2,
     val mayor: Int,
     val searchAppBarState: MutableState<SearchAppBarState>,
@@ -55,10 +55,34 @@ class TaskDetailContent(
             },
             remember(tagList, selectionState) {
                 // Rebuilt only when a different tagList or selectionState instance is passed.
-                ClickActionHandler(14, tagList, selectionState)
+                { ClickActionHandler(14, tagList, selectionState)() }
             },
             ActionLambda(tagList, onDisMiss, viewModel, 14),
             padding
         )
     }
+}
+
+/**
+ * The home screen's top bar (TaskDetailScreen's topBar slot): the main app bar over the screen's
+ * list/grid flag (startReorder), selection-mode flag (isTasksDeleted), selection and task list.
+ */
+@Composable
+fun TaskDetailTopBar(
+    taskViewModel: TaskViewModel,
+    startReorder: MutableState<Boolean>,
+    settingViewModel: SettingViewModel,
+    onOpenDrawer: () -> Any?,
+    snackbarHostState: SnackbarHostState,
+    selectedTaskIds: SnapshotStateList<TaskModel>,
+    isTasksDeleted: MutableState<Boolean>,
+    priorityList: State<List<TaskModel>>,
+    navController: K_2,
+    topBarState: MutableState<SearchAppBarState>,
+    onDeselectAllClicked: () -> Unit
+) {
+    TaskDetailContent(
+        taskViewModel, startReorder, settingViewModel, { onOpenDrawer() }, snackbarHostState, selectedTaskIds,
+        isTasksDeleted, priorityList, navController, 0, topBarState, onDeselectAllClicked
+    )()
 }

@@ -605,4 +605,9 @@ class TaskViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) { SaveTaskJob(this@TaskViewModel).saveTask(edited) }
     }
     // endregion
+
+    // region appbar
+    /** The form's font style, as the format toggles and the checklist rows read it. */
+    fun getFontStyle(): FontStyleModel = fontStyleModel
+    // endregion
 }
