@@ -1,8 +1,6 @@
 package app.ui
 
 import androidx.compose.foundation.gestures.scrollBy
-import androidx.compose.foundation.lazy.LazyListItemInfo
-import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Menu
@@ -14,7 +12,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
-import androidx.compose.ui.input.pointer.PointerInputScope
 import com.talravel.todomaster.data.model.TaskModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -52,7 +49,7 @@ fun DefaultTopAppBarNavigationIcon(
 }
 
 fun invoke(
-    dragDropState: DragDropState,
+    dragDropState: DragDropListState,
     scrollJob: MutableState<Job?>,
     coroutineScope: CoroutineScope,
     pointerInputChange: PointerInputChange,
@@ -122,30 +119,3 @@ fun invoke(
         }
     }
 }
-
-/**
- * The reorder list's onDrag handler (DragGestureHandler): runs the drag step above on the holder's
- * state, with its auto-scroll job kept in scrollJob.
- */
-class TopAppBarLambda(
-    private val holder: DragDropState,
-    private val pointerScope: PointerInputScope,
-    private val scrollJob: MutableState<Job?>,
-    private val scope: CoroutineScope
-) : (PointerInputChange, Offset) -> Unit {
-    override fun invoke(change: PointerInputChange, dragAmount: Offset) =
-        invoke(holder, scrollJob, scope, change, dragAmount)
-}
-
-// The drag step's names for DragDropState's parts: the distance dragged, the item as it lay when
-// the drag started (DragStartCallback), its current index, the list and the move callback.
-private var DragDropState.draggedDistance: Float
-    get() = dragOffset.floatValue
-    set(value) { dragOffset.floatValue = value }
-private val DragDropState.draggedElement: LazyListItemInfo? get() = pendingIndex.value as LazyListItemInfo?
-private var DragDropState.currentIndex: Int?
-    get() = draggedIndex.value
-    set(value) { draggedIndex.value = value }
-private val DragDropState.lazyListState: LazyListState get() = state
-private fun DragDropState.onMove(from: Int, to: Int) = onSwap(from, to)
-private val LazyListItemInfo.offsetEnd: Int get() = getEndOffset()
