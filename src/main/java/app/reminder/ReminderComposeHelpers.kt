@@ -1,6 +1,8 @@
 package app.reminder
 
 import android.app.ActivityManager
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Typeface
@@ -64,6 +66,14 @@ abstract class ReminderComposeHelpers {
     abstract fun handleTypeface(typeface: Typeface, flag: Boolean)
 
     companion object {
+        /** Creates the reminder channel that AlarmService and OverdueWorker post on (API 26+). */
+        fun setupNotificationChannel(context: Context?) {
+            if (context == null || Build.VERSION.SDK_INT < 26) return
+            val channel = NotificationChannel("com.example.todomaster.notificationID", "Reminder", NotificationManager.IMPORTANCE_HIGH)
+            channel.description = "Reminder Notifications"
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
+        }
+
         var cachedInstantApp: Boolean? = null
         var appContext: Context? = null
 

@@ -1,3 +1,6 @@
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui
 
 import android.app.LocaleManager
@@ -11,16 +14,22 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.graphics.Color
-import androidx.lifecycle.T_2
+import androidx.lifecycle.viewModelScope
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import com.kizitonwose.calendar.compose.weekcalendar.WeekCalendarState
+import kotlinx.coroutines.launch
 import app.ui.screens.ShowFontSheetEffect
 import app.ui.screens.ShowSheetLambda
 import app.ui.screens.SheetContentType
 import app.timers.TimerState
-import app.flows.SetNameSuspend
+import app.flows.setName
+import com.talravel.todomaster.domain.model.BottomSheetType
 import app.flows.ObserveTaskLambda
-import app.flows.ParseLastSegmentSuspend
-import b4.G_2
-import b4.J_2
+import app.flows.parseLastSegment
+import kotlinx.coroutines.CoroutineScope as G_2
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.domain.model.SortOrder
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
@@ -93,10 +102,10 @@ class TaskActionHandler(
             val sortOrderState = state as MutableState<Pair<String, SortOrder>>
             val (name, order) = sortOrderState.value
             val vm = target as TaskViewModel
-            vm.sortOrderFlow.i(order)
-            vm.setSearchQuery(vm.searchQuery.value)
+            vm.sortType.value = order
+            vm.updateSearchQuery(vm.searchQuery.value)
             val settings = model as SettingViewModel
-            J_2.k(T_2.j(settings), null, 0, SetNameSuspend(settings, name, null), 3)
+            settings.viewModelScope.launch { settings.setName(name) }
             (callback as () -> Unit)()
             Unit
         }
@@ -107,30 +116,21 @@ class TaskActionHandler(
             if (selectedTasks.isNotEmpty()) {
                 (state as MutableState<Boolean>).value = true
             } else {
-                J_2.k(
-                    model as G_2,
-                    null,
-                    0,
-                    ShowNoSelectionSnackbarEffect(callback as SnackbarHostState, null),
-                    3,
-                )
+                (model as G_2).launch {
+                    ShowNoSelectionSnackbarEffect(callback as SnackbarHostState)
+                }
             }
             Unit
         }
         2 -> {
             // The font sheet effect runs only while state is false.
             if (!(state as MutableState<Boolean>).value) {
-                J_2.k(
-                    target as G_2,
-                    null,
-                    0,
+                (target as G_2).launch {
                     ShowFontSheetEffect(
                         model as ModalBottomSheetState,
-                        callback as MutableState<*>,
-                        null,
-                    ),
-                    3,
-                )
+                        callback as MutableState<BottomSheetType?>,
+                    )()
+                }
             }
             Unit
         }
@@ -144,7 +144,7 @@ class TaskActionHandler(
             // "add_task?taskColor=5&taskId=42&onEditTask=true".
             val route =
                 "add_task?taskColor=${task.color}&taskId=${(state as MutableState<String>).value}&onEditTask=true"
-            p0.t.n(callback as p0.t, route, null, 6)
+            (callback as NavController).navigate(route)
             Unit
         }
         4 -> {
@@ -160,13 +160,9 @@ class TaskActionHandler(
             // nothing.
             if (currentState == TimerState.IDLE) {
                 (model as MutableState<SheetContentType>).value = SheetContentType.TIME_SELECTION
-                J_2.k(
-                    target as G_2,
-                    null,
-                    0,
-                    ShowSheetLambda(callback as SheetState, null),
-                    3,
-                )
+                (target as G_2).launch {
+                    ShowSheetLambda(callback as SheetState)
+                }
             }
             Unit
         }
@@ -179,27 +175,17 @@ class TaskActionHandler(
             // From API 33 the platform LocaleManager stores the per-app locale list.
             if (sdkInt >= 33) {
                 val localeManager = context.getSystemService(LocaleManager::class.java)
-                localeManager.setApplicationLocales(LocaleList(Locale.forLanguageTag(languageCode)))
+                localeManager!!.setApplicationLocales(LocaleList(Locale.forLanguageTag(languageCode)))
             } else {
                 // Below API 33 the requested locales are stored and applied in-app
-                val locales = M.j.a(languageCode)
-                if (sdkInt >= 33) {
-                    val localeService = i.m_2.b()
-                    if (localeService != null) {
-                        i.l_2.b(localeService, i.k.a(locales.a.a.toLanguageTags()))
-                    }
-                } else if (locales != i.m_2.p) {
-                    synchronized(i.m_2.u_2) {
-                        i.m_2.p = locales
-                        i.m_2.a()
-                    }
-                }
+                val locales = LocaleListCompat.forLanguageTags(languageCode)
+                AppCompatDelegate.setApplicationLocales(locales)
             }
             val settings = model as SettingViewModel
             // The display name is split on two spaces and the last piece is kept. "Ab  French"
             // gives "French"; a name without two spaces is passed whole.
             val language = (state as MutableState<Pair<String, String>>).value.first.split("  ").last()
-            J_2.k(T_2.j(settings), null, 0, ParseLastSegmentSuspend(settings, language, null), 3)
+            settings.viewModelScope.launch { settings.parseLastSegment(language) }
             Unit
         }
 
@@ -229,23 +215,18 @@ class TaskActionHandler(
             val selectedPriority = (model as MutableState<Int>).value
             val vm = target as TaskViewModel
 
-            J_2.k(
-                T_2.j(vm),
-                null,
-                0,
+            vm.viewModelScope.launch {
                 ObserveTaskLambda(
                     vm,
                     selectedColor,
                     selectedPriority,
-                    null
-                ),
-                3,
-            )
+                )
+            }
 
-            (callback as p0.K_2).o()
+            (callback as NavHostController).popBackStack()
             Unit
         }
-        else -> v3.h_2(
+        else -> WeekCalendarState(
             target as LocalDate,
             model as LocalDate,
             callback as LocalDate,

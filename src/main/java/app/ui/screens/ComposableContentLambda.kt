@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
 import androidx.compose.material3.IconButton
@@ -8,9 +10,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.sp
 import app.todo.reminder.DisplayPlaceholderImage
 import app.ui.CallbackLambda2
-import app.ui.components.ExpandToggleAction
-import app.ui.components.ReminderHandler
-import app.ui.components.TaskSelectionHandler
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import app.ui.StateResetHandler
+import kotlinx.coroutines.sync.Mutex as ReminderHandler
+import kotlinx.coroutines.channels.BufferedChannel as TaskSelectionHandler
 import com.talravel.todomaster.domain.model.FAQItem
 
 /**
@@ -18,18 +26,29 @@ import com.talravel.todomaster.domain.model.FAQItem
  * expects, or the cast throws ClassCastException.
  */
 class ComposableContentLambda(val content: Any?, val index: Int) :
-        (Any?, Any?, Any?) -> Any? {
+        @Composable (AnimatedVisibilityScope) -> Unit {
+        /** As animated content (kind 1, the FAQ answer). */
+        @Composable
+        override fun invoke(scope: AnimatedVisibilityScope) { invoke(scope, null, null) }
+
+        /** As a lazy item's content (kind 2, the empty-list image). */
+        @Composable
+        operator fun invoke(scope: Any?) { invoke(scope, null, null) }
+
         @Suppress("UNCHECKED_CAST")
-        override operator fun invoke(composable1: Any?, composable2: Any?, composable3: Any?): Any? {
+        @Composable
+        operator fun invoke(composable1: Any?, composable2: Any?, composable3: Any?): Any? {
                 return when (index) {
                         0 -> {
                                 val isExpanded = content as MutableState<Boolean>
 
                                 // remember keyed on isExpanded reuses the same toggle action
                                 // across recompositions until a different state object is passed.
-                                val onToggleAction = remember(isExpanded) { ExpandToggleAction(isExpanded, 4) }
+                                val onToggleAction = remember(isExpanded) { StateResetHandler(isExpanded as MutableState<Any?>, 9) }
 
-                                IconButton(onClick = onToggleAction, content = ExpandIconContent(isExpanded, 1))
+                                IconButton(onClick = onToggleAction, content = {
+                                        Icon(if (isExpanded.value) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown, null)
+                                })
                         }
                         1 -> {
                                 val item = content as FAQItem
@@ -41,23 +60,21 @@ class ComposableContentLambda(val content: Any?, val index: Int) :
                         }
                         2 -> {
                                 val showPlaceholder = content as State<Boolean>
-                                // Drawn at 0.06 alpha, so the image is nearly transparent. show is
-                                // re-read from the state on each invocation.
+                                // Drawn 6% of the screen height down; the tint flag is re-read
+                                // from the state on each invocation.
                                 DisplayPlaceholderImage(
-                                        resourceId = 2131231035,
-                                        contentDescription = "",
-                                        alpha = 0.06f,
-                                        show = showPlaceholder.value
+                                        imageRes = 2131231035,
+                                        text = "",
+                                        topPaddingFraction = 0.06f,
+                                        applyColorFilter = showPlaceholder.value
                                 )
                         }
-                        // Indexes 3 and 4 both pass composable1 to a_2.r first, then return a
-                        // CallbackLambda2. They differ in the id and in argument order.
+                        // Indexes 3 and 4 both return a CallbackLambda2. They differ in the id
+                        // and in argument order.
                         3 -> {
-                                androidx.compose.runtime.changelist.a_2.r(composable1)
-                                CallbackLambda2(10, composable3, content as TaskSelectionHandler)
+                                CallbackLambda2(10, composable3, content as TaskSelectionHandler<*>)
                         }
                         else -> {
-                                androidx.compose.runtime.changelist.a_2.r(composable1)
                                 CallbackLambda2(11, content as ReminderHandler, composable2)
                         }
                 }

@@ -1,6 +1,12 @@
+@file:Suppress("UNCHECKED_CAST")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui.screens
 
 import android.media.MediaPlayer
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -42,7 +48,7 @@ class TaskActionLambda2(
             0 -> {
                 val selectedTask = value as TaskModel
                 (mutableState as MutableState<String?>).value = selectedTask.title
-                (holder as TaskViewModel).selectedCategoryFlow.value = selectedTask
+                (holder as TaskViewModel).selectedTask.value = selectedTask
                 // This local shadows the mutableState field and is read from the task field. It is
                 // reset to null before the sheet hide is launched.
                 val mutableState = task as MutableState<Any?>
@@ -64,7 +70,7 @@ class TaskActionLambda2(
                     }
                     (mutableState as MutableState<Boolean>).value = true
                 }
-                (holder as TaskViewModel).toggleTaskCompleted(
+                (holder as TaskViewModel).updateTaskCompletion(
                     task as TaskModel,
                     isCompleted)
             }
@@ -75,16 +81,16 @@ class TaskActionLambda2(
                     8)
                 // Only this branch returns a HolderDisposableResult, and the other branches return
                 // Unit.
-                val activityResultRegistry = (receiver as e.j)
+                val activityResultRegistry = (receiver as ActivityResultRegistry)
                 val key = mutableState as String
-                val contract = task as f.b_2
+                val contract = task as ActivityResultContract<Any?, Any?>
                 val activityResultLauncher = activityResultRegistry.register(
                     key,
                     contract,
                     callback)
                 // The launcher is kept in the holder so it can be used after registration.
-                val launcherHolder = holder as c.a_2
-                launcherHolder.a = activityResultLauncher
+                val launcherHolder = holder as MutableState<ActivityResultLauncher<Any?>?>
+                launcherHolder.value = activityResultLauncher
                 return HolderDisposableResult(launcherHolder, 1)
             }
         }

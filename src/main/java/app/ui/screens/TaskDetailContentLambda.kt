@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.ui.screens
 
 import android.content.Context
@@ -14,12 +16,16 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import app.ui.TaskActionHandler
 import app.todo.reminder.WindowDimension
 import app.todo.reminder.WindowSize
 import com.talravel.todomaster.data.model.TaskModel
@@ -30,10 +36,11 @@ import kotlinx.coroutines.CoroutineScope
 class TaskDetailContentLambda {
     @Composable
     operator fun invoke(paddingValue: PaddingValues) {
-        // Recomputed when tasks, hideCompleted or sortMode change. The sort reads allTasks:
-        // unpinned sorts after pinned because false orders before true, then ascending dueDate.
+        // Recomputed when tasks, hideCompleted or sortMode change: the tasks of the selected tab
+        // and category (TaskActionHandler 8 over the category names in allTasks), unpinned after
+        // pinned because false orders before true, then ascending dueDate.
         val sortedTasks = remember(tasks.value, hideCompleted.value, sortMode.value) { derivedStateOf {
-            allTasks.value.sortedWith(compareBy({ !it.isPinned }, { it.dueDate }))
+            (TaskActionHandler(8, allTasks, sortMode, tasks, hideCompleted)() as List<TaskModel>).sortedWith(compareBy({ !it.isPinned }, { it.dueDate }))
         } }
         // Pinned tasks always come first.
         val (pinnedTasks, unpinnedTasks) = sortedTasks.value.partition { it.isPinned }
@@ -71,7 +78,7 @@ class TaskDetailContentLambda {
      * Only references are stored. Writes to these MutableState objects are seen by whoever created
      * them.
      */
-    constructor(windowSize: WindowSize, lazyStaggeredGridState: LazyStaggeredGridState, showCompletionAnimation: MutableState<Boolean>, tasks: State<MutableList<TaskModel>>, hideCompleted: MutableState<Boolean>, sortMode: State<Int>, allTasks: State<MutableList<TaskModel>>, isGridMode: MutableState<Boolean>, taskViewModel: TaskViewModel, selectedTask: State<TaskModel?>, context: Context, screenWidth: Int, selectedTaskIds: SnapshotStateList<Int?>, settingViewModel: SettingViewModel, themeMode: Int, editingId: MutableState<Int?>, filterText: MutableState<String?>, navController: NavHostController, isSearchActive: MutableState<Boolean?>, isCalendarVisible: MutableState<Boolean?>, deletedTasksHistory: State<Float>, undoPlayer: MediaPlayer, isTask: State<Boolean>, showCompletedDialog: MutableState<Boolean?>, scope: CoroutineScope, snackbarHostState: SnackbarHostState, snackbarMessage: MutableState<String?>) {
+    constructor(windowSize: WindowSize, lazyStaggeredGridState: LazyStaggeredGridState, showCompletionAnimation: MutableState<Boolean>, tasks: State<List<TaskModel>>, hideCompleted: MutableState<Boolean>, sortMode: State<Int>, allTasks: State<List<String>>, isGridMode: MutableState<Boolean>, taskViewModel: TaskViewModel, selectedTask: State<Boolean>, context: Context, screenWidth: Int, selectedTaskIds: SnapshotStateList<TaskModel>, settingViewModel: SettingViewModel, themeMode: Int, editingId: MutableState<Int?>, filterText: MutableState<Boolean>, navController: NavHostController, isSearchActive: MutableState<Boolean>, isCalendarVisible: MutableState<String>, deletedTasksHistory: State<Map<String, Color>>, undoPlayer: MediaPlayer, isTask: State<Boolean>, showCompletedDialog: MutableState<Boolean?>, scope: CoroutineScope, snackbarHostState: SnackbarHostState, snackbarMessage: MutableState<TaskModel?>) {
       this.windowSize = windowSize
       this.lazyStaggeredGridState = lazyStaggeredGridState
       this.showCompletionAnimation = showCompletionAnimation
@@ -104,28 +111,65 @@ class TaskDetailContentLambda {
     val windowSize: WindowSize
     val lazyStaggeredGridState: LazyStaggeredGridState
     val showCompletionAnimation: MutableState<Boolean>
-    val tasks: State<MutableList<TaskModel>>
+    val tasks: State<List<TaskModel>>
     val hideCompleted: MutableState<Boolean>
     val sortMode: State<Int>
-    val allTasks: State<MutableList<TaskModel>>
+    val allTasks: State<List<String>>
     val isGridMode: MutableState<Boolean>
     val taskViewModel: TaskViewModel
-    val selectedTask: State<TaskModel?>
+    val selectedTask: State<Boolean>
     val context: Context
     val screenWidth: Int
-    val selectedTaskIds: SnapshotStateList<Int?>
+    val selectedTaskIds: SnapshotStateList<TaskModel>
     val settingViewModel: SettingViewModel
     val themeMode: Int
     val editingId: MutableState<Int?>
-    val filterText: MutableState<String?>
+    val filterText: MutableState<Boolean>
     val navController: NavHostController
-    val isSearchActive: MutableState<Boolean?>
-    val isCalendarVisible: MutableState<Boolean?>
-    val deletedTasksHistory: State<Float>
+    val isSearchActive: MutableState<Boolean>
+    val isCalendarVisible: MutableState<String>
+    val deletedTasksHistory: State<Map<String, Color>>
     val undoPlayer: MediaPlayer
     val isTask: State<Boolean>
     val showCompletedDialog: MutableState<Boolean?>
     val scope: CoroutineScope
     val snackbarHostState: SnackbarHostState
-    val snackbarMessage: MutableState<String?>
+    val snackbarMessage: MutableState<TaskModel?>
+}
+
+/**
+ * The home grid as TaskDetailScreen calls it: the screen's states, plus the grid's own (the card
+ * whose menu is open, the restore dialog, the edited task's id, the last deleted task), handed to
+ * the content class. The grid shows priorityList (the searched, sorted tasks); selectAll is the
+ * daily/weekly tab flag, startReorder the grid/list flag and isTasksDeleted the selection mode.
+ * tasks (all tasks), the YouTube panel, deletion list, status map, permission flag and onOpenDrawer
+ * are the screen's and are not read by the grid.
+ */
+@Composable
+fun TaskDetailContentLambda(
+    windowSize: WindowSize, gridState: LazyStaggeredGridState, selectAll: MutableState<Boolean>,
+    priorityList: State<List<TaskModel>>, showSelectAllCheckbox: MutableState<Boolean>, priorities: State<Int>,
+    tasks: State<List<TaskModel>>, startReorder: MutableState<Boolean>, taskViewModel: TaskViewModel,
+    tmViewModel: SettingViewModel, context: Context, selectedTaskIds: SnapshotStateList<TaskModel>,
+    showYouTubePanel: Boolean?, isTasksDeleted: MutableState<Boolean>, tasksToDelete: List<TaskModel>?,
+    openYouTubePlayer: Boolean, mediaPlayer: MediaPlayer, onOpenDrawer: (TaskModel) -> Unit,
+    navController: NavHostController, taskStatusMap: Map<Int, Int>, isFirstTimeNotificationPermission: Boolean,
+    coroutineScope: CoroutineScope, snackbarHostState: SnackbarHostState, show: MutableState<Boolean>,
+    padding: PaddingValues,
+) {
+    val categories = taskViewModel.categories.collectAsState()
+    val isDarkMode = tmViewModel.isDarkMode.collectAsState()
+    val categoryColors = taskViewModel.expirationMap.collectAsState()
+    val soundEnabled = tmViewModel.soundEnabled.collectAsState()
+    val menuTaskId = remember { mutableStateOf<Int?>(null) }
+    val showRestoreDialog = remember { mutableStateOf(false) }
+    val editTaskId = remember { mutableStateOf("") }
+    val restored = remember { mutableStateOf<Boolean?>(false) }
+    val lastDeletedTask = remember { mutableStateOf<TaskModel?>(null) }
+    TaskDetailContentLambda(
+        windowSize, gridState, show, priorityList, selectAll, priorities, categories, startReorder, taskViewModel,
+        isDarkMode, context, if (selectAll.value) 1 else 0, selectedTaskIds, tmViewModel, 0, menuTaskId,
+        showRestoreDialog, navController, isTasksDeleted, editTaskId, categoryColors, mediaPlayer, soundEnabled,
+        restored, coroutineScope, snackbarHostState, lastDeletedTask,
+    )(padding)
 }

@@ -23,8 +23,8 @@ fun LazyStaggeredGridItemScope.TaskDetailItem(
     context: Context,
     itemIndex: Int,
     taskViewModel: TaskViewModel,
-    selectedDate: MutableState<Calendar?>,
-    displayedWeek: MutableState<Calendar?>
+    selectedDate: MutableState<*>,
+    displayedWeek: MutableState<*>
 ) {
     Column(
         modifier = Modifier
@@ -36,15 +36,15 @@ fun LazyStaggeredGridItemScope.TaskDetailItem(
         // Tab order matters: index 0 is daily and index 1 is weekly. itemIndex picks the
         // highlighted tab.
         TaskTabButtons(
-            selectedItemIndex = itemIndex,
-            tabItems = listOf(
+            selectedIndex = itemIndex,
+            items = listOf(
                 context.getString(R.string.daily),
                 context.getString(R.string.weekly)
             ),
-            todayModifier = null,
+            modifier = Modifier,
             taskViewModel = taskViewModel,
-            resetFilters = remember(selectedDate, displayedWeek) {
-                CallbackLambda2(5, selectedDate, displayedWeek)
+            onClick = remember(selectedDate, displayedWeek) {
+                { index: Int -> CallbackLambda2(5, selectedDate, displayedWeek)(index); Unit }
             }
         )
     }

@@ -64,8 +64,8 @@ import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import common.NotificationPermissionHandler
-import common.TabIndicator
-import common.TabItem
+import app.todo.reminder.CustomTabIndicator as TabIndicator
+import app.todo.reminder.CustomTabItem as TabItem
 import app.todo.reminder.WindowSize
 import components.CornerCut
 import app.ui.state.TaskFilterDefault
@@ -113,20 +113,19 @@ fun TaskDetailScreen(
     tmViewModel: SettingViewModel = hiltViewModel()
 ) {
     val settingViewModel = hiltViewModel<SettingViewModel>()
-    val priorityList by taskViewModel.filteredTasks.collectAsState()
+    val priorityList = taskViewModel.filteredTasks.collectAsState()
     val selectedTaskFilter by taskViewModel._isReminderTriggered.collectAsState(initial = TaskFilterDefault)
-    val taskList by taskViewModel.tasks.collectAsState()
+    val taskList = taskViewModel.tasks.collectAsState()
     val taskStatusMap by taskViewModel.expirationStatus.collectAsState()
-    val tasksByFolder by settingViewModel.tasksByFolderFlow.collectAsState()
     val gridState = rememberLazyStaggeredGridState()
-    var startReorder by rememberSaveable { mutableStateOf(false) }
+    val startReorder = rememberSaveable { mutableStateOf(false) }
     val snackbarHostState = remember { SnackbarHostState() }
     var isFirstTimeNotificationPermission by rememberSaveable { mutableStateOf(true) }
-    var selectedTasks by rememberSaveable { mutableStateOf(false) }
+    val selectedTasks = rememberSaveable { mutableStateOf(false) }
     // This list is only remembered, not saved, so selected ids are lost on configuration change.
     // isTasksDeleted, by contrast, survives.
-    val selectedTaskIds = remember { mutableStateListOf<Int>() }
-    var isTasksDeleted by rememberSaveable { mutableStateOf(false) } // Should be reset when selection is cleared
+    val selectedTaskIds = remember { mutableStateListOf<TaskModel>() }
+    val isTasksDeleted = rememberSaveable { mutableStateOf(false) } // Should be reset when selection is cleared
     var tasksToDelete by rememberSaveable { mutableStateOf<List<TaskModel>?>(null) }
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -136,8 +135,8 @@ fun TaskDetailScreen(
     var showYouTubePanel by remember { mutableStateOf<Boolean?>(null) }
     var youtubePlayer by remember { mutableStateOf(false) }
 
-    val priorities by taskViewModel.sortIndex.collectAsState()
-    val applicationContext = ReminderComposeHelpers.appContext
+    val priorities = taskViewModel.sortIndex.collectAsState()
+    val applicationContext = context.applicationContext
 
     var show = remember { mutableStateOf(false) }
     // Initialize MediaPlayer with the correct resource
@@ -148,7 +147,6 @@ fun TaskDetailScreen(
     }
 
 
-    val folders by settingViewModel.foldersFlow.collectAsState()
     // Runs once per entry into composition, so the channel exists before reminder notifications
     // are posted from this screen.
     LaunchedEffect(key1 = Unit) {
@@ -173,7 +171,7 @@ fun TaskDetailScreen(
     // Clears the selected tasks and leaves selection mode
     val onDeselectAllClicked = {
         selectedTaskIds.clear()
-        isTasksDeleted = false
+        isTasksDeleted.value = false
     }
 
 
@@ -205,7 +203,7 @@ fun TaskDetailScreen(
             )
         },
         snackbarHost = { // Shows the screen's own snackbar state
-            SnackbarHostLambda(snackbarHostState)
+            SnackbarHostLambda(snackbarHostState, 0)(it)
         },
         floatingActionButton = {
             TaskDetailContent2(context, taskViewModel, taskViewModel.filteredTasks.collectAsState(), navController)
@@ -224,8 +222,6 @@ fun TaskDetailScreen(
             tasks = taskList,
             startReorder = startReorder,
             taskViewModel = taskViewModel,
-            tasksByFolder = tasksByFolder,
-            folders = folders,
             tmViewModel = settingViewModel,
             context = context,
             selectedTaskIds = selectedTaskIds,
@@ -279,11 +275,11 @@ fun TaskTabButtons(
     ) {
         // Indicator
         TabIndicator(
-            tabWidth = tabWidth.value,
+            tabIndicatorWidth = tabWidth.value,
 
 
-            indicatorPosition = indicatorPosition,
-            indicatorColor = Color(taskViewModel.colorState.value.toArgb())
+            animatedOffset = indicatorPosition,
+            borderColor = Color(taskViewModel.colorState.value.toArgb())
 
         )
 
@@ -294,10 +290,10 @@ fun TaskTabButtons(
             items.mapIndexed { index, title ->
                 val selected = index == selectedIndex
                 TabItem(
-                    selected = selected,
+                    isSelected = selected,
                     onClick = { onClick(index) },
                     tabWidth = tabWidth.value,
-                    title = title
+                    text = title
 
                 )
             }

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.ui.screens
 
 import android.content.Context
@@ -11,6 +13,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation.NavHostController
 import app.navigation.IndexedItemMapper
 import app.ui.ListItemGetter
+import com.talravel.todomaster.data.model.TaskModel
+import app.ui.screens.ScreenContentLambda as TrashSearchBarLambda
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
  * header followed by one item per task.
  */
 class TaskGridContent(
-    val tasks: List<*>,
+    val tasks: List<TaskModel>,
     val viewModel: TaskViewModel,
     val selectedState: State<*>,
     val filterState: State<*>,
@@ -73,11 +77,11 @@ class TaskGridContent(
                 // identified by position, so their state follows the index rather than the task.
                 item(
                     span = StaggeredGridItemSpan.FullLine,
-                    content = { TaskDetailItem(context, categoryIndex, viewModel, editState, dialogState)(this) }
+                    content = { TaskDetailItem(context, categoryIndex, viewModel, editState, dialogState) }
                 )
                 // Keys are only provided when a key selector is available.
                 items(
-                    count = tasks.size, key = TaskGridKeys.itemKey?.let { IndexedItemMapper(tasks, 12, it) },
+                    count = tasks.size, key = TaskGridKeys.itemKey?.let { IndexedItemMapper(tasks, 12, it) as (Int) -> Any },
                     contentType = ListItemGetter(tasks, 2),
                     itemContent = { index ->
                         TaskItemContent2(

@@ -1,3 +1,6 @@
+@file:Suppress("UNCHECKED_CAST")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.ui.screens
 
 import android.content.Context
@@ -110,13 +113,13 @@ internal class TaskItemContent2(
                     ),
                 onSwipeEdit = EditTaskClickHandler(taskViewModel, task, onSelect, pendingTask, 2),
                 onCancelOverdue = TaskActionCallback(taskViewModel, task, context, 3),
-                onCompletedTask = TaskActionLambda2(
+                onCompletedTask = { completed -> TaskActionLambda2(
                     sfxPlayer,
                     taskViewModel,
                     task,
                     soundEnabled,
                     playbackState
-                ),
+                )(completed) },
                 onSwipeDelete = TaskDeleteCallback(taskViewModel, context, task, undoTaskState, 2),
                 isImPin = task.isPinned,
                 categoryColors = tagsByTask.value,
@@ -129,16 +132,15 @@ internal class TaskItemContent2(
                 // The dismiss handler is remembered against the state object, so it is built once
                 // instead of on every recomposition.
                 DropdownMenuPopup(
-                    onDismissRequest = remember(highlightedTaskId) { StateResetHandler(highlightedTaskId, 27) },
-                    isPinned = task.isPinned,
-                    onTaskPinned = TogglePinAction(taskViewModel, task, highlightedTaskId, 2),
-                    isFavorite = task.isFavorite,
-                    onTaskFavorite = FavoriteToggleAction(
+                    onDismissRequest = remember(highlightedTaskId) { StateResetHandler(highlightedTaskId as MutableState<Any?>, 27) },
+                    isSharingEnable = true,
+                    onShareTask = { taskViewModel.shareTask(context, task) },
+                    isTaskEditMode = false,
+                    onFavoriteTask = FavoriteToggleAction(
                         taskViewModel, task, navigator, highlightedTaskId,
                         snackbarHostState, context, 3
                     ),
-                    onDelete = TaskActionHandler(task, highlightedTaskId, lastDeletedTask, showUndoBar, 7),
-                    onAddChecklist = ActionLambda(task, checkList, context, 15),
+                    onDeleteTask = { TaskActionHandler(task, highlightedTaskId, lastDeletedTask, showUndoBar, 7)() },
                 )
             }
 
@@ -147,13 +149,32 @@ internal class TaskItemContent2(
             if (showUndoBar.value && lastDeletedTask.value != null) {
                 ShowConfirmationDialog(
                     title = context.getString(R.string.restore_note),
-                    body = context.getString(R.string.restore_note_description),
-                    decline = context.getString(R.string.keep_deleted),
-                    confirm = DialogActionLambda(lastDeletedTask, taskViewModel, context, undoTaskState, showUndoBar, 2),
-                    onDismiss = remember(showUndoBar) { StateResetHandler(showUndoBar, 26) },
-                    viewModel = taskViewModel
+                    colorValue = context.getString(R.string.restore_note_description),
+                    primaryActionText = context.getString(R.string.restore_note),
+                    secondaryActionText = context.getString(R.string.keep_deleted),
+                    onConfirm = { DialogActionLambda(lastDeletedTask, taskViewModel, context, undoTaskState, showUndoBar, 2)() },
+                    onDismissRequest = remember(showUndoBar) { StateResetHandler(showUndoBar as MutableState<Any?>, 26) },
+                    taskViewModel = taskViewModel
                 )
             }
         }
     }
 }
+
+/** The card in TaskGridContent's form, whose states are untyped: each goes to its typed slot. */
+@Suppress("UNCHECKED_CAST")
+internal fun TaskItemContent2(
+    tasks: List<TaskModel>, selectedTaskIds: SnapshotStateList<*>, taskViewModel: TaskViewModel,
+    settingViewModel: SettingViewModel, changedFlags: Int, highlightedTaskId: MutableState<*>, context: Context,
+    showUndoBar: MutableState<*>, onSelect: NavHostController, selectionFlag: MutableState<*>,
+    pendingTask: MutableState<*>, hideCompleted: MutableState<*>, tagsByTask: State<*>, sfxPlayer: MediaPlayer,
+    soundEnabled: State<*>, playbackState: MutableState<*>, undoTaskState: MutableState<*>, navigator: CoroutineScope,
+    snackbarHostState: SnackbarHostState, lastDeletedTask: MutableState<*>,
+) = TaskItemContent2(
+    tasks, selectedTaskIds as SnapshotStateList<TaskModel>, taskViewModel, settingViewModel, changedFlags,
+    highlightedTaskId as MutableState<Int?>, context, showUndoBar as MutableState<Boolean>, onSelect,
+    selectionFlag as MutableState<Boolean>, pendingTask as MutableState<String>, hideCompleted as MutableState<Boolean>,
+    tagsByTask as State<Map<String, Color>>, sfxPlayer, soundEnabled as State<Boolean>,
+    playbackState as MutableState<Boolean>, undoTaskState as MutableState<Boolean?>, navigator, snackbarHostState,
+    lastDeletedTask as MutableState<TaskModel?>,
+)
