@@ -36,15 +36,15 @@ fun LazyStaggeredGridItemScope.TaskDetailItem(
         // Tab order matters: index 0 is daily and index 1 is weekly. itemIndex picks the
         // highlighted tab.
         TaskTabButtons(
-            selectedIndex = itemIndex,
-            items = listOf(
+            selectedItemIndex = itemIndex,
+            tabItems = listOf(
                 context.getString(R.string.daily),
                 context.getString(R.string.weekly)
             ),
-            modifier = Modifier,
+            todayModifier = null,
             taskViewModel = taskViewModel,
-            onClick = remember(selectedDate, displayedWeek) {
-                { index: Int -> CallbackLambda2(5, selectedDate, displayedWeek)(index); Unit }
+            resetFilters = remember(selectedDate, displayedWeek) {
+                CallbackLambda2(5, selectedDate, displayedWeek)
             }
         )
     }

@@ -64,8 +64,8 @@ import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import common.NotificationPermissionHandler
-import app.todo.reminder.CustomTabIndicator as TabIndicator
-import app.todo.reminder.CustomTabItem as TabItem
+import common.TabIndicator
+import common.TabItem
 import app.todo.reminder.WindowSize
 import components.CornerCut
 import app.ui.state.TaskFilterDefault
@@ -275,11 +275,11 @@ fun TaskTabButtons(
     ) {
         // Indicator
         TabIndicator(
-            tabIndicatorWidth = tabWidth.value,
+            tabWidth = tabWidth.value,
 
 
-            animatedOffset = indicatorPosition,
-            borderColor = Color(taskViewModel.colorState.value.toArgb())
+            indicatorPosition = indicatorPosition,
+            indicatorColor = Color(taskViewModel.colorState.value.toArgb())
 
         )
 
@@ -290,10 +290,10 @@ fun TaskTabButtons(
             items.mapIndexed { index, title ->
                 val selected = index == selectedIndex
                 TabItem(
-                    isSelected = selected,
+                    selected = selected,
                     onClick = { onClick(index) },
                     tabWidth = tabWidth.value,
-                    text = title
+                    title = title
 
                 )
             }
@@ -408,3 +408,18 @@ fun TooltipTextWithBubble(context: Context) {
       }
 
   }
+
+/** The tab row in TaskDetailItem's form: reset (CallbackLambda2 5) gets the clicked tab's index. */
+@Composable
+fun TaskTabButtons(
+    selectedItemIndex: Int,
+    tabItems: List<String>,
+    todayModifier: Modifier?,
+    taskViewModel: TaskViewModel,
+    resetFilters: (Any?) -> Any,
+) {
+    TaskTabButtons(
+        selectedIndex = selectedItemIndex, items = tabItems, modifier = todayModifier ?: Modifier,
+        taskViewModel = taskViewModel, onClick = { index: Int -> resetFilters(index) },
+    )
+}

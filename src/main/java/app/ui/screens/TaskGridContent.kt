@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
  * header followed by one item per task.
  */
 class TaskGridContent(
-    val tasks: List<TaskModel>,
+    val tasks: List<*>,
     val viewModel: TaskViewModel,
     val selectedState: State<*>,
     val filterState: State<*>,
@@ -81,7 +81,7 @@ class TaskGridContent(
                 )
                 // Keys are only provided when a key selector is available.
                 items(
-                    count = tasks.size, key = TaskGridKeys.itemKey?.let { IndexedItemMapper(tasks, 12, it) as (Int) -> Any },
+                    count = tasks.size, key = TaskGridKeys.itemKey?.let { IndexedItemMapper(tasks as List<TaskModel>, 12, it) as (Int) -> Any },
                     contentType = ListItemGetter(tasks, 2),
                     itemContent = { index ->
                         TaskItemContent2(

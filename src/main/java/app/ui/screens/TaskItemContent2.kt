@@ -164,14 +164,14 @@ internal class TaskItemContent2(
 /** The card in TaskGridContent's form, whose states are untyped: each goes to its typed slot. */
 @Suppress("UNCHECKED_CAST")
 internal fun TaskItemContent2(
-    tasks: List<TaskModel>, selectedTaskIds: SnapshotStateList<*>, taskViewModel: TaskViewModel,
+    tasks: List<*>, selectedTaskIds: SnapshotStateList<*>, taskViewModel: TaskViewModel,
     settingViewModel: SettingViewModel, changedFlags: Int, highlightedTaskId: MutableState<*>, context: Context,
     showUndoBar: MutableState<*>, onSelect: NavHostController, selectionFlag: MutableState<*>,
     pendingTask: MutableState<*>, hideCompleted: MutableState<*>, tagsByTask: State<*>, sfxPlayer: MediaPlayer,
     soundEnabled: State<*>, playbackState: MutableState<*>, undoTaskState: MutableState<*>, navigator: CoroutineScope,
     snackbarHostState: SnackbarHostState, lastDeletedTask: MutableState<*>,
 ) = TaskItemContent2(
-    tasks, selectedTaskIds as SnapshotStateList<TaskModel>, taskViewModel, settingViewModel, changedFlags,
+    tasks as List<TaskModel>, selectedTaskIds as SnapshotStateList<TaskModel>, taskViewModel, settingViewModel, changedFlags,
     highlightedTaskId as MutableState<Int?>, context, showUndoBar as MutableState<Boolean>, onSelect,
     selectionFlag as MutableState<Boolean>, pendingTask as MutableState<String>, hideCompleted as MutableState<Boolean>,
     tagsByTask as State<Map<String, Color>>, sfxPlayer, soundEnabled as State<Boolean>,
