@@ -7,7 +7,7 @@ data class NavDrawerItem(
     val title: String,
     val route: String? = null,
     val icon: Int,
-    val action: (() -> Unit)? = null,
+    val action: (() -> Any?)? = null,
     val badgeCount: Int? = null,
     val isExpandable: Boolean = false,
     val children: List<NavDrawerItem> = emptyList(),
