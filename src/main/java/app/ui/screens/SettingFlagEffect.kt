@@ -2,6 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import app.ui.screens.NoDialog as ClientInfo
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import kotlinx.coroutines.CoroutineScope
 

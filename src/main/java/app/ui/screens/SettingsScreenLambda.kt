@@ -2,6 +2,7 @@ package app.ui.screens
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import app.ui.screens.SnoozeDurationDialog as settingsContent
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 

@@ -110,7 +110,7 @@ class SettingsSectionLambda {
                     onClick = remember(dialogState) { StateResetHandler(dialogState as MutableState<Any?>, 20) }
                 )
             }
-            else -> LaunchedEffect(Unit, UndoSnackbarAction(snackbarHostState, message, undoAction, viewModel, context, dismissHandler, onSetUndoAction, null))
+            else -> LaunchedEffect(Unit) { UndoSnackbarAction(snackbarHostState, message, undoAction, viewModel, context, dismissHandler, onSetUndoAction) }
         }
     }
 }
