@@ -49,7 +49,7 @@ internal class ScreenContentLambda(
             0 -> {
                 val snackbarHostState = first as SnackbarHostState
                 val context = second as Context
-                val state = third as MutableState<*>
+                val state = third as MutableState<Boolean>
                 // Keyed on Unit, so the snackbar effect starts once when this enters composition
                 // and is not restarted on recomposition.
                 LaunchedEffect(Unit) {
@@ -70,8 +70,8 @@ internal class ScreenContentLambda(
                     items,
                     selectedIndex,
                     taskViewModel,
-                    0L,
-                    CallbackLambda2(4, taskViewModel, itemsState),
+                    taskViewModel.colorState.value,
+                    { CallbackLambda2(4, taskViewModel, itemsState)(it) },
                 )
             }
             2 -> {
@@ -105,7 +105,7 @@ internal class ScreenContentLambda(
                     // the icon and mode 1 for the label.
                     rowScope.NavigationBarItem(
                         selected = selected,
-                        onClick = ClickActionHandler(20, activity, item),
+                        onClick = { ClickActionHandler(20, activity, item)() },
                         icon = { NavItemLabelLambda(item, selected, activity, 0)() },
                         label = { NavItemLabelLambda(item, selected, activity, 1)() },
                         colors = NavigationBarItemDefaults.colors(
