@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composable
 
 /**
  * The icons the app bars, the search field and the overflow menu draw, each one of the icon pieces
- * in this package. The search button sits in the navigation slot of the action row (backIcon).
+ * in this package. The search button sits in the navigation slot of the action row (backIcon);
+ * categoriesIcon, filterIcon and selectIcon lead the overflow menu's first, second and third items.
  */
 object AppBarIcons {
     val clearTextIcon: @Composable () -> Unit = { CancelIconComposable() }

@@ -67,12 +67,12 @@ class ComposableContentLambda(
                     leadingIcon = AppBarIcons.categoriesIcon
                 )
                 DropdownMenuItem(
-                    text = { Text(text = context.getString(R.string.filter)) },
+                    text = { Text(text = context.getString(R.string.select)) },
                     onClick = remember(first, second, third) { MenuClickHandler(first, second, third, 1) },
                     leadingIcon = AppBarIcons.filterIcon
                 )
                 DropdownMenuItem(
-                    text = { Text(text = context.getString(R.string.select)) },
+                    text = { Text(text = context.getString(R.string.filter)) },
                     onClick = remember(first, fourth) {
                         {
                             (first as (Boolean) -> Unit).invoke(false)
