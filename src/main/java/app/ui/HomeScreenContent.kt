@@ -5,6 +5,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation.NavHostController
+import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
@@ -17,21 +18,21 @@ class HomeScreenContent(
     private val showSnackbar: Boolean,
     private val onDismiss: () -> Unit,
     private val showDrawer: Boolean,
-    private val onNavigate: (String) -> Unit,
+    private val onNavigate: (Boolean) -> Unit,
     private val showBottomBar: Boolean,
-    private val onSearch: (String) -> Unit,
+    private val onSearch: (Boolean) -> Unit,
     private val showFab: Boolean,
-    private val onAdd: (String) -> Unit,
-    private val snackbarState: SnackbarHostState?,
+    private val onAdd: (Boolean) -> Unit,
+    private val snackbarState: SnackbarHostState,
     private val showTopBar: Boolean,
-    private val onSelect: (String) -> Unit,
-    private val selectedItems: SnapshotStateList<Any?>,
+    private val onSelect: (Boolean) -> Unit,
+    private val selectedItems: SnapshotStateList<TaskModel>,
     private val showLoading: Boolean,
-    private val onRefresh: () -> Unit,
+    private val onRefresh: (Boolean) -> Unit,
     private val onBack: () -> Unit,
     private val onSettings: () -> Unit,
-    private val taskViewModel: TaskViewModel?,
-    private val settingViewModel: SettingViewModel?,
+    private val taskViewModel: TaskViewModel,
+    private val settingViewModel: SettingViewModel,
     private val context: Context,
     private val navController: NavHostController
 ) {
