@@ -318,7 +318,7 @@ fun TopBarActions(
             AppBarIcons.selectAllIcon()
         }
         // Rendered only while the flag is set. The delete button's handler receives
-        // showDeleteDialog, and dismissing goes through DismissStateAction on the same state.
+        // showDeleteDialog, and dismissing goes through StateResetHandler on the same state.
         if (showDeleteDialog.value) {
             showConfirmationDialog(
                 title = context.getString(R.string.string_delete_tasks),

@@ -13,7 +13,7 @@ import androidx.navigation.NavHostController as HostNavController
 import com.talravel.todomaster.data.model.TaskModel
 
 /**
- * Carries everything AppBarComponents.AppBarActions needs so the actions can be supplied as
+ * Carries everything TopBarActions needs so the actions can be supplied as
  * RowScope content.
  */
 class TopAppBarContent(
