@@ -2,6 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import app.ui.screens.PendingAction as Destination
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 
 class AlphaWatchEffect(
@@ -10,11 +11,11 @@ class AlphaWatchEffect(
     private val destinationState: MutableState<Destination?>
 ) {
     suspend operator fun invoke() {
-        // Below full alpha, nothing happens. At 1.0 or above, the destination is set to Next
+        // Below full alpha, nothing happens. At 1.0 or above, the destination is set to NoDialog
         // before the slider state is given 0.0f.
         if (alphaState.value >= 1.0f) {
-            destinationState.value = Destination.Next
-            settingsViewModel.sliderValueState.j(null, 0.0f)
+            destinationState.value = NoDialog
+            settingsViewModel.sliderValueState.value = 0.0f
         }
     }
 }
