@@ -43,7 +43,7 @@ class DataStoreDelegate(
                         serializer,
                         produceMigrations(appContext),
                         scope,
-                        @Suppress("UNCHECKED_CAST") (ClickActionHandler(18, appContext, this) as () -> File)
+                        { ClickActionHandler(18, appContext, this).value() as File }
                     )
                     .also { instance = it }
             }

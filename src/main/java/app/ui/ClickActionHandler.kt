@@ -41,13 +41,16 @@ import kotlinx.coroutines.launch
  * Same dispatch pattern as UiEventHandler: kind picks the action, and the types of first and
  * second follow from it.
  */
-class ClickActionHandler(private val kind: Int, private val first: Any?, private val second: Any?) : () -> Any? {
+class ClickActionHandler(private val kind: Int, private val first: Any?, private val second: Any?) : () -> Unit {
     /**
      * The flag is not stored, and this constructor always selects kind 19.
      */
     constructor(state: NavigatorState, entry: NavBackStackEntry, flag: Boolean) : this(19, state, entry)
 
-    override fun invoke(): Any? {
+    // As a click handler the result is dropped; kinds 10, 11 and 18 hand theirs out through value().
+    override fun invoke() { value() }
+
+    fun value(): Any? {
         when (kind) {
             0 -> {
                 val viewModel = first as TaskViewModel
