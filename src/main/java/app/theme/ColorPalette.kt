@@ -6,6 +6,9 @@ object ColorPalette {
     /** Theme colour used until the user picks one on the theme screen. */
     val defaultThemeColor = Color(0xFF1E88E5)
 
+    /** The status bar behind the edge-to-edge content when the system bars are set from the theme. */
+    val statusBarColor = Color.Transparent
+
     /** The done count in the overview's progress text. */
     val spanColor = Color(0xFF43A047)
 

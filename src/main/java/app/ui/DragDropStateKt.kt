@@ -80,3 +80,12 @@ fun LazyItemScope.DraggableItem(
 fun LazyListItemInfo.getEndOffset(): Int {
     return offset + size
 }
+
+/** The trailing edge under the name the drag handler reads. */
+val LazyListItemInfo.offsetEnd: Int get() = getEndOffset()
+
+/** DraggableItem with the item scope passed as an argument, as the category rows call it. */
+@JvmName("draggableItemIn")
+@Composable
+fun DraggableItem(scope: LazyItemScope, state: DragDropState, index: Int, modifier: Modifier, content: @Composable ColumnScope.(isDragging: Boolean) -> Unit) =
+    scope.DraggableItem(state, index, modifier, content)

@@ -3,8 +3,8 @@ package app.ui.screens
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.flows.CategoryDeleteTask
-import callbacks.AppDispatchers
-import callbacks.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 /**
@@ -22,14 +22,14 @@ class CategoryActionHandler(
             0 -> {
                 // Copies the category into the description and the text state before the dialog
                 // flag is changed.
-                viewModel.setDescription(category)
+                viewModel.description = category
                 categoryTextState.value = category
                 dialogVisibleState.value = false
             }
             else -> {
                 // Deletion runs on the IO dispatcher in the view model's scope. The updates below
                 // do not use its result.
-                CoroutineLauncher.launch(viewModel.viewModelScope, AppDispatchers.io, 0, CategoryDeleteTask(viewModel, category, null), 2)
+                viewModel.viewModelScope.launch(Dispatchers.IO) { CategoryDeleteTask(viewModel, category)() }
                 // Here the text state gets false and the dialog flag gets null, the reverse of
                 // type 0's kinds, so readers must accept either.
                 categoryTextState.value = false

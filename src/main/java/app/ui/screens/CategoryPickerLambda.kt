@@ -13,8 +13,8 @@ import androidx.lifecycle.viewModelScope
 import app.flows.AddLabelColorJob
 import app.flows.RenameLabel
 import app.util.ContentPathResolver
-import callbacks.AppDispatchers
-import callbacks.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 /**
@@ -41,28 +41,20 @@ internal class CategoryPickerLambda(
                 // new label.
                 if (firstState.value as Boolean) {
                     val oldCategory = secondState.value as String
-                    CoroutineLauncher.launch(
-                        taskViewModel.viewModelScope,
-                        AppDispatchers.background,
-                        0,
+                    taskViewModel.viewModelScope.launch(Dispatchers.Default) {
                         RenameLabel(
                             taskViewModel,
                             oldCategory,
                             category,
-                        ),
-                        2,
-                    )
+                        )()
+                    }
                 } else {
-                    CoroutineLauncher.launch(
-                        taskViewModel.viewModelScope,
-                        AppDispatchers.background,
-                        0,
+                    taskViewModel.viewModelScope.launch(Dispatchers.Default) {
                         AddLabelColorJob(
                             taskViewModel,
                             category,
-                        ),
-                        2,
-                    )
+                        ).run()
+                    }
                 }
 
                 // This is cleared once either job is launched, not when the job finishes.

@@ -4,8 +4,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
 import app.flows.SaveTaskListsLambda
-import callbacks.AppDispatchers
-import callbacks.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 /**
@@ -24,6 +24,6 @@ class CategoryReorderHandler(private val viewModel: TaskViewModel, private val c
             // Categories without a stored colour are saved as gray.
             mapVal[category] ?: Color.Gray
         }
-        CoroutineLauncher.launch(viewModel.viewModelScope, AppDispatchers.io, 0, SaveTaskListsLambda(viewModel, updatedList, updatedColors, null), 2)
+        viewModel.viewModelScope.launch(Dispatchers.IO) { SaveTaskListsLambda(viewModel, updatedList, updatedColors) }
     }
 }

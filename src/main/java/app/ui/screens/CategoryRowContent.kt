@@ -31,19 +31,19 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 /**
  * Row content for a single category item, handling display and its menu actions.
  */
-private class CategoryRowContent(
+class CategoryRowContent(
     private val backgroundColor: Color,
     private val categoryName: String,
     private val allCount: Int,
     private val categoryCount: Int,
     private val context: Context,
-    private val menuExpanded: MutableState<Boolean>,
-    private val selectedCategory: MutableState<String>,
+    private val menuExpanded: MutableState<Any?>,
+    private val selectedCategory: MutableState<Any?>,
     private val viewModel: TaskViewModel,
-    private val selectionState: MutableState<String>,
-    private val renameState: MutableState<Boolean>,
-    private val deleteState: MutableState<Boolean>,
-    private val moveState: MutableState<Boolean>
+    private val selectionState: MutableState<Any?>,
+    private val renameState: MutableState<Any?>,
+    private val deleteState: MutableState<Any?>,
+    private val moveState: MutableState<Any?>
 ) {
 
     /**
@@ -130,7 +130,7 @@ private class CategoryRowContent(
 
         // The rename dialog sits after the Row, outside its layout. It needs both the flag and a
         // name match.
-        if (menuExpanded.value && selectedCategory.value == categoryName) {
+        if (menuExpanded.value == true && selectedCategory.value == categoryName) {
             ShowConfirmationDialog(
                 context.getString(R.string.task_status_rename),
                 context.getString(R.string.dialog_rename_description),
@@ -140,7 +140,7 @@ private class CategoryRowContent(
                 remember(menuExpanded, selectedCategory) {
                     DateStateAction(menuExpanded, selectedCategory, 2)
                 },
-                viewModel = viewModel
+                taskViewModel = viewModel
             )
         }
     }

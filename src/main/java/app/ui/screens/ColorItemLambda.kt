@@ -22,9 +22,9 @@ class ColorItemLambda(
     private val dateState: MutableState<Any?>,
     private val priorityState: MutableState<Any?>,
     private val reminderState: MutableState<Any?>
-) {
+) : @Composable (androidx.compose.foundation.lazy.LazyItemScope, Int) -> Unit {
     @Composable
-    operator fun invoke(lazyItemScope: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
+    override operator fun invoke(lazyItemScope: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
         // The index must lie within keys, or the lookup throws. The same index is passed to
         // DraggableItem so drag tracking matches this key.
         val key = keys[index]
@@ -41,19 +41,32 @@ class ColorItemLambda(
             modifier = androidx.compose.ui.Modifier
         ) {
             CategoryRowContent(
-                color = color,
+                backgroundColor = color,
                 categoryName = key,
-                selectedIndex = selectedIndex,
-                count = count,
+                allCount = selectedIndex,
+                categoryCount = count,
                 context = context,
-                sheetState = sheetState,
-                dialogState = dialogState,
+                menuExpanded = sheetState,
+                selectedCategory = dialogState,
                 viewModel = viewModel,
-                nameState = nameState,
-                dateState = dateState,
-                priorityState = priorityState,
-                reminderState = reminderState
-            )
+                selectionState = nameState,
+                renameState = dateState,
+                deleteState = priorityState,
+                moveState = reminderState
+            )(this, it)
         }
     }
 }
+
+/** The category list's item content, under the names TaskListContent2 passes. */
+@Suppress("UNCHECKED_CAST")
+fun TaskItemContent(
+    itemsList: List<String>, dragDropState: app.ui.DragDropState, isSelectionMode: State<Map<String, Color>>,
+    isFilterActive: State<Map<String, Int>>, viewMode: Int, context: Context, onTaskClick: MutableState<*>,
+    onExpandClick: MutableState<*>, viewModel: TaskViewModel, onDelete: MutableState<*>, onPinToggle: MutableState<*>,
+    selectedTitle: MutableState<*>, currentDate: MutableState<*>
+) = ColorItemLambda(
+    itemsList, dragDropState, isSelectionMode, isFilterActive, viewMode, context, onTaskClick as MutableState<Any?>,
+    onExpandClick as MutableState<Any?>, viewModel, onDelete as MutableState<Any?>, onPinToggle as MutableState<Any?>,
+    selectedTitle as MutableState<Any?>, currentDate as MutableState<Any?>
+)

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.ui.DragDropState
-import b4.r0_2
+import kotlinx.coroutines.Job as r0_2
 
 class DismissJobAction(
     val holder: DragDropState,

@@ -7,16 +7,18 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 
 import app.ui.DragDropState
 import app.ui.TopAppBarLambda
+import app.ui.screens.DragStartCallback as LongPressSelectHandler
+import kotlinx.coroutines.Job
 
 import kotlinx.coroutines.CoroutineScope
 
 class DragGestureHandler(
     private val holder: DragDropState,
     private val feedback: HapticFeedback,
-    private val state: MutableState<Int?>,
+    private val state: MutableState<Job?>,
     private val scope: CoroutineScope,
-) {
-    suspend fun run(pointerScope: PointerInputScope) {
+) : suspend (PointerInputScope) -> Unit {
+    override suspend fun invoke(pointerScope: PointerInputScope) {
         // Drag callbacks fire only after a long press. End and cancel both use DismissJobAction
         // but pass different selectors, 0 and 1, so the two cases can be told apart.
         pointerScope.detectDragGesturesAfterLongPress(

@@ -12,7 +12,7 @@ class LaunchAnimationAction(
     private val scope: CoroutineScope,
     private val colorAnimatable: Animatable<Color, AnimationVector4D>,
     private val colorArgb: Int,
-    private val helper: l1.r_2,
+    private val helper: androidx.compose.foundation.pager.PagerState,
     private val offset: Int,
     private val colorState: MutableState<Int>,
     private val indexState: MutableState<Int?>,

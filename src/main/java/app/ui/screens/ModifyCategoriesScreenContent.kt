@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.ui.screens
 
 import android.content.Context
@@ -21,6 +23,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.graphics.Color
+import kotlinx.coroutines.Job
 import androidx.compose.ui.unit.dp
 import app.ui.DragDropState
 import app.ui.StateResetHandler
@@ -41,13 +45,13 @@ class ModifyCategoriesScreenContent(
     private val taskViewModel: TaskViewModel,
     private val context: Context,
     private val hapticFeedback: HapticFeedback,
-    private val dragOffset: MutableState<IntOffset?>,
+    private val dragOffset: MutableState<Job?>,
     private val coroutineScope: CoroutineScope,
-    private val nameState: State<Boolean?>,
-    private val colorState: State<Boolean?>,
-    private val iconState: State<Boolean?>,
+    private val nameState: State<List<String>>,
+    private val colorState: State<Map<String, Color>>,
+    private val iconState: State<Map<String, Int>>,
     private val selectedIndex: Int,
-    private val selectedItem: MutableState<String?>,
+    private val selectedItem: MutableState<Boolean?>,
     private val editText: MutableState<String?>,
     private val errorState: MutableState<String?>,
     private val pendingName: MutableState<String?>
@@ -83,12 +87,12 @@ class ModifyCategoriesScreenContent(
             val onShowDialog = remember(isNewCategory, showDialog) {
                 // Remembered against both states so the button keeps the same click handler across
                 // recompositions.
-                OpenCategoryDialog(isNewCategory, showDialog)
+                DateStateAction(isNewCategory as MutableState<Any?>, showDialog as MutableState<Any?>, 3)
             }
             Button(
                 onClick = onShowDialog,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 32.dp, vertical = 16.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = i.selectedColor.value)
+                colors = ButtonDefaults.buttonColors(containerColor = i.colorState.value)
             ) {
                 ButtonLabel(context)
             }
@@ -97,11 +101,11 @@ class ModifyCategoriesScreenContent(
             if (showDialog.value) {
                 // The dismiss handler is remembered per showDialog and resets that state when
                 // called.
-                val onDismiss = remember(showDialog) { StateResetHandler(showDialog) }
-                // A prefilled name is passed only when creating a category. When editing, the
+                val onDismiss = remember(showDialog) { StateResetHandler(showDialog as MutableState<Any?>, 0) }
+                // A prefilled name is passed only when editing a category. When creating one, the
                 // dialog gets null.
                 val n = if (isNewCategory.value) pendingName.value else null
-                // The title resource depends on whether a new category is being created.
+                // The title resource depends on whether a category is being edited.
                 val s1 = context.getString(
                     if (isNewCategory.value) 2131886417 else 2131886378
                 )
@@ -109,7 +113,7 @@ class ModifyCategoriesScreenContent(
                 // and pendingName.
                 SelectionDialog(
                     onDismiss = onDismiss,
-                    onConfirm = ConfirmActionHandler(i, isNewCategory, pendingName, showDialog),
+                    onConfirm = CategoryPickerLambda(i, isNewCategory as MutableState<Any?>, pendingName as MutableState<Any?>, showDialog as MutableState<Any?>, 0),
                     viewModel = i,
                     name = n,
                     title = s1

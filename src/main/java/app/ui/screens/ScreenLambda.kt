@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.ui.screens
 
 import android.content.Context
@@ -20,7 +22,7 @@ import app.ui.TaskActionHandler
 import com.talravel.todomaster.presentation.service.PomodoroService
 import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import kotlin.collections.toContainerColor
+import app.ui.screens.CancelPomodoroAction as FabClickLambda
 
 /**
  * One class backs two unrelated lambdas. Each constructor sets only the fields its own invoke
@@ -119,16 +121,16 @@ internal class ScreenLambda {
     operator fun AnimatedVisibilityScope.invoke() {
         // The container follows the task view model's theme colour, while the icon uses a fixed
         // app content colour.
-        val buttonColor = toContainerColor(taskViewModel.themeColor.value)
+        val buttonColor = taskViewModel.colorFlow.value
         val iconColor = AppColors.contentColor
 
         FloatingActionButton(
             onClick = FabClickLambda(
                 context,
                 timerState,
-                stateOne,
-                stateTwo,
-                stateValue,
+                stateOne as MutableState<String>,
+                stateTwo as MutableState<androidx.compose.ui.graphics.Color>,
+                stateValue as State<com.talravel.todomaster.data.model.TaskModel?>,
                 pomodoroService,
                 pomodoroViewModel,
                 taskViewModel

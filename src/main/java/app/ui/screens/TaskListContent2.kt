@@ -6,22 +6,23 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.ui.DragDropState
 import app.ui.ListItemGetter
+import androidx.compose.ui.graphics.Color
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 class TaskListContent2(
-    private val tasksState: State<List<TaskLocal>>,
+    private val tasksState: State<List<String>>,
     private val actions: DragDropState,
-    private val selectionState: State<Boolean>,
-    private val filterState: State<Boolean>,
+    private val selectionState: State<Map<String, Color>>,
+    private val filterState: State<Map<String, Int>>,
     private val mode: Int,
     private val context: Context,
-    private val editState: MutableState<TaskLocal?>,
-    private val expandState: MutableState<Boolean>,
+    private val editState: MutableState<*>,
+    private val expandState: MutableState<*>,
     private val viewModel: TaskViewModel,
-    private val deleteState: MutableState<Boolean>,
-    private val pinState: MutableState<Boolean>,
-    private val titleState: MutableState<String>,
-    private val dateState: MutableState<String>
+    private val deleteState: MutableState<*>,
+    private val pinState: MutableState<*>,
+    private val titleState: MutableState<*>,
+    private val dateState: MutableState<*>
 ) : (LazyListScope) -> Unit {
 
     /**

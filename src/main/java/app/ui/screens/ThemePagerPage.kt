@@ -10,11 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import b1.PageGraphicsLambda
-import l1.m_2
+import androidx.compose.foundation.pager.PagerState as m_2
 
 class ThemePagerPage(
-    private val pages: List<Pair<String, Int>>,
+    private val pages: List<Pair<Color, Int>>,
     private val width: Float
 ) {
     @Composable

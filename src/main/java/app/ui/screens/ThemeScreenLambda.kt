@@ -33,8 +33,8 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import app.pager.ContextWrappersKt
-import app.state.AnimationHelper
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState as AnimationHelper
 import app.ui.TaskActionHandler
 import com.talravel.todomaster.R
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -52,7 +52,7 @@ class ThemeScreenLambda(
     private val context: android.content.Context,
     private val scope: CoroutineScope,
     private val animation: Animatable<androidx.compose.ui.graphics.Color, androidx.compose.animation.core.AnimationVector4D>,
-    private val colorState: MutableState<androidx.compose.ui.graphics.Color?>,
+    private val colorState: MutableState<Int>,
     private val tintState: MutableState<Int?>,
     private val navigation: NavHostController
 ) {
@@ -68,13 +68,12 @@ class ThemeScreenLambda(
             Spacer(modifier = Modifier.height(20.dp))
             // There is one page per entry in colors. User swiping is off, so the page changes only
             // when selection is driven, such as by a swatch tap below.
-            ContextWrappersKt.Pager(
-                colors.size,
+            HorizontalPager(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                pagerState = selection,
+                state = selection,
                 userScrollEnabled = false,
                 pageContent = { page ->
-                    ThemePagerPage(colors = colors, index = page, margin = margin)
+                    with(ThemePagerPage(colors, margin)) { selection.Content(page) }
                 }
             )
             Spacer(modifier = Modifier.height(28.dp))
@@ -100,7 +99,7 @@ class ThemeScreenLambda(
                     val argb = colorItem.toArgb()
                     // Every swatch gets a border. It is transparent unless this index is selected,
                     // so only the selected swatch shows a ring.
-                    val borderColor = if (index == selection.selectedIndex()) MaterialTheme.colorScheme.onSurface else Color.Transparent
+                    val borderColor = if (index == selection.currentPage) MaterialTheme.colorScheme.onSurface else Color.Transparent
                     Box(
                         modifier = Modifier
                             .size(50.dp)
@@ -132,7 +131,7 @@ class ThemeScreenLambda(
             Button(
                 onClick = TaskActionHandler(viewModel, colorState, tintState, navigation, 9),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 32.dp, vertical = 16.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = kotlin.collections.a_2.c(viewModel.colorState.value)),
+                colors = ButtonDefaults.buttonColors(containerColor = viewModel.colorState.value),
                 content = { ThemeButtonContent(context).invoke(this) }
             )
         }

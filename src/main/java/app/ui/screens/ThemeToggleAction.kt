@@ -1,10 +1,12 @@
+@file:Suppress("UNCHECKED_CAST", "DEPRECATION")
+
 package app.ui.screens
 
 import android.app.Activity
 import android.view.View
 import androidx.compose.material3.ColorScheme
 import androidx.compose.ui.graphics.toArgb
-import androidx.core.view.Z_2
+import androidx.core.view.ViewCompat
 import app.theme.ColorPalette
 
 class ThemeToggleAction(
@@ -38,8 +40,8 @@ class ThemeToggleAction(
                 (view.context as Activity).window.navigationBarColor =
                     colorScheme.primaryContainer.toArgb()
 
-                Z_2.g(view)?.a(darkMode)
-                Z_2.g(view)?.a?.y(!darkMode)
+                ViewCompat.getWindowInsetsController(view)?.isAppearanceLightStatusBars = darkMode
+                ViewCompat.getWindowInsetsController(view)?.isAppearanceLightNavigationBars = !darkMode
             }
         }
     }

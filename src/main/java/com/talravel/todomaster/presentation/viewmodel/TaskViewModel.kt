@@ -605,4 +605,11 @@ class TaskViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) { SaveTaskJob(this@TaskViewModel).saveTask(edited) }
     }
     // endregion
+
+    // region theme
+    /** Marks a category just added or renamed in the category dialog as the selected one. */
+    fun selectCategory(category: String) {
+        selectedCategoryFilter.value = category
+    }
+    // endregion
 }
