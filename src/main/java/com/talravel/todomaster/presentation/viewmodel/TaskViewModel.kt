@@ -609,6 +609,7 @@ class TaskViewModel @Inject constructor(
     // region appbar
     /** The form's font style, as the format toggles and the checklist rows read it. */
     fun getFontStyle(): FontStyleModel = fontStyleModel
+    // endregion
     // region theme
     /** Marks a category just added or renamed in the category dialog as the selected one. */
     fun selectCategory(category: String) {
