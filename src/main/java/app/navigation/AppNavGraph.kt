@@ -18,6 +18,8 @@ import app.ui.screens.PomodoroScreen
 import app.ui.screens.PrivacyPoliceScreen
 import app.ui.screens.SettingsScreen
 import app.ui.screens.TaskDetailScreen
+import app.ui.screens.ThemeScreen
+import app.ui.screens.DynamicFilterScreen
 import app.ui.screens.TrashScreen
 import app.ui2.OnboardingScreen
 import com.talravel.todomaster.presentation.service.PomodoroService
