@@ -97,7 +97,7 @@ class CategoryRowContent(
                 IconButton(
                     onClick = remember(selectionState, categoryName) {
                         ClickActionHandler(12, categoryName, selectionState)
-                    },
+                    }.let { action -> { action() } },
                     modifier = Modifier.size(24.dp)
                 ) {
                     CategoryMenuIcon()

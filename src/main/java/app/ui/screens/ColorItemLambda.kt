@@ -22,9 +22,9 @@ class ColorItemLambda(
     private val dateState: MutableState<Any?>,
     private val priorityState: MutableState<Any?>,
     private val reminderState: MutableState<Any?>
-) : @Composable (androidx.compose.foundation.lazy.LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(lazyItemScope: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
+    operator fun invoke(lazyItemScope: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
         // The index must lie within keys, or the lookup throws. The same index is passed to
         // DraggableItem so drag tracking matches this key.
         val key = keys[index]
@@ -58,15 +58,18 @@ class ColorItemLambda(
     }
 }
 
-/** The category list's item content, under the names TaskListContent2 passes. */
+/** The category list's item content, under the names TaskListContent2 passes: one ColorItemLambda drawn for each index. */
 @Suppress("UNCHECKED_CAST")
 fun TaskItemContent(
     itemsList: List<String>, dragDropState: app.ui.DragDropState, isSelectionMode: State<Map<String, Color>>,
     isFilterActive: State<Map<String, Int>>, viewMode: Int, context: Context, onTaskClick: MutableState<*>,
     onExpandClick: MutableState<*>, viewModel: TaskViewModel, onDelete: MutableState<*>, onPinToggle: MutableState<*>,
     selectedTitle: MutableState<*>, currentDate: MutableState<*>
-) = ColorItemLambda(
-    itemsList, dragDropState, isSelectionMode, isFilterActive, viewMode, context, onTaskClick as MutableState<Any?>,
-    onExpandClick as MutableState<Any?>, viewModel, onDelete as MutableState<Any?>, onPinToggle as MutableState<Any?>,
-    selectedTitle as MutableState<Any?>, currentDate as MutableState<Any?>
-)
+): @Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit {
+    val item = ColorItemLambda(
+        itemsList, dragDropState, isSelectionMode, isFilterActive, viewMode, context, onTaskClick as MutableState<Any?>,
+        onExpandClick as MutableState<Any?>, viewModel, onDelete as MutableState<Any?>, onPinToggle as MutableState<Any?>,
+        selectedTitle as MutableState<Any?>, currentDate as MutableState<Any?>
+    )
+    return { index -> item(this, index) }
+}

@@ -98,19 +98,19 @@ internal class ScreenLambda {
     @Composable
     operator fun ColumnScope.invoke() {
         DropdownMenuItem(
-            text = ContextLambda(context, 5),
+            text = { ContextLambda(context, 5)() },
             onClick = remember(stateOne, stateTwo, label, task, expanded) {
                 DialogActionLambda(label, stateOne, stateTwo, task, expanded)
-            },
+            }.let { action -> { action() } },
             leadingIcon = CategoryMenuIcons.firstLeadingIcon,
             trailingIcon = null
         )
 
         DropdownMenuItem(
-            text = ContextLambda(context, 6),
+            text = { ContextLambda(context, 6)() },
             onClick = remember(stateOne, mainPressed, label, closePressed) {
                 TaskActionHandler(label, stateOne, mainPressed, closePressed, 4)
-            },
+            }.let { action -> { action() } },
             leadingIcon = CategoryMenuIcons.secondLeadingIcon,
             trailingIcon = null
         )

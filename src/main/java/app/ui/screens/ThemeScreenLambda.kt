@@ -129,7 +129,7 @@ class ThemeScreenLambda(
             // The handler receives colorState and tintState as they are when tapped, not as they
             // were when the screen was first built.
             Button(
-                onClick = TaskActionHandler(viewModel, colorState, tintState, navigation, 9),
+                onClick = { TaskActionHandler(viewModel, colorState, tintState, navigation, 9)() },
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 32.dp, vertical = 16.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = viewModel.colorState.value),
                 content = { ThemeButtonContent(context).invoke(this) }
