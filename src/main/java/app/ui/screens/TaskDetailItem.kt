@@ -23,8 +23,8 @@ fun LazyStaggeredGridItemScope.TaskDetailItem(
     context: Context,
     itemIndex: Int,
     taskViewModel: TaskViewModel,
-    selectedDate: MutableState<Calendar?>,
-    displayedWeek: MutableState<Calendar?>
+    selectedDate: MutableState<*>,
+    displayedWeek: MutableState<*>
 ) {
     Column(
         modifier = Modifier
