@@ -47,7 +47,7 @@ class CategoryRowContent(
 ) {
 
     /**
-     * Draws one category row and, when this category is the selected rename target, its rename
+     * Draws one category row and, when this category is the selected delete target, its delete
      * dialog. All open and close state lives in the passed MutableStates.
      */
     @Composable
@@ -128,7 +128,7 @@ class CategoryRowContent(
             }
         }
 
-        // The rename dialog sits after the Row, outside its layout. It needs both the flag and a
+        // The delete confirmation sits after the Row, outside its layout. It needs both the flag and a
         // name match.
         if (menuExpanded.value == true && selectedCategory.value == categoryName) {
             ShowConfirmationDialog(
