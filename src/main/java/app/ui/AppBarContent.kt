@@ -74,11 +74,11 @@ class AppBarContent(
                 this.second as NavHostController
                 val composableLambda = BackIconSingleton
                 IconButton(
-                    onClick = { ClickActionHandler(
+                    onClick = ClickActionHandler(
                         8,
                         this.first,
                         this.second
-                    )() },
+                    ),
                     content = composableLambda
                 )
             }

@@ -325,7 +325,7 @@ fun TopBarActions(
                 colorValue = context.getString(R.string.string_confirm_delete_task),
                 primaryActionText = context.getString(R.string.string_delete),
                 secondaryActionText = context.getString(R.string.common_cancel),
-                onConfirm = { ClickActionHandler(3, onDeleteSelectedItem, onSelectionChange)() },
+                onConfirm = ClickActionHandler(3, onDeleteSelectedItem, onSelectionChange),
                 onDismissRequest = StateResetHandler(showDeleteDialog as MutableState<Any?>, 0),
                 taskViewModel = taskViewModel,
             )

@@ -55,7 +55,7 @@ class TaskDetailContent(
             },
             remember(tagList, selectionState) {
                 // Rebuilt only when a different tagList or selectionState instance is passed.
-                { ClickActionHandler(14, tagList, selectionState)() }
+                ClickActionHandler(14, tagList, selectionState)
             },
             ActionLambda(tagList, onDisMiss, viewModel, 14),
             padding
