@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import app.datastore.SettingsStore
 import dagger.hilt.android.internal.Contexts as ContextUtils
+import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.db.TaskDatabase
 import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
@@ -55,7 +56,7 @@ class SwitchingProvider<T : Any>(val component: ApplicationComponentImpl, val id
           notificationBuilder.setOngoing(true)
           notificationBuilder.setOnlyAlertOnce(true)
           val deepLinkIntent:
-              Intent = Intent().setClassName(context, "com.talravel.todomaster.MainActivity").apply { action = "todomaster://todomaster.example/pomodoro" }
+              Intent = Intent(context, MainActivity::class.java).apply { action = "todomaster://todomaster.example/pomodoro" }
           val pendingIntent:
               PendingIntent = PendingIntent.getActivity(context, 100, deepLinkIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
           notificationBuilder.setContentIntent(pendingIntent)

@@ -12,6 +12,7 @@ import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -41,10 +42,12 @@ class StartApp {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartedApp {
     @Suppress("UNCHECKED_CAST")
-    @get:Rule
-    val compose = createAndroidComposeRule(
+    private val compose = createAndroidComposeRule(
         Class.forName("com.talravel.todomaster.MainActivity") as Class<ComponentActivity>
     )
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(PomodoroBindingRule()).around(compose)
 
     @Test
     fun start() {
