@@ -10,7 +10,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.sp
 import app.todo.reminder.DisplayPlaceholderImage
 import app.ui.CallbackLambda2
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
@@ -25,13 +24,12 @@ import com.talravel.todomaster.domain.model.FAQItem
  * index selects the block to render and how content is cast. content must have the type that index
  * expects, or the cast throws ClassCastException.
  */
-class ComposableContentLambda(val content: Any?, val index: Int) :
-        @Composable (AnimatedVisibilityScope) -> Unit {
-        /** As animated content (kind 1, the FAQ answer). */
-        @Composable
-        override fun invoke(scope: AnimatedVisibilityScope) { invoke(scope, null, null) }
-
-        /** As a lazy item's content (kind 2, the empty-list image). */
+class ComposableContentLambda(val content: Any?, val index: Int) {
+        /**
+         * As composable content with its scope: animated content (kind 1, the FAQ answer) or a lazy
+         * item (kind 2, the empty-list image). Callers pass a lambda that calls this, since a class
+         * cannot stand for a composable function type.
+         */
         @Composable
         operator fun invoke(scope: Any?) { invoke(scope, null, null) }
 
