@@ -56,7 +56,7 @@ class TaskListContent3(
             size,
             null,
             contentType,
-            TrashItemContent(
+            { TrashItemContent(
                 list,
                 selectedTasks,
                 taskViewModel,
@@ -76,7 +76,7 @@ class TaskListContent3(
                 snackbarHostState,
                 searchState,
                 tasksState
-            )
+            )(this, it) }
         )
     }
 }

@@ -50,13 +50,15 @@ fun TrashScreen(
     DisposableEffect(Unit) { onDispose { mediaPlayer.release() } }
 
     Scaffold(
-        topBar = TrashTopBarContent(taskViewModel, context, navController, emptyTrash, showConfirm, trashTasks),
+        // Composable classes are called inside lambdas: passed as values, the class is not the
+        // composer-taking function Scaffold calls.
+        topBar = { TrashTopBarContent(taskViewModel, context, navController, emptyTrash, showConfirm, trashTasks)() },
         snackbarHost = { SnackbarHost(snackbarHostState) },
-        content = TrashScreenContent(
+        content = { TrashScreenContent(
             context, trashTasks, reminderEnabled, selectedTasks, taskViewModel, settingViewModel, 0,
             deleteDialog, restoreDialog, emptyTrash, navController, showConfirm, reminderEnabled,
             mediaPlayer, daysLeft, highlighted, coroutineScope, snackbarHostState, pendingDelete
-        )
+        )(it) }
     )
 
     if (showConfirm.value) {
