@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -17,7 +18,8 @@ import kotlinx.coroutines.Job
 
 /**
  * The modify-categories screen: the categories with their colours and counts, long-press drag to
- * reorder (saved with the colours), the row menus and the name dialog for adding and editing.
+ * reorder (saved with the colours; a snackbar hints at it), the row menus and the name dialog for
+ * adding and editing.
  */
 @Composable
 fun DynamicFilterScreen(taskViewModel: TaskViewModel, navController: NavHostController) {
@@ -38,6 +40,8 @@ fun DynamicFilterScreen(taskViewModel: TaskViewModel, navController: NavHostCont
     val deleteTarget = remember { mutableStateOf<String?>(null) }
     val menuFor = remember { mutableStateOf<String?>(null) }
     val editedName = remember { mutableStateOf<String?>(null) }
+    // The reorder hint shows once each time the screen opens.
+    LaunchedEffect(Unit) { SnackbarLaunchEffect(scope, snackbarHostState)() }
     Scaffold(topBar = { ScreenTopBarLambda(taskViewModel, context, navController, 2)() }) { padding ->
         ModifyCategoriesScreenContent(
             dragDropState, listState, snackbarHostState, editing, showDialog, taskViewModel, context,
