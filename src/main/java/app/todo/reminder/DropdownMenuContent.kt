@@ -29,7 +29,7 @@ class DropdownMenuContent(
             // move, edit and export appear in that order.
             if (expanded) {
                 DropdownMenuItem(
-                    text = ContextLambda(context, 9),
+                    text = { ContextLambda(context, 9)() },
                     onClick = PairInvokeLambda(onDismiss, onEditClick, 2),
                     leadingIcon = DropdownMenuSingletons.expandedEditIcon
                 )
@@ -43,21 +43,21 @@ class DropdownMenuContent(
                     DropdownMenuItem(
                         text = DropdownMenuTextLambda(0, context, showEdit),
                         onClick = PairInvokeLambda(onDismiss, onShareClick, 4),
-                        leadingIcon = IconLambda(showEdit, 0)
+                        leadingIcon = { IconLambda(showEdit, 0)() }
                     )
                 }
                 DropdownMenuItem(
                     text = DropdownMenuTextLambda(1, context, showExport),
                     onClick = PairInvokeLambda(onDismiss, onMoveClick, 5),
-                    leadingIcon = IconLambda(showExport, 1)
+                    leadingIcon = { IconLambda(showExport, 1)() }
                 )
                 DropdownMenuItem(
-                    text = ContextLambda(context, 7),
+                    text = { ContextLambda(context, 7)() },
                     onClick = PairInvokeLambda(onDismiss, onEditClick, 0),
                     leadingIcon = DropdownMenuSingletons.editIcon
                 )
                 DropdownMenuItem(
-                    text = ContextLambda(context, 8),
+                    text = { ContextLambda(context, 8)() },
                     onClick = PairInvokeLambda(onDismiss, onExportClick, 1),
                     leadingIcon = DropdownMenuSingletons.exportIcon
                 )

@@ -13,9 +13,9 @@ object PrivacyIconKt { val navigationIcon: @Composable () -> Unit = { PrivacyBac
 object ReminderIconKt { val navigationIcon: @Composable () -> Unit = { ReminderBackIconLambda.instance() } }
 object SettingsIconKt { val navigationIcon: @Composable () -> Unit = BackIconSingleton }
 object ThemeIconKt { val navigationIcon: @Composable () -> Unit = { BackIconLambda2() } }
-object TrashScreenSingletons { val actionIcon: @Composable () -> Unit = TrashIconLambda }
+object TrashScreenSingletons { val actionIcon: @Composable () -> Unit = { TrashIconLambda() } }
 object IndexedKeyLambda { val CONTENT_TYPE: (TaskModel) -> Any? = { null } }
-object ItemLambdas { val listHeader: @Composable LazyItemScope.() -> Unit = ReminderSpacerLambda.instance }
+object ItemLambdas { val listHeader: @Composable LazyItemScope.() -> Unit = { ReminderSpacerLambda.instance(this) } }
 
 /** The trash screen's leading list spacer, and its navigation icon. */
 object EmptyItemContent : @Composable (LazyItemScope) -> Unit by TrashSpacerLambda {

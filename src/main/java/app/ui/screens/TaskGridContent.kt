@@ -58,7 +58,7 @@ class TaskGridContent(
             // No span is given, so this item takes a single lane, unlike the full-line rows after
             // it.
             item(
-                content = TaskDetailSpacer.instance
+                content = { TaskDetailSpacer.instance(this) }
             )
             item(
                 span = StaggeredGridItemSpan.FullLine,

@@ -39,7 +39,7 @@ class TaskListContent3(
      */
     override fun invoke(lazylistscope: LazyListScope) {
         // The leading item shifts every task row's position in the lazy list by one.
-        lazylistscope.item(content = EmptyItemContent)
+        lazylistscope.item { EmptyItemContent(this) }
         // The value is read once, so the item count, content-type mapper and row content all work
         // on the same list instance.
         val list = tasksState.value

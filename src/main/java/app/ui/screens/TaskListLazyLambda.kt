@@ -90,7 +90,7 @@ class TaskListLazyLambda(
             scope.item(content = AddTaskButtonItem(taskViewModel, filterState, context))
         } else {
             scope.item(
-                content = TaskTextFieldItem(taskViewModel, isEditing, textStyle, textColor, fontFamily, filterState, context),
+                content = { TaskTextFieldItem(taskViewModel, isEditing, textStyle, textColor, fontFamily, filterState, context)(this) },
             )
         }
     }

@@ -84,7 +84,7 @@ class TaskTextFieldItem(
         // the casing already applied.
         val onValueChange = SearchTextHandler(viewModel, textState, 1)
         val modifier = Modifier.fillMaxWidth()
-        val placeholderText = ContextLambda(context, 4)
+        val placeholderText: @Composable () -> Unit = { ContextLambda(context, 4)() }
         // With transparent containers and indicators, only the text and cursor stay visible.
         val colors = TextFieldDefaults.colors(
             cursorColor = Color.DarkGray,

@@ -50,13 +50,13 @@ fun TrashScreen(
     DisposableEffect(Unit) { onDispose { mediaPlayer.release() } }
 
     Scaffold(
-        topBar = TrashTopBarContent(taskViewModel, context, navController, emptyTrash, showConfirm, trashTasks),
+        topBar = { TrashTopBarContent(taskViewModel, context, navController, emptyTrash, showConfirm, trashTasks)() },
         snackbarHost = { SnackbarHost(snackbarHostState) },
-        content = TrashScreenContent(
+        content = { TrashScreenContent(
             context, trashTasks, reminderEnabled, selectedTasks, taskViewModel, settingViewModel, 0,
             deleteDialog, restoreDialog, emptyTrash, navController, showConfirm, reminderEnabled,
             mediaPlayer, daysLeft, highlighted, coroutineScope, snackbarHostState, pendingDelete
-        )
+        )(it) }
     )
 
     if (showConfirm.value) {

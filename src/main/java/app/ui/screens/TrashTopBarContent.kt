@@ -29,7 +29,7 @@ class TrashTopBarContent(
         // The bar colour comes from the view model's theme colour. colorState, the trash list, goes
         // only to the empty-trash action.
         TopAppBar(
-            title = TrashTitleText(context),
+            title = { TrashTitleText(context)() },
             navigationIcon = { NavIconLambda(navController = actions, id = 7)() },
             actions = { ScreenContentLambda(searchState, selectionState, colorState)(this) },
             colors = TopAppBarDefaults.topAppBarColors(

@@ -47,7 +47,7 @@ class StartedApp {
     )
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(PomodoroBindingRule()).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(DeviceRule()).around(compose)
 
     @Test
     fun start() {

@@ -7,12 +7,13 @@ import com.talravel.todomaster.presentation.service.PomodoroService
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
- * Robolectric's bindService hands a connection no binder of its own: this has it hand over
- * PomodoroService's binder, as Android does, before MainActivity.onStart binds.
+ * What a device gives MainActivity and Robolectric does not by itself: bindService hands over
+ * PomodoroService's own binder before onStart binds, and MediaPlayer.create finds the raw sounds.
  */
-class PomodoroBindingRule : ExternalResource() {
+class DeviceRule : ExternalResource() {
     override fun before() {
         val app = ApplicationProvider.getApplicationContext<TaskApplication>()
         val intent = Intent(app, PomodoroService::class.java)
@@ -20,5 +21,6 @@ class PomodoroBindingRule : ExternalResource() {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             intent, ComponentName(app, PomodoroService::class.java), binder
         )
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
     }
 }
