@@ -8,7 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talravel.todomaster.MainActivity
-import com.talravel.todomaster.PomodoroBindingRule
+import com.talravel.todomaster.DeviceRule
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import org.junit.Rule
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 
 /** The home grid (TaskDetailScreen) as the bottom bar opens it: tasks by tab, the completed ones under the second. */
 @RunWith(AndroidJUnit4::class)
@@ -24,7 +23,7 @@ class HomeScreenTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(PomodoroBindingRule()).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(DeviceRule()).around(compose)
 
     private fun waitForText(text: String, shown: Boolean) = compose.waitUntil(10_000) {
         shadowOf(getMainLooper()).idle()
@@ -33,8 +32,6 @@ class HomeScreenTest {
 
     @Test
     fun homeGridShowsTheTabsTasks() {
-        // Robolectric's MediaPlayer plays nothing unless told what the completion sound holds.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         val vm = ViewModelProvider(compose.activity)[TaskViewModel::class.java]
         vm.deleteTask(TaskModel(title = "Buy milk", creationDate = 1L))
         vm.deleteTask(TaskModel(title = "Post letter", isCompleted = true, creationDate = 2L))

@@ -1,0 +1,95 @@
+package com.talravel.todomaster
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.test.platform.app.InstrumentationRegistry
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class MainActivityTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(DeviceRule()).around(compose)
+
+    private fun text(id: Int) = compose.activity.getString(id)
+    private fun route() = compose.runOnIdle { compose.activity.navController.currentDestination?.route }
+
+    private val inDrawer = hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.PaneTitle))
+
+    private fun finishOnboarding() {
+        compose.onNodeWithText(text(R.string.skip)).performClick()
+        compose.onNodeWithText(text(R.string.finish)).performClick()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun firstStartShowsOnboardingThenTheTaskListAlsoAfterARestart() {
+        assertEquals("onboarding", route())
+        assertTrue(compose.activity.serviceBound.value)
+        finishOnboarding()
+        assertEquals("task_detail", route())
+        compose.activityRule.scenario.recreate()
+        assertEquals("task_detail", route())
+    }
+
+    @Test
+    fun drawerEntriesOpenTheirScreens() {
+        finishOnboarding()
+        val drawer = listOf(
+            R.string.overview to "overview", R.string.calender to "calender", R.string.reminder to "reminders",
+            R.string.theme to "theme", R.string.trash to "trash",
+            R.string.faq to "faq", R.string.setting to "settings",
+        )
+        val click = { title: Int ->
+            compose.onNode(hasScrollToNodeAction() and inDrawer).performScrollToNode(hasText(text(title)))
+            compose.onNode(hasText(text(title)) and inDrawer).performSemanticsAction(SemanticsActions.OnClick)
+        }
+        for ((title, expected) in drawer) {
+            click(title)
+            assertEquals(expected, route())
+            click(R.string.taskDetail)
+            assertEquals("task_detail", route())
+        }
+    }
+
+    @Test
+    fun bottomBarEntriesOpenTheirScreens() {
+        finishOnboarding()
+        val bar = listOf(
+            R.string.calender to "calender", R.string.overview_title to "overview",
+            R.string.tasks to "task_detail", R.string.reminders to "reminders",
+        )
+        for ((title, expected) in bar) {
+            compose.onNode(hasText(text(title)) and !inDrawer).performClick()
+            assertEquals(expected, route())
+        }
+    }
+
+    @Test
+    fun addTaskDeepLinkOpensTheEditor() {
+        finishOnboarding()
+        compose.runOnIdle {
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("todomaster://todomaster.example/add_task"))
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(compose.activity, link)
+        }
+        assertTrue(route()!!.startsWith("add_task"))
+    }
+}
