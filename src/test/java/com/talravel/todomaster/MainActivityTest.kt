@@ -14,6 +14,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.talravel.todomaster.data.model.TaskModel
 import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,6 +69,18 @@ class MainActivityTest {
             click(R.string.taskDetail)
             assertEquals("task_detail", route())
         }
+    }
+
+    @Test
+    fun drawerCategoryRowsShowTheirCountsAndPickTheCategory() {
+        finishOnboarding()
+        val viewModel = compose.activity.taskViewModel
+        viewModel.deleteTask(TaskModel(title = "Buy milk", creationDate = 1L))
+        compose.waitUntil(10_000) { viewModel.categoryCounts.value["Default"] == 1 }
+        compose.onNode(hasText(text(R.string.category)) and inDrawer).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(hasScrollToNodeAction() and inDrawer).performScrollToNode(hasText("Default"))
+        compose.onNode(hasText("Default") and hasText("1") and inDrawer).performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals("Default", compose.runOnIdle { viewModel.categoryLabel.value })
     }
 
     @Test
