@@ -14,6 +14,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.model.InstallStatus
 import com.talravel.todomaster.data.model.TaskModel
 import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
@@ -22,6 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
 class MainActivityTest {
@@ -94,6 +97,20 @@ class MainActivityTest {
             compose.onNode(hasText(text(title)) and !inDrawer).performClick()
             assertEquals(expected, route())
         }
+    }
+
+    @Test
+    fun downloadedUpdateIsAnnounced() {
+        compose.runOnIdle {
+            compose.activity.updateListener.onStateUpdate(object : InstallState() {
+                override fun installStatus() = InstallStatus.DOWNLOADED
+                override fun installErrorCode() = 0
+                override fun bytesDownloaded() = 0L
+                override fun totalBytesToDownload() = 0L
+                override fun packageName(): String = compose.activity.packageName
+            })
+        }
+        assertEquals(text(R.string.update_downloaded), compose.runOnIdle { ShadowToast.getTextOfLatestToast() })
     }
 
     @Test
