@@ -54,25 +54,30 @@ class MainActivityTest {
         assertEquals("task_detail", route())
     }
 
-    @Test
-    fun drawerEntriesOpenTheirScreens() {
+    /** Opens each entry from the drawer and goes back to the list (three entries a start: see the note on favourites). */
+    private fun openFromTheDrawer(vararg entries: Pair<Int, String>) {
         finishOnboarding()
-        val drawer = listOf(
-            R.string.overview to "overview", R.string.calender to "calender", R.string.reminder to "reminders",
-            R.string.theme to "theme", R.string.trash to "trash",
-            R.string.faq to "faq", R.string.setting to "settings",
-        )
-        val click = { title: Int ->
+        for ((title, expected) in entries) {
             compose.onNode(hasScrollToNodeAction() and inDrawer).performScrollToNode(hasText(text(title)))
             compose.onNode(hasText(text(title)) and inDrawer).performSemanticsAction(SemanticsActions.OnClick)
-        }
-        for ((title, expected) in drawer) {
-            click(title)
             assertEquals(expected, route())
-            click(R.string.taskDetail)
+            compose.runOnIdle { compose.activity.onBackPressedDispatcher.onBackPressed() }
             assertEquals("task_detail", route())
         }
     }
+
+    @Test
+    fun drawerEntriesOpenTheirScreens() = openFromTheDrawer(
+        R.string.overview to "overview", R.string.calender to "calender", R.string.reminder to "reminders",
+    )
+
+    @Test
+    fun moreDrawerEntriesOpenTheirScreens() = openFromTheDrawer(
+        R.string.favourites to "favorites", R.string.theme to "theme", R.string.trash to "trash",
+    )
+
+    @Test
+    fun lastDrawerEntriesOpenTheirScreens() = openFromTheDrawer(R.string.faq to "faq", R.string.setting to "settings")
 
     @Test
     fun drawerCategoryRowsShowTheirCountsAndPickTheCategory() {
