@@ -1,7 +1,6 @@
 package com.talravel.todomaster
 
 import android.graphics.Bitmap
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -25,13 +24,6 @@ import org.robolectric.annotation.GraphicsMode
 class StartApp {
     @Test
     fun start() {
-        val missing = listOf("MainActivity", "TaskApplication").filter {
-            runCatching { Class.forName("com.talravel.todomaster.$it") }.isFailure
-        }
-        if (missing.isNotEmpty()) {
-            println("The start path is not in the build yet: $missing still in pom.xml's exclude list.")
-            return
-        }
         val result = JUnitCore().run(StartedApp::class.java)
         result.failures.forEach { println(it.trace) }
         assertTrue(result.wasSuccessful())
@@ -41,10 +33,7 @@ class StartApp {
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartedApp {
-    @Suppress("UNCHECKED_CAST")
-    private val compose = createAndroidComposeRule(
-        Class.forName("com.talravel.todomaster.MainActivity") as Class<ComponentActivity>
-    )
+    private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(DeviceRule()).around(compose)
