@@ -43,6 +43,8 @@ object AppTypography {
         Font(R.font.geist_regular), Font(R.font.geist_medium, FontWeight.Medium),
         Font(R.font.geist_semibold, FontWeight.SemiBold), Font(R.font.geist_bold, FontWeight.Bold)
     )
+    /** Geist as the overview's "Progress" label (ProgressLabelSingleton) reads it. */
+    val fontFamily get() = fontFamily1
     /** Space Mono, regular and bold: timer digits, calendar days and task text. */
     val fontFamily2 = FontFamily(Font(R.font.space_mono_regular), Font(R.font.space_mono_bold, FontWeight.Bold))
     /**

@@ -102,7 +102,8 @@ class OverviewScreenContent (
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        Text(text = completedCountState.value.toString(), fontSize = 18.sp, fontWeight = FontWeight.SemiBold, textAlign = TextAlign.Center)
+                        // The tile is labelled pending: all tasks (pendingCountState, see OverviewScreen) less the completed ones.
+                        Text(text = (pendingCountState.value - completedCountState.value).toString(), fontSize = 18.sp, fontWeight = FontWeight.SemiBold, textAlign = TextAlign.Center)
                         Spacer(Modifier.height(5.dp))
                         // A single line with an ellipsis stops a long label from making the tile
                         // taller.

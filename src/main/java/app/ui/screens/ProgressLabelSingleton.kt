@@ -2,6 +2,7 @@ package app.ui.screens
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -12,8 +13,8 @@ import app.theme.AppTypography
 /**
  * Holds no state, so a single shared instance serves as the row content for the "Progress" label.
  */
-object ProgressLabelSingleton : Function3<RowScope, Composer, Int, Unit> {
-                    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+object ProgressLabelSingleton : @Composable (RowScope) -> Unit {
+                    @Composable override fun invoke(scope: RowScope) {
                             val span = AppTypography.fontFamily
                             Text(
                                     text = "Progress",
