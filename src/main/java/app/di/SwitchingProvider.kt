@@ -56,7 +56,7 @@ class SwitchingProvider<T : Any>(val component: ApplicationComponentImpl, val id
           notificationBuilder.setOngoing(true)
           notificationBuilder.setOnlyAlertOnce(true)
           val deepLinkIntent:
-              Intent = Intent(context, MainActivity::class.java).apply { action = "todomaster://todomaster.example/pomodoro" }
+              Intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("todomaster://todomaster.example/pomodoro"), context, MainActivity::class.java)
           val pendingIntent:
               PendingIntent = PendingIntent.getActivity(context, 100, deepLinkIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
           notificationBuilder.setContentIntent(pendingIntent)

@@ -62,7 +62,7 @@ class TimerToggleAction private constructor(
                 // Compared with the localized resource string. While it still matches, only the
                 // snackbar is shown and the service is left alone.
                 val value = selectionOrActionState.value as String?
-                if (value == context.getString(R.string.toast_select_task_to_star)) {
+                if (value == context.getString(R.string.txt_work_on_something)) {
                     (scopeOrTask as CoroutineScope).launch { ShowSelectTaskHintLambda(snackbarOrModeState as SnackbarHostState) }
                 } else {
                     // A null timer state is treated as not started, so the start action is sent.

@@ -3,6 +3,7 @@ package com.talravel.todomaster.presentation.viewmodel
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Job
+import repository.FontStyleRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -17,8 +18,8 @@ class PomodoroViewModel(application: Application) : ViewModel() {
     val running = runningState
 
     init {
-        // Converts seconds to a Duration and back, so the value is unchanged: 0 stays 0.
-        durationSeconds = durationSeconds.toDuration(DurationUnit.SECONDS).inWholeSeconds
+        // The session length is the one last picked on the timer sheet, as the service's countdown starts from it.
+        durationSeconds = FontStyleRepository(application).preferences.getLong("selected_duration", 300L).toDuration(DurationUnit.SECONDS).inWholeSeconds
         reset()
     }
 
