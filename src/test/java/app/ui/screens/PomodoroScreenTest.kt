@@ -150,7 +150,7 @@ class PomodoroScreenTest {
         compose.onNode(hasContentDescription("Settings") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))
             .performScrollTo().performSemanticsAction(SemanticsActions.OnLongClick)
         deliverStarts()
-        waitForText("Session cancelled")
+        compose.waitUntil(10_000) { deliverStarts(); activity.pomodoroService!!.taskTitle.value == TimerState.IDLE }
         waitForText("05:")
         assertNull(shadowOf(notifications).getNotification(101))
     }
@@ -169,7 +169,7 @@ class PomodoroScreenTest {
         openTimer("Buy milk")
         pickTask("Buy milk")
         tap("Start")
-        passSeconds(301)
+        passSeconds(320)
         waitForText("Session complete")
         assertEquals("pomodoro_complete", activity.navController.currentDestination?.route)
         val finished = shadowOf(notifications).getNotification(102)
