@@ -133,14 +133,15 @@ internal class TaskItemContent2(
                 // instead of on every recomposition.
                 DropdownMenuPopup(
                     onDismissRequest = remember(highlightedTaskId) { StateResetHandler(highlightedTaskId as MutableState<Any?>, 27) },
-                    isSharingEnable = true,
-                    onShareTask = { taskViewModel.shareTask(context, task) },
-                    isTaskEditMode = false,
-                    onFavoriteTask = FavoriteToggleAction(
+                    isPinned = task.isPinned,
+                    onTaskPinned = TogglePinAction(taskViewModel, task, highlightedTaskId, 2),
+                    isFavorite = task.isFavorite,
+                    onTaskFavorite = FavoriteToggleAction(
                         taskViewModel, task, navigator, highlightedTaskId,
                         snackbarHostState, context, 3
                     ),
-                    onDeleteTask = { TaskActionHandler(task, highlightedTaskId, lastDeletedTask, showUndoBar, 7)() },
+                    onDelete = { TaskActionHandler(task, highlightedTaskId, lastDeletedTask, showUndoBar, 7)() },
+                    onShareTask = { taskViewModel.shareTask(context, task) },
                 )
             }
 
