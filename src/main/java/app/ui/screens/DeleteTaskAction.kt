@@ -7,5 +7,5 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
  * Its only effect is loading the checklist items keyed by task.id.
  */
 suspend fun DeleteTaskAction(taskViewModel: TaskViewModel, task: TaskModel) {
-    taskViewModel.loadCheckListItems(task.id)
+    taskViewModel.loadCheckList(task.id)
 }

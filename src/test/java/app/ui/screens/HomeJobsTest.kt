@@ -13,6 +13,10 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.click
@@ -103,14 +107,30 @@ class HomeJobsTest {
     }
 
     @Test
+    fun drawerCategoryFiltersTheList() {
+        start(TaskModel(title = "Buy milk", creationDate = 1L), TaskModel(title = "Post letter", category = "All", creationDate = 2L))
+        val inDrawer = hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.PaneTitle))
+        compose.onNode(hasText(text(R.string.category)) and inDrawer).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(hasScrollToNodeAction() and inDrawer).performScrollToNode(hasText("Default"))
+        compose.onNode(hasText("Default") and inDrawer).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("Post letter", false)
+        assertTrue(shown("Buy milk"))
+    }
+
+    @Test
     fun searchFiltersTheListAndClosingShowsAllAgain() {
         start(TaskModel(title = "Buy milk", creationDate = 1L), TaskModel(title = "Post letter", creationDate = 2L))
         compose.onNodeWithContentDescription("search").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("milk")
         waitFor("Post letter", false)
         assertTrue(shown("Buy milk"))
-        compose.onNodeWithContentDescription("Back Arrow").performClick()
+        compose.onNodeWithContentDescription("Cancel Icon").performClick()
         waitFor("Post letter")
+        compose.onNode(hasSetTextAction()).performTextInput("letter")
+        waitFor("Buy milk", false)
+        compose.onNodeWithContentDescription("Back Arrow").performClick()
+        waitFor("Buy milk")
+        compose.onNodeWithContentDescription("search").assertExists()
     }
 
     @Test
