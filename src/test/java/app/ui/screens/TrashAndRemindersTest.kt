@@ -1,0 +1,150 @@
+package app.ui.screens
+
+import android.os.Looper.getMainLooper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
+import app.flows.ScheduleTaskExpirationJob
+import com.talravel.todomaster.DeviceRule
+import com.talravel.todomaster.MainActivity
+import com.talravel.todomaster.R
+import com.talravel.todomaster.TaskApplication
+import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.presentation.TrashCleanupWorker
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** The trash (drawer) and the reminders (bottom bar) as MainActivity shows them. */
+@RunWith(AndroidJUnit4::class)
+class TrashAndRemindersTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(DeviceRule()).around(compose)
+
+    private val vm get() = compose.activity.taskViewModel
+    private val inDrawer = hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.PaneTitle))
+    private fun text(id: Int, vararg args: Any) = compose.activity.getString(id, *args)
+
+    private fun await(what: String, ok: () -> Boolean) = compose.waitUntil(what, 30_000) { shadowOf(getMainLooper()).idle(); ok() }
+
+    private fun screen() = compose.activity.navController.currentDestination?.route + ": " + compose.onAllNodes(hasText("", substring = true), true)
+        .fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].joinToString() }
+
+    private fun waitForText(text: String, shown: Boolean = true) = await("\"$text\" shown: $shown on ${screen()}") {
+        compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() == shown
+    }
+
+    /** Finishes onboarding and saves the tasks through the view model, as the editor does. */
+    private fun start(vararg tasks: TaskModel): List<TaskModel> {
+        compose.onNodeWithText(text(R.string.skip)).performClick()
+        compose.onNodeWithText(text(R.string.finish)).performClick()
+        tasks.forEach { vm.deleteTask(it) }
+        await("tasks saved, now ${vm.tasks.value}") { vm.tasks.value.size == tasks.size }
+        return vm.tasks.value
+    }
+
+    /** Moves the tasks to the trash (what a snackbar's ARCHIVE runs) and opens the trash from the drawer. */
+    private fun trashAndOpen(tasks: List<TaskModel>) {
+        runBlocking { tasks.forEach { ScheduleTaskExpirationJob(compose.activity, it, vm).scheduleExpiration() } }
+        compose.onNode(hasScrollToNodeAction() and inDrawer).performScrollToNode(hasText(text(R.string.trash)))
+        compose.onNode(hasText(text(R.string.trash)) and inDrawer).performSemanticsAction(SemanticsActions.OnClick)
+        tasks.forEach { waitForText(it.title) }
+    }
+
+    private fun cleanupWork(task: TaskModel) = WorkManager.getInstance(compose.activity)
+        .getWorkInfosForUniqueWork("TaskExpirationCleanup_${task.id}").get().map { it.state }
+
+    @Test
+    fun trashShowsDaysLeftRestoresDeletesAndEmpties() {
+        val tasks = start(
+            TaskModel(title = "Kept", creationDate = 1L), TaskModel(title = "Gone", creationDate = 2L),
+            TaskModel(title = "Last", creationDate = 3L),
+        )
+        trashAndOpen(tasks)
+        val kept = tasks.first { it.title == "Kept" }
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), cleanupWork(kept))
+        waitForText(text(R.string.trash_days_left, 9))
+
+        // Restore: back in the list, its purge cancelled.
+        compose.onNode(hasText(text(R.string.restore_note)) and hasAnySibling(hasText("Kept"))).performClick()
+        waitForText("Kept", false)
+        assertEquals(listOf(WorkInfo.State.CANCELLED), cleanupWork(kept))
+        await("Kept in the list") { vm.filteredTasks.value.map { it.title } == listOf("Kept") }
+
+        // Delete for good, after the confirmation.
+        compose.onNode(hasText(text(R.string.delete)) and hasAnySibling(hasText("Gone"))).performClick()
+        compose.onNodeWithText(text(R.string.confirm_delete_task)).assertExists()
+        compose.onNode(hasText(text(R.string.delete)) and hasAnyAncestor(isDialog())).performClick()
+        waitForText("Gone", false)
+
+        // Empty the trash from the bar: the placeholder follows.
+        // The bar's icons carry no text: the back arrow, then the empty-trash action.
+        compose.onAllNodes(hasClickAction() and !inDrawer and !hasText("", substring = true)).onLast().performClick()
+        compose.onNodeWithText(text(R.string.empty_trash_message)).assertExists()
+        compose.onNode(hasText(text(R.string.delete)) and hasAnyAncestor(isDialog())).performClick()
+        waitForText(text(R.string.trash_is_empty))
+        await("only Kept left") { vm.tasks.value.map { it.title } == listOf("Kept") }
+    }
+
+    @Test
+    fun cleanupWorkDeletesTheTrashedTaskAndTheTrashRefreshes() {
+        val task = start(TaskModel(title = "Expired", creationDate = 1L)).single()
+        trashAndOpen(listOf(task))
+        val worker = TestListenableWorkerBuilder.from(compose.activity, TrashCleanupWorker::class.java)
+            .setWorkerFactory((compose.activity.application as TaskApplication).workerFactory)
+            .setInputData(workDataOf("task_id" to task.id, "expiry_date" to System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10)))
+            .build() as TrashCleanupWorker
+        runBlocking { worker.doWork() }
+        waitForText(text(R.string.trash_is_empty))
+        assertTrue(vm.tasks.value.isEmpty())
+    }
+
+    @Test
+    fun remindersListPinnedFirstAndCancelsAnOverdueReminder() {
+        val past = System.currentTimeMillis() - 60_000
+        start(
+            TaskModel(title = "Alpha", creationDate = 1L, reminder = past, dueDate = past),
+            TaskModel(title = "Zulu", creationDate = 2L, reminder = past + 1, isPinned = true),
+            TaskModel(title = "Plain", creationDate = 3L),
+        )
+        compose.onNode(hasText(text(R.string.reminders)) and !inDrawer).performClick()
+        waitForText("Alpha")
+        waitForText("Plain", false)
+        val top = { title: String ->
+            compose.onAllNodesWithText(title, useUnmergedTree = true).fetchSemanticsNodes().first().boundsInRoot.top
+        }
+        assertTrue(top("Zulu") < top("Alpha"))
+
+        // The overdue row's bell-off icon cancels the reminder: the task leaves the list.
+        compose.onNode(hasContentDescription("") and hasClickAction()).performClick()
+        waitForText("Alpha", false)
+        assertEquals(null, vm.tasks.value.first { it.title == "Alpha" }.reminder)
+    }
+}
