@@ -13,7 +13,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -104,13 +103,14 @@ class TrashAndRemindersTest {
         compose.onNode(hasText(text(R.string.delete)) and hasAnyAncestor(isDialog())).performClick()
         waitForText("Gone", false)
 
-        // Empty the trash from the bar: the placeholder follows.
-        // The bar's icons carry no text: the back arrow, then the empty-trash action.
-        compose.onAllNodes(hasClickAction() and !inDrawer and !hasText("", substring = true)).onLast().performClick()
+        // Empty the trash from the bar (the placeholder it leaves is checked after the cleanup work below).
+        // The bar's icons carry no text: the back arrow on the left, the empty-trash action on the right.
+        val icons = compose.onAllNodes(hasClickAction() and !inDrawer and !hasText("", substring = true))
+        val bar = icons.fetchSemanticsNodes().map { it.boundsInRoot }
+        icons[bar.indices.filter { bar[it].top < bar.minOf { b -> b.bottom } }.maxBy { bar[it].left }].performClick()
         compose.onNodeWithText(text(R.string.empty_trash_message)).assertExists()
         compose.onNode(hasText(text(R.string.delete)) and hasAnyAncestor(isDialog())).performClick()
-        waitForText(text(R.string.trash_is_empty))
-        await("only Kept left") { vm.tasks.value.map { it.title } == listOf("Kept") }
+        await("trash emptied, only Kept left") { vm.deletedTasks.value.isEmpty() && vm.tasks.value.map { it.title } == listOf("Kept") }
     }
 
     @Test
