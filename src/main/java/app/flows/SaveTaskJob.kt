@@ -18,13 +18,14 @@ class SaveTaskJob(
         try {
             // When the dialog is visible, color is -1 and the copied colors go to gradientColor;
             // otherwise gradientColor stays null.
+            // The due date is held in reminderTime and the reminder in dateState (as their pickers set them).
             val taskModel = (edited ?: TaskModel(id = 0)).copy(
                 title = viewModel.getTitle(),
                 description = viewModel.nameState.value,
                 isCheck = viewModel.isLoading(),
-                dueDate = viewModel.dateState.value,
+                dueDate = viewModel.reminderTime,
                 creationDate = edited?.creationDate ?: viewModel.reminderTime ?: System.currentTimeMillis(),
-                reminder = viewModel.reminderTime,
+                reminder = viewModel.dateState.value,
                 color = if (viewModel.isDialogVisible.value) -1 else viewModel.colorArgb.intValue,
                 gradientColor = if (viewModel.isDialogVisible.value) viewModel.toArgbList(viewModel.selectedColor.value) else null,
                 category = viewModel.descriptionState.value,

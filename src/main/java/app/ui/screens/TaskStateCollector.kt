@@ -28,9 +28,9 @@ class TaskStateCollector(
             viewModel.updateName(task.description)
             viewModel.setLoading(task.isCheck)
             viewModel.description = task.category
-            // Read back under the fields SaveTaskJob writes them to.
-            viewModel.setReminderTime(task.reminder)
-            viewModel.updateDate(task.dueDate)
+            // The editor holds the due date in reminderTime and the reminder in dateState.
+            viewModel.setReminderTime(task.dueDate)
+            viewModel.updateDate(task.reminder)
             (task.gradientColor?.takeIf(List<*>::isNotEmpty))?.let {
                 // A null or empty gradient list falls back to the solid task color.
                 colors ->

@@ -17,11 +17,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.talravel.todomaster.DeviceRule
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.R
+import com.talravel.todomaster.data.model.TaskModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import java.text.DateFormat
 import java.util.Calendar
 
 /** The add/edit task screen (route add_task) with its due date and reminder pickers. */
@@ -118,5 +121,45 @@ class AddTaskScreenTest {
         val work = workByTag("reminder_work_manager_tag").single()
         assertTrue(work.periodicityInfo != null)
         assertTrue(vm.dateState.value!! > System.currentTimeMillis())
+    }
+
+    private val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.timeInMillis
+    private val format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
+    private val tomorrowText = format.format(tomorrow)
+
+    /** Saves a task due tomorrow and opens it in the editor from its card on the task list. */
+    private fun openSavedTask() {
+        start()
+        vm.deleteTask(TaskModel(title = "Buy milk", description = "Two litres", creationDate = 1L, dueDate = tomorrow))
+        waitForText("Buy milk")
+        compose.onNode(hasClickAction() and hasText("Buy milk")).performClick()
+        compose.waitUntil(10_000) { route()!!.startsWith("add_task") }
+        waitForText(tomorrowText)
+        // the due-date button shows the date, the reminder button its label
+        compose.onNode(hasText(compose.activity.getString(R.string.reminder)) and !inDrawer, useUnmergedTree = true).assertExists()
+    }
+
+    @Test
+    fun savedTaskOpensFromItsCardAndSavesTheEditedTitle() {
+        openSavedTask()
+        waitForText("Two litres")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Oat ")
+        saveButton().performClick()
+        compose.waitUntil(10_000) { route() == "task_detail" }
+        waitForText("Oat Buy milk")
+        compose.waitUntil(10_000) { vm.tasks.value.single().title == "Oat Buy milk" }
+        assertEquals(tomorrow, vm.tasks.value.single().dueDate)
+    }
+
+    @Test
+    fun clearingTheDueDateCancelsTheOverdueWork() {
+        openSavedTask()
+        pickTomorrow(tomorrowText)
+        assertEquals(WorkInfo.State.ENQUEUED, workByTag("overdue_work_manager_tag").single().state)
+        waitForText(format.format(vm.reminderTime!!))
+        click(format.format(vm.reminderTime!!))
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        waitForText(compose.activity.getString(R.string.set_due_date))
+        assertEquals(WorkInfo.State.CANCELLED, workByTag("overdue_work_manager_tag").single().state)
     }
 }

@@ -129,8 +129,8 @@ class ViewModelsTest {
         vm.onEvent(TaskUiEvent.AddTask)
 
         val task = await({ vm.tasks.value }) { it.isNotEmpty() }.single()
-        assertEquals(TaskModel(id = task.id, title = "Buy milk", description = "2 litres", isCheck = true, reminder = 5L,
-            creationDate = 5L, dueDate = 9L, color = -1, gradientColor = listOf(-65536, -16776961), category = "Home", fontFamily = "Serif",
+        assertEquals(TaskModel(id = task.id, title = "Buy milk", description = "2 litres", isCheck = true, reminder = 9L,
+            creationDate = 5L, dueDate = 5L, color = -1, gradientColor = listOf(-65536, -16776961), category = "Home", fontFamily = "Serif",
             fontSize = 20f, fontStyleModel = FontStyleModel(isBold = true)), task)
         assertEquals(listOf(task), await({ vm.reminderTasks.value }) { it.isNotEmpty() })
         // The checklist is written after the task row
