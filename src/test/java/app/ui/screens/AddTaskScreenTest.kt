@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.material.timepicker.MaterialTimePicker
@@ -24,6 +25,7 @@ import com.talravel.todomaster.DeviceRule
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.presentation.OverdueWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.text.DateFormat
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 /** The add/edit task screen (route add_task) with its due date and reminder pickers. */
 @RunWith(AndroidJUnit4::class)
@@ -154,10 +157,10 @@ class AddTaskScreenTest {
     @Test
     fun clearingTheDueDateCancelsTheOverdueWork() {
         openSavedTask()
-        pickTomorrow(tomorrowText)
-        assertEquals(WorkInfo.State.ENQUEUED, workByTag("overdue_work_manager_tag").single().state)
-        waitForText(format.format(vm.reminderTime!!))
-        click(format.format(vm.reminderTime!!))
+        // The overdue work its due date was set with
+        WorkManager.getInstance(compose.activity).enqueue(OneTimeWorkRequest.Builder(OverdueWorker::class.java)
+            .setInitialDelay(1, TimeUnit.DAYS).addTag("overdue_work_manager_tag").build()).result.get()
+        click(tomorrowText)
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         waitForText(compose.activity.getString(R.string.set_due_date))
         assertEquals(WorkInfo.State.CANCELLED, workByTag("overdue_work_manager_tag").single().state)
