@@ -29,8 +29,8 @@ import app.ui.screens.ItemContentLambda
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 /**
- * Card listing items with two end-aligned buttons: OK only calls onConfirm; the second button
- * sends the current selection to onSelect and then calls onCancel.
+ * Card listing items with two end-aligned buttons: Cancel only calls onConfirm (the dialog's
+ * dismiss); OK sends the current selection to onSelect and then calls onCancel (the dialog's confirm).
  */
 @Composable
 fun SelectionDialogCard(
@@ -69,7 +69,7 @@ fun SelectionDialogCard(
                 // Takes all leftover width so both buttons sit at the row's end.
                 Spacer(modifier = Modifier.weight(1f))
                 TextButton(onClick = onConfirm) {
-                    ActionButtonText(context, viewModel)
+                    DynamicButtonText(null, context, viewModel)
                 }
                 Spacer(modifier = Modifier.width(8.dp))
                 // Keyed on all three captures so a new callback or state object yields a fresh
@@ -83,8 +83,7 @@ fun SelectionDialogCard(
                     }
                 }
                 TextButton(onClick = actionLambda) {
-                    // Null flags always gives the cancel label here.
-                    DynamicButtonText(null, context, viewModel)
+                    ActionButtonText(context, viewModel)
                 }
             }
         }
