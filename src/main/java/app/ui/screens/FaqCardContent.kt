@@ -48,7 +48,7 @@ fun FaqCardContent(item: FAQItem, isExpanded: MutableState<Boolean>, rotationSta
             IconButton(
                 onClick = remember(isExpanded) {
                     StateResetHandler(
-                        isExpanded,
+                        isExpanded as MutableState<Any?>,
                         9
                     )
                 },
@@ -65,7 +65,7 @@ fun FaqCardContent(item: FAQItem, isExpanded: MutableState<Boolean>, rotationSta
             visible = isExpanded.value,
             enter = expandVertically() + fadeIn(),
             exit = shrinkVertically() + fadeOut(),
-            content = ComposableContentLambda(item, 1)
+            content = { ComposableContentLambda(item, 1)(this) }
         )
     }
 }

@@ -32,6 +32,7 @@ import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -57,8 +58,9 @@ class SettingsScreenTest {
 
     private fun text(id: Int) = compose.activity.getString(id)
     private fun <T> read(flow: Flow<T>) = runBlocking { flow.first() }
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(getMainLooper()).idle()
+    /** Waits, moving the paused main clock by step ms a round (the backup jobs delay on the main dispatcher). */
+    private fun waitFor(step: Long = 0, condition: () -> Boolean) = compose.waitUntil(10_000) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(step))
         condition()
     }
     private fun shown(text: String) =
@@ -129,11 +131,11 @@ class SettingsScreenTest {
         val create = activity.nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.action)
         activity.receiveResult(create, Activity.RESULT_OK, Intent().setData(uri))
-        waitFor { archive.size() > 0 && !shown(text(R.string.processing)) }
+        waitFor(200) { archive.size() > 0 && !shown(text(R.string.processing)) }
         val entries = ZipInputStream(ByteArrayInputStream(archive.toByteArray())).use { zip ->
             generateSequence { zip.nextEntry?.name }.toList()
         }
-        assertTrue(entries.toString(), entries.size >= 2 && entries.all { it.endsWith(".csv") })
+        assertEquals(listOf("tasks.csv"), entries)
 
         runBlocking { vm.deleteTasks(compose.activity, vm.tasks.value) }
         waitFor { vm.tasks.value.isEmpty() }
@@ -144,7 +146,7 @@ class SettingsScreenTest {
         activity.receiveResult(open, Activity.RESULT_OK, Intent().setData(uri))
         waitFor { shown(text(R.string.settings_export_success) + " tasks.zip") }
         compose.onNodeWithText(text(R.string.settings_export_confirm)).performClick()
-        waitFor { vm.tasks.value.map { it.title } == listOf("Buy milk") }
+        waitFor(200) { vm.tasks.value.map { it.title } == listOf("Buy milk") && !shown(text(R.string.processing_text_scale)) }
     }
 
     @Test
