@@ -71,6 +71,8 @@ class SettingsScreenTest {
     private fun open(entry: Int) {
         compose.onNodeWithText(text(R.string.skip)).performClick()
         compose.onNodeWithText(text(R.string.finish)).performClick()
+        // The start route settles 500 ms after onboarding and then shows the task list again.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
         compose.waitForIdle()
         compose.onNode(hasScrollToNodeAction() and inDrawer).performScrollToNode(hasText(text(entry)))
         compose.onNode(hasText(text(entry)) and inDrawer).tap()
