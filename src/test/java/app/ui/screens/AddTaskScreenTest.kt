@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper.getMainLooper
+import java.time.Duration
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -61,6 +62,8 @@ class AddTaskScreenTest {
     private fun start() {
         compose.onNodeWithText(compose.activity.getString(R.string.skip)).performClick()
         compose.onNodeWithText(compose.activity.getString(R.string.finish)).performClick()
+        // The start route is set again 500 ms after onboarding (the splash delay), which shows the task list anew.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
         compose.waitForIdle()
     }
 

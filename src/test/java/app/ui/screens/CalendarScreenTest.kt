@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import android.os.Looper.getMainLooper
+import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
@@ -58,6 +59,8 @@ class CalendarScreenTest {
     private fun openCalendar() {
         compose.onNodeWithText(compose.activity.getString(R.string.skip)).performClick()
         compose.onNodeWithText(compose.activity.getString(R.string.finish)).performClick()
+        // The start route is set again 500 ms after onboarding (the splash delay), which shows the task list anew.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
         compose.waitForIdle()
         openCalendarEntry()
     }

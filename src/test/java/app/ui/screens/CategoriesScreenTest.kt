@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import android.os.Looper.getMainLooper
+import java.time.Duration
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -54,6 +55,8 @@ class CategoriesScreenTest {
     private fun openModifyCategories() {
         compose.onNodeWithText(text(R.string.skip)).performClick()
         compose.onNodeWithText(text(R.string.finish)).performClick()
+        // The start route is set again 500 ms after onboarding (the splash delay), which shows the task list anew.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
         compose.onNodeWithContentDescription("more").performClick()
         compose.onNodeWithText(text(R.string.modify_categories)).performClick()
         waitFor { compose.activity.navController.currentDestination?.route == "modify_categories" }

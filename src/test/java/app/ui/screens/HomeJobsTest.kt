@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import android.os.Looper.getMainLooper
+import java.time.Duration
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -61,6 +62,8 @@ class HomeJobsTest {
     private fun start(vararg tasks: TaskModel) {
         compose.onNodeWithText(text(R.string.skip)).performClick()
         compose.onNodeWithText(text(R.string.finish)).performClick()
+        // The start route is set again 500 ms after onboarding (the splash delay), which shows the task list anew.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
         tasks.forEach { compose.activity.taskViewModel.deleteTask(it) }
         tasks.forEach { waitFor(it.title) }
     }

@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import android.os.Looper.getMainLooper
+import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -64,6 +65,8 @@ class TrashAndRemindersTest {
     private fun start(vararg tasks: TaskModel): List<TaskModel> {
         compose.onNodeWithText(text(R.string.skip)).performClick()
         compose.onNodeWithText(text(R.string.finish)).performClick()
+        // The start route is set again 500 ms after onboarding (the splash delay), which shows the task list anew.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
         tasks.forEach { vm.deleteTask(it) }
         await("tasks saved, now ${vm.tasks.value}") { vm.tasks.value.size == tasks.size }
         return vm.tasks.value
