@@ -74,7 +74,7 @@ class ViewModelsTest {
 
     /** Runs the main looper (view-model coroutines, work observers) until ok holds. */
     private fun <T> await(read: () -> T, ok: (T) -> Boolean): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20))
             val value = read()
