@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper.getMainLooper
-import java.time.Duration
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -23,6 +22,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.talravel.todomaster.DeviceRule
+import com.talravel.todomaster.finishOnboarding
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
@@ -60,11 +60,7 @@ class AddTaskScreenTest {
     private fun click(text: String) = compose.onNode(hasText(text) and !inDrawer, useUnmergedTree = true).performClick()
 
     private fun start() {
-        compose.onNodeWithText(compose.activity.getString(R.string.skip)).performClick()
-        compose.onNodeWithText(compose.activity.getString(R.string.finish)).performClick()
-        // The start route is set again 500 ms after onboarding (the splash delay), which shows the task list anew.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
-        compose.waitForIdle()
+        compose.finishOnboarding()
     }
 
     /** The save button: the right-most of the top bar's icon buttons (back, voice, background, font, save). */

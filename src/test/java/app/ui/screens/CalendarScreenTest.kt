@@ -1,7 +1,6 @@
 package app.ui.screens
 
 import android.os.Looper.getMainLooper
-import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
@@ -17,6 +16,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talravel.todomaster.DeviceRule
+import com.talravel.todomaster.finishOnboarding
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
@@ -57,11 +57,7 @@ class CalendarScreenTest {
     }
 
     private fun openCalendar() {
-        compose.onNodeWithText(compose.activity.getString(R.string.skip)).performClick()
-        compose.onNodeWithText(compose.activity.getString(R.string.finish)).performClick()
-        // The start route is set again 500 ms after onboarding (the splash delay), which shows the task list anew.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
-        compose.waitForIdle()
+        compose.finishOnboarding()
         openCalendarEntry()
     }
 

@@ -1,7 +1,6 @@
 package app.ui.screens
 
 import android.os.Looper.getMainLooper
-import java.time.Duration
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -17,6 +16,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.datastore.PreferenceKeys
 import app.datastore.SettingsStore
 import com.talravel.todomaster.DeviceRule
+import com.talravel.todomaster.finishOnboarding
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
@@ -53,10 +53,7 @@ class CategoriesScreenTest {
     private fun saved() = runBlocking { SettingsStore(compose.activity).categoriesFlow.first() }
 
     private fun openModifyCategories() {
-        compose.onNodeWithText(text(R.string.skip)).performClick()
-        compose.onNodeWithText(text(R.string.finish)).performClick()
-        // The start route is set again 500 ms after onboarding (the splash delay), which shows the task list anew.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.finishOnboarding()
         compose.onNodeWithContentDescription("more").performClick()
         compose.onNodeWithText(text(R.string.modify_categories)).performClick()
         waitFor { compose.activity.navController.currentDestination?.route == "modify_categories" }

@@ -1,7 +1,6 @@
 package app.ui.screens
 
 import android.os.Looper.getMainLooper
-import java.time.Duration
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -29,6 +28,7 @@ import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.unit.dp
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talravel.todomaster.DeviceRule
+import com.talravel.todomaster.finishOnboarding
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
@@ -60,10 +60,7 @@ class HomeJobsTest {
 
     /** Finishes onboarding and saves the tasks as the editor does (the view model's save). */
     private fun start(vararg tasks: TaskModel) {
-        compose.onNodeWithText(text(R.string.skip)).performClick()
-        compose.onNodeWithText(text(R.string.finish)).performClick()
-        // The start route is set again 500 ms after onboarding (the splash delay), which shows the task list anew.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.finishOnboarding()
         tasks.forEach { compose.activity.taskViewModel.deleteTask(it) }
         tasks.forEach { waitFor(it.title) }
     }

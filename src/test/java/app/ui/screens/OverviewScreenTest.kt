@@ -1,7 +1,6 @@
 package app.ui.screens
 
 import android.os.Looper.getMainLooper
-import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
@@ -16,6 +15,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.printToString
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talravel.todomaster.DeviceRule
+import com.talravel.todomaster.finishOnboarding
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
@@ -55,11 +55,7 @@ class OverviewScreenTest {
     }
 
     private fun openOverview() {
-        compose.onNodeWithText(compose.activity.getString(R.string.skip)).performClick()
-        compose.onNodeWithText(compose.activity.getString(R.string.finish)).performClick()
-        // The start route is set again 500 ms after onboarding (the splash delay), which shows the task list anew.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
-        compose.waitForIdle()
+        compose.finishOnboarding()
         openOverviewEntry()
     }
 

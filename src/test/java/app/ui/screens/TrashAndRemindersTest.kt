@@ -1,7 +1,6 @@
 package app.ui.screens
 
 import android.os.Looper.getMainLooper
-import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -25,6 +24,7 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
 import app.flows.ScheduleTaskExpirationJob
 import com.talravel.todomaster.DeviceRule
+import com.talravel.todomaster.finishOnboarding
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.R
 import com.talravel.todomaster.TaskApplication
@@ -63,10 +63,7 @@ class TrashAndRemindersTest {
 
     /** Finishes onboarding and saves the tasks through the view model, as the editor does. */
     private fun start(vararg tasks: TaskModel): List<TaskModel> {
-        compose.onNodeWithText(text(R.string.skip)).performClick()
-        compose.onNodeWithText(text(R.string.finish)).performClick()
-        // The start route is set again 500 ms after onboarding (the splash delay), which shows the task list anew.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.finishOnboarding()
         tasks.forEach { vm.deleteTask(it) }
         await("tasks saved, now ${vm.tasks.value}") { vm.tasks.value.size == tasks.size }
         return vm.tasks.value
