@@ -54,9 +54,10 @@ fun CheckListItem(
 ) {
     // The saver keeps both text and cursor across configuration changes. The cursor starts at the
     // end, so "Milk" opens with the selection at 4.
-    var text by rememberSaveable(stateSaver = TextFieldValue.Saver) {
+    val textState = rememberSaveable(stateSaver = TextFieldValue.Saver) {
         mutableStateOf(TextFieldValue(item.value, selection = TextRange(item.value.length)))
     }
+    var text by textState
     // Destructuring takes only the first requester that createRefs returns.
     val (focusRequester) = FocusRequester.createRefs()
 
@@ -64,6 +65,8 @@ fun CheckListItem(
     // focusedCheckListItemId takes focus, and clearing that id afterwards stops a later run from
     // refocusing it.
     LaunchedEffect(taskViewModel.expiryTimeCopy.value) {
+        // The newest row (or the row focused last) takes focus.
+        FocusRequestEffect(item, taskViewModel, focusRequester)
         // An item with a null id is looked up under key 0L.
         val entry = taskViewModel.checkListItemMap[item.id ?: 0L]
         if (entry != null && taskViewModel.focusedCheckListItemId.value == entry) {
@@ -77,6 +80,8 @@ fun CheckListItem(
 
     // Update cursor position when voice input changes text
     LaunchedEffect(voiceInputText, taskViewModel.expiryTimeCopy.value) {
+        // Voice text goes into the newest row (or the row focused last).
+        SyncTextFieldEffect(voiceInputText, item, taskViewModel, textState)
         // Empty voice text leaves the field and the item untouched.
         if (!voiceInputText.isNullOrEmpty()) {
             val entry = taskViewModel.checkListItemMap[item.id ?: 0L]
@@ -164,12 +169,12 @@ fun CheckListItem(
 
             ),
             trailingIcon = {
-                CheckListIconButton(taskViewModel = taskViewModel, item = item)
+                CheckListIconButton(taskViewModel, item)()
             },
 
             keyboardOptions = KeyboardOptions.Default.copy(
                 capitalization = KeyboardCapitalization.Sentences,
-                autoCorrect = true,
+                autoCorrectEnabled = true,
                 imeAction = ImeAction.Next
             ),
 

@@ -1,6 +1,13 @@
 package app.ui
 
+import android.Manifest
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.speech.RecognizerIntent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.material.ModalBottomSheetState
+import androidx.core.content.ContextCompat
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -21,6 +28,8 @@ import app.navigation.NavDrawerItem
 import com.kizitonwose.calendar.core.CalendarDay
 import com.kizitonwose.calendar.core.WeekDay
 import app.ui.screens.LazyItemLambdas
+import app.ui.screens.ShowColorSheetLambda
+import com.talravel.todomaster.domain.model.BottomSheetType
 import app.ui.screens.filterByDate
 import app.flows.ClearCheckListsJob
 import app.flows.PurgeTasks
@@ -46,6 +55,18 @@ class ClickActionHandler(private val kind: Int, private val first: Any?, private
      * The flag is not stored, and this constructor always selects kind 19.
      */
     constructor(state: NavigatorState, entry: NavBackStackEntry, flag: Boolean) : this(19, state, entry)
+
+    /**
+     * The editor's bottom bar keeps its own kinds 5 and 6, run here as 25 and 26. Kind 5: the
+     * background button, which sets the sheet type to the colour sheet and shows the sheet.
+     */
+    @Suppress("UNCHECKED_CAST")
+    constructor(scope: CoroutineScope, sheetState: ModalBottomSheetState, sheetType: MutableState<*>, kind: Int) :
+        this(20 + kind, scope, ShowColorSheetLambda(sheetState, sheetType as MutableState<BottomSheetType?>))
+
+    /** Kind 6: voice input, through the RECORD_AUDIO request where it is not granted yet. */
+    constructor(context: Context, permission: ManagedActivityResultLauncher<*, *>, speech: ManagedActivityResultLauncher<*, *>, kind: Int) :
+        this(20 + kind, context, listOf(permission, speech))
 
     // As a click handler the result is dropped; kinds 10, 11 and 18 hand theirs out through value().
     override fun invoke() { value() }
@@ -164,6 +185,19 @@ class ClickActionHandler(private val kind: Int, private val first: Any?, private
                     }
                     launchSingleTop = true
                     restoreState = true
+                }
+            }
+            25 -> (first as CoroutineScope).launch { (second as ShowColorSheetLambda)(this) }
+            26 -> {
+                val (permission, speech) = second as List<ManagedActivityResultLauncher<Any?, *>>
+                // The permission's own launcher starts the recognizer once it is granted.
+                if (ContextCompat.checkSelfPermission(first as Context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    permission.launch(Manifest.permission.RECORD_AUDIO)
+                } else {
+                    speech.launch(
+                        Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                            .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM),
+                    )
                 }
             }
             else -> {

@@ -35,3 +35,8 @@ class SearchResetAction(
         }
     }
 }
+
+/** The form the editor's add row and font sheet use: a state of any type (kind 1 clears it to "", kind 2 flips it). */
+@Suppress("UNCHECKED_CAST")
+fun SearchResetAction(viewModel: TaskViewModel, state: MutableState<*>, kind: Int): () -> Unit =
+    SearchResetAction(viewModel, state as MutableState<Any>, kind)

@@ -52,6 +52,7 @@ import androidx.compose.material.icons.filled.Mic
 import androidx.compose.material.icons.filled.Palette
 import androidx.compose.material.icons.filled.TextFields
 import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material3.BottomAppBar
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -72,6 +73,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -105,10 +107,12 @@ import app.ui.theme.SerpentineFontFamily
 import app.ui.theme.SouthernBoldFontFamily
 import app.theme.DefaultCategories
 import app.ui.state.ChangeGradient
+import app.ui.ClickActionHandler
 import event.ChangeColor
 import theme.DefaultTaskColor
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.domain.model.BottomSheetType
 import com.talravel.todomaster.domain.model.FontFamilyOption
 import com.talravel.todomaster.domain.model.FontProperties
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
@@ -144,7 +148,8 @@ fun AddEditTaskContent(
     val textScale by settingViewModel.textScale.collectAsState()
     // This is seeded from the view model only on first composition. After that, rememberSaveable
     // keeps the user's choice across configuration changes.
-    var selectedCategory by rememberSaveable { mutableStateOf(taskViewModel.selectedCategory.value) }
+    val selectedCategoryState = rememberSaveable { mutableStateOf(taskViewModel.selectedCategory.value) }
+    var selectedCategory by selectedCategoryState
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     val isReminderSet = remember { mutableStateOf(model?.reminder != null) }
@@ -180,70 +185,45 @@ fun AddEditTaskContent(
     // Blank voice input is ignored. Because the key is the text, saying the same phrase twice in a
     // row does not fire this effect again.
     LaunchedEffect(voiceInput) {
-        if (voiceInput.isNotBlank()) {
-            title1.value = voiceInput
-            taskViewModel.updateTitle(voiceInput)
-        }
+        NonBlankTitleEffect(voiceInput, taskViewModel, title1)()
     }
+
+    // The list's own states, as its header item reads them
+    val textScaleState = rememberUpdatedState(textScale)
+    val tasksState = rememberUpdatedState(tasks)
 
     LazyColumn(
         modifier = modifier
             .fillMaxSize()
             .padding(horizontal = 4.dp),
     ) {
-        // The field shows and edits the view model's title (voice input reaches it too).
-        item {
-            MyTextField(
-                title = taskViewModel.getTitle(),
-                onTitleChange = { newValue -> title.value = newValue; taskViewModel.updateTitle(newValue) },
-                focusRequester = titleFocusRequester,
-                interactionSource = interactionSource,
-                autoFocus = !isEditing,
-                fontFamily = selectedFontFamily,
-                fontSize = selectedFontSize,
-                selectedTextStyle = selectedTextStyle,
-                onFocusChange = onTitleFieldFocusChange,
-                isTitleFocused = isTitleFocused,
-                voiceInput = title1.value,
-            )
-        }
-
-        item { Spacer(modifier = Modifier.height(20.dp)) }
-
-        item {
-            CategorySelectionContent(
-                categories = tasks,
-                selectedCategory = selectedCategory,
-                onCategorySelected = { selectedCategory = it },
-                textScale = textScale,
-                context = context,
-            )
-        }
-
-        item { Spacer(modifier = Modifier.height(20.dp)) }
-
-        // Date & reminder options
-        item {
-            TaskDateTimeSection(
-                taskViewModel = taskViewModel,
-                model = model,
-                isReminderSet = isReminderSet,
-                isDueDate = isDueDate,
-                snackBarHostState = snackBarHostState,
-                coroutineScope = coroutineScope,
-            )
-        }
-
-        // The note (description) field, as in the compiled content (TaskListLazyLambda) when the
-        // task has no checklist.
-        if (!taskViewModel.isLoading()) {
-            item {
-                TaskTextFieldItem(
-                    taskViewModel, false, selectedTextStyle, selectedFontSize, selectedFontFamily,
-                    taskViewModel.nameState, context,
-                )(this)
-            }
-        }
+        // The header item (title, categories, due date and reminder), then the checklist rows with
+        // their add row while the task is a checklist (isLoading()), else the note field.
+        TaskListLazyLambda(
+            taskViewModel,
+            titleFocusRequester,
+            onTitleFieldFocusChange,
+            0,
+            isReminderSet,
+            interactionSource,
+            isEditing,
+            isDueDate,
+            textScaleState,
+            context,
+            model,
+            snackBarHostState,
+            coroutineScope,
+            tasksState,
+            selectedCategoryState,
+            title1,
+            selectedFontFamily,
+            selectedFontSize,
+            selectedTextStyle,
+            false,
+            0,
+            title1,
+            isTitleFocused,
+        )(this)
     }
 }
 
@@ -353,7 +333,7 @@ fun AddTaskScreen(
     )
 
     // Font selection bottom sheet state
-    val fontSheetState = remember { mutableStateOf(false) }
+    val fontSheetState = remember { mutableStateOf<BottomSheetType?>(null) }
     val keyboardController = LocalSoftwareKeyboardController.current
     val showSheet = remember { mutableStateOf(false) }
 
@@ -404,7 +384,7 @@ fun AddTaskScreen(
     // so the right content is already chosen when the sheet opens.
     ModalBottomSheetLayout(
         sheetContent = {
-            if (fontSheetState.value) {
+            if (fontSheetState.value == BottomSheetType.FONT) {
                 FontSelectionBottomSheet(
                     context = context,
                     selectedFontName = selectedFontName.value,
@@ -441,21 +421,19 @@ fun AddTaskScreen(
                         }
                     },
                     actions = {
-                        IconButton(onClick = { permissionLauncher.launch(Manifest.permission.RECORD_AUDIO) }) {
+                        IconButton(onClick = ClickActionHandler(context, permissionLauncher, speechLauncher, 6)) {
                             Icon(Icons.Default.Mic, contentDescription = null)
                         }
                         IconButton(
                             onClick = {
-                                fontSheetState.value = false
-                                sheetScope.launch { colorSheetState.show() }
+                                ClickActionHandler(sheetScope, colorSheetState, fontSheetState, 5)()
                             },
                         ) {
                             Icon(Icons.Default.Palette, contentDescription = null)
                         }
                         IconButton(
                             onClick = {
-                                fontSheetState.value = true
-                                sheetScope.launch { colorSheetState.show() }
+                                sheetScope.launch { ShowFontSheetEffect(colorSheetState, fontSheetState)() }
                             },
                         ) {
                             Icon(Icons.Default.TextFields, contentDescription = null)
@@ -474,6 +452,25 @@ fun AddTaskScreen(
                         }
                     },
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = backgroundColor),
+                )
+            },
+            // The first commit's bottom bar: background, font, checklist and voice buttons.
+            bottomBar = {
+                BottomAppBar(
+                    actions = {
+                        AddTaskScreenLambda2(
+                            sheetScope,
+                            colorSheetState,
+                            fontSheetState,
+                            showSheet,
+                            taskViewModel,
+                            currentTask,
+                            context,
+                            permissionLauncher,
+                            speechLauncher,
+                        )(this)
+                    },
+                    containerColor = backgroundColor,
                 )
             },
             snackbarHost = { SnackbarHost(snackbarHostState) },
@@ -566,7 +563,7 @@ fun ColorSelectionBottomSheet(
         ) {
             // Six fixed columns, each cell squared by aspectRatio(1f) and clipped to a circle. The
             // Animatable is not touched for gradients.
-            gridItems(listOf(DefaultCategories.first())) { gradient ->
+            gridItems(taskViewModel.gradients) { gradient ->
                 Box(
                     modifier = Modifier
                         .aspectRatio(1f)

@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import android.content.Context
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.animation.core.Animatable
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.IconButton
@@ -10,10 +11,13 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.graphics.Color
+import androidx.compose.animation.core.AnimationVector4D
+import com.talravel.todomaster.domain.model.FontStyleModel
 import com.talravel.todomaster.domain.model.BottomSheetType
 import com.talravel.todomaster.domain.model.FontProperties
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import app.ui.components.ActionCallback
+import app.ui.TaskActionHandler as ActionCallback
 import app.ui.ClickActionHandler
 import app.ui.SearchResetAction
 import app.ui.StateSetterLambda
@@ -50,8 +54,8 @@ class AddTaskScreenLambda2 private constructor(
         viewModel: TaskViewModel,
         state: State<*>,
         context: Context,
-        action: c.g_2,
-        action1: c.g_2
+        action: ManagedActivityResultLauncher<*, *>,
+        action1: ManagedActivityResultLauncher<*, *>
     ) : this(1, scope, sheetState, textState, sizeState, viewModel, state, context, action, action1)
 
     /**
@@ -132,19 +136,49 @@ class AddTaskScreenLambda2 private constructor(
                     content = BottomBarIconsKt.sheetIcon
                 )
                 IconButton(
-                    onClick = ActionCallback(newIndex, complete, sheetState, task),
-                    content = { BottomBarLambda(newIndex)() }
+                    onClick = { ActionCallback(newIndex, complete, sheetState, task)() },
+                    content = { FontsIconLambda(newIndex as MutableState<Boolean>) }
                 )
                 IconButton(
-                    onClick = TaskActionHandler(9, snackbarHostState, selectedBrush as State<*>),
+                    onClick = ClickActionHandler(9, snackbarHostState, selectedBrush as State<*>),
                     content = BottomBarIconsKt.actionIcon
                 )
                 // These casts to c.g_2 hold only for kind 1, where the two callbacks were stored.
                 IconButton(
-                    onClick = ClickActionHandler(navController, sheetType as c.g_2, confirmDate as c.g_2, 6),
+                    onClick = ClickActionHandler(navController, sheetType as ManagedActivityResultLauncher<*, *>, confirmDate as ManagedActivityResultLauncher<*, *>, 6),
                     content = BottomBarIconsKt.launchIcon
                 )
             }
         }
     }
 }
+
+/** The compiled sheet calls the background sheet with the Animatable untyped. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun colorSelectionBottomSheet(
+    taskViewModel: TaskViewModel,
+    scope: CoroutineScope,
+    taskBackgroundAnimatable: Animatable<*, *>,
+    taskBackgroundBrush: Brush,
+    context: Context,
+) = ColorSelectionBottomSheet(taskViewModel, scope, taskBackgroundAnimatable as Animatable<Color, AnimationVector4D>, taskBackgroundBrush, context)
+
+/** The compiled sheet's name for the font sheet. */
+@Composable
+private fun fontSelectionBottomSheet(
+    context: Context,
+    selectedFontName: String,
+    selectedFontSize: TextUnit,
+    onFontSelected: (String) -> Unit,
+    onFontSizeSelected: (TextUnit) -> Unit,
+    fontProperties: FontProperties,
+) = FontSelectionBottomSheet(context, selectedFontName, selectedFontSize, onFontSelected, onFontSizeSelected, fontProperties)
+
+/** The form's style state (TaskViewModel.fontStyle), read flag by flag as the compiled sheet reads it. */
+private val State<FontStyleModel>.isBold get() = value.isBold
+private val State<FontStyleModel>.isItalic get() = value.isItalic
+private val State<FontStyleModel>.isUnderlined get() = value.isUnderlined
+private val State<FontStyleModel>.alignmentSelected get() = value.alignmentSelected
+private val State<FontStyleModel>.textColorSelected get() = value.textColorSelected
+private val State<FontStyleModel>.isUpperCase get() = value.isUpperCase

@@ -23,6 +23,23 @@ class CheckListItemContent(
     val textState: MutableState<String>) :
     @Composable (LazyItemScope, Int) -> Unit
 {
+    /**
+     * The form TaskListLazyLambda builds it in: textColor is the font size, the two Ints are the
+     * compiled change flags (nothing reads them) and onFocusChanged the voice text the rows take.
+     */
+    constructor(
+        checkListItems: List<CheckListModel>,
+        task: TaskModel?,
+        taskViewModel: TaskViewModel,
+        fontFamily: FontFamily,
+        textColor: androidx.compose.ui.unit.TextUnit,
+        textStyle: TextStyle,
+        isEditing: Boolean,
+        textFieldUid: Int,
+        focusedUid: Int,
+        onFocusChanged: MutableState<String>,
+    ) : this(checkListItems, task ?: TaskModel(), taskViewModel, fontFamily, textColor, textStyle, isEditing, onFocusChanged)
+
     @Composable
     override
     operator

@@ -108,5 +108,9 @@ class LazyItemLambdas(private val selector: Int) : Function1<Any?, Any?> {
 		val taskIdGetter19: LazyItemLambdas = LazyItemLambdas(19)
 		val checkListLabel20: LazyItemLambdas = LazyItemLambdas(20)
 		val nullResult21: LazyItemLambdas = LazyItemLambdas(21)
+
+		/** The checklist rows' key (the row's uid) and content type, as TaskListLazyLambda names them. */
+		val checkListKey: LazyItemLambdas get() = checkListUidGetter
+		val checkListContentType: LazyItemLambdas get() = nullResult1
 	}
 }

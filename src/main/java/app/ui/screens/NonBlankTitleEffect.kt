@@ -17,3 +17,8 @@ internal class NonBlankTitleEffect(
         }
     }
 }
+
+/** The form's title, as the effect writes it. */
+private var TaskViewModel.title: String
+    get() = getTitle()
+    set(value) = updateTitle(value)

@@ -9,35 +9,37 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.TextUnit
 import app.navigation.IndexedItemMapper
 import app.ui.UiEventHandler
-import b4.G_2
+import kotlinx.coroutines.CoroutineScope as G_2
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 class TaskListLazyLambda(
     val taskViewModel: TaskViewModel,
     val focusRequester: FocusRequester,
-    val onItemAction: UiEventHandler,
+    val onItemAction: (Boolean) -> Unit,
     val flags2: Int,
     val expandedState: MutableState<Boolean>,
     val interactionSource: MutableInteractionSource,
     val isEnabled: Boolean,
     val menuState: MutableState<Boolean>,
-    val scrollState: State<Int?>,
+    val scrollState: State<Float>,
     val context: Context,
-    val task: TaskModel,
+    val task: TaskModel?,
     val snackbarHostState: SnackbarHostState,
     val dialogState: G_2,
-    val pendingState: State<PendingAction>,
-    val selectionState: MutableState<Set<String>>,
-    val editState: MutableState<Boolean>,
+    val pendingState: State<List<String>>,
+    val selectionState: MutableState<String?>,
+    val editState: MutableState<String>,
     val fontFamily: FontFamily,
-    val textColor: Long,
+    val textColor: TextUnit,
     val textStyle: TextStyle,
     val isEditing: Boolean,
     val flags: Int,
-    val filterState: MutableState<Boolean>,
+    val filterState: MutableState<String>,
+    val isTitleFocused: Boolean = false,
 ) : Function1<LazyListScope, Unit> {
     /**
      * The search header is always the first item, whichever branch below runs.
@@ -61,6 +63,10 @@ class TaskListLazyLambda(
                 pendingState,
                 selectionState,
                 editState,
+                selectedFontFamily = fontFamily,
+                selectedFontSize = textColor,
+                selectedTextStyle = textStyle,
+                isTitleFocused = isTitleFocused,
             ),
         )
         // When isLoading() is true, the checklist rows and the add button are shown; otherwise a
@@ -90,7 +96,7 @@ class TaskListLazyLambda(
             scope.item(content = AddTaskButtonItem(taskViewModel, filterState, context))
         } else {
             scope.item(
-                content = { TaskTextFieldItem(taskViewModel, isEditing, textStyle, textColor, fontFamily, filterState, context)(this) },
+                content = { TaskTextFieldItem(taskViewModel, isEditing, textStyle, textColor, fontFamily, taskViewModel.nameState, context)(this) },
             )
         }
     }

@@ -35,6 +35,16 @@ data class TaskModel(
             Color(0xFFC8E6C9), Color(0xFFB2EBF2), Color(0xFFBBDEFB), Color(0xFFE1BEE7),
         )
 
+        /** The two-colour gradients a task can take instead of a colour (the editor's gradient grid). */
+        val gradients = listOf(
+            listOf(Color(0xFFFF8A80), Color(0xFFFFD180)),
+            listOf(Color(0xFF80D8FF), Color(0xFFB388FF)),
+            listOf(Color(0xFFB9F6CA), Color(0xFF00BFA5)),
+            listOf(Color(0xFFFFFF8D), Color(0xFFFF80AB)),
+            listOf(Color(0xFF82B1FF), Color(0xFF1DE9B6)),
+            listOf(Color(0xFFEA80FC), Color(0xFF8C9EFF)),
+        )
+
         /** The categories before the user adds any; "All" stands for every task. */
         val categoryType = listOf("All", "Default")
     }

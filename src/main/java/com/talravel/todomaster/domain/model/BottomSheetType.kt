@@ -6,4 +6,11 @@ package com.talravel.todomaster.domain.model
 enum class BottomSheetType {
     COLOR,
     FONT
+    ;
+
+    companion object {
+        /** The names the editor's compiled sheet content uses for the two kinds. */
+        val COLOR_PALETTE_PADDING = COLOR
+        val FONT_STYLE_PADDING = FONT
+    }
 }

@@ -11,6 +11,8 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.Observer
@@ -287,7 +289,7 @@ class TaskViewModel @Inject constructor(
         fontSizeState.floatValue = size
     }
 
-    private val fontStyle = mutableStateOf(FontStyleModel(false, false, false, false, false, false))
+    val fontStyle = mutableStateOf(FontStyleModel(false, false, false, false, false, false))
     var fontStyleModel: FontStyleModel
         get() = fontStyle.value
         set(value) {
@@ -603,6 +605,45 @@ class TaskViewModel @Inject constructor(
     fun saveTask(taskId: String) {
         val edited = selectedTask.value?.takeIf { it.id.toString() == taskId }
         viewModelScope.launch(Dispatchers.IO) { SaveTaskJob(this@TaskViewModel).saveTask(edited) }
+    }
+
+    /** The gradients of the editor's background sheet. */
+    val gradients: List<List<Color>> get() = TaskModel.gradients
+    // endregion
+
+    // region editor checklist: the rows of CheckListItem / CheckListItemContent
+    /** The checklist being edited (the list SaveTaskJob saves). */
+    val checkListItemsState: SnapshotStateList<CheckListModel> get() = _checkListItems
+
+    /** The uid of the row that takes focus and voice text: the newest row, or the row focused last. */
+    val expiryTimeCopy: State<Long> get() = expiryTime
+
+    /** Each row's id with its uid, as a row looks itself up. */
+    val checkListItemMap: Map<Long, Long> get() = _checkListItems.associate { it.id to it.uid }
+
+    /** The uid of the focused row, until that row has taken focus back after a change. */
+    val focusedCheckListItemId = mutableStateOf<Long?>(null)
+
+    /** What was typed last: TaskScreenConstants.checkList while the focused row is edited. */
+    val message = mutableStateOf<String?>(null)
+
+    /** The check box of a row: the row is replaced by a checked (or unchecked) copy. */
+    fun updateChecked(checked: Boolean, item: CheckListModel) {
+        val index = _checkListItems.indexOfFirst { it.uid == item.uid }
+        if (index >= 0) _checkListItems[index] = item.copy(checked = checked)
+    }
+
+    /** A row that gains focus becomes the row that focus and voice text go to. */
+    fun onFocusChanged(state: FocusState, item: CheckListModel) {
+        if (state.isFocused) {
+            expiryTime.value = item.uid
+            focusedCheckListItemId.value = item.uid
+        }
+    }
+
+    /** Enter in a row adds a new row after it. */
+    fun onKeyBoardActionDone(item: CheckListModel) {
+        addCheckListItem(item.taskId, item)
     }
     // endregion
 
