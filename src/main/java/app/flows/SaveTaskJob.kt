@@ -45,7 +45,12 @@ class SaveTaskJob(
             if (viewModel.isLoading()) {
                 // Only taskId changes in each copy, narrowed from Long to Int.
                 val checkLists = viewModel._checkListItems.map { it.copy(taskId = newTaskId.toInt()) }
-                viewModel.checkListUseCase.addCheckLists(checkLists)
+                if (edited != null) {
+                    // An edited task's rows are written over their own and its new rows inserted.
+                    viewModel.syncChecklists(checkLists)
+                } else {
+                    viewModel.checkListUseCase.addCheckLists(checkLists)
+                }
             }
         } catch (e: InvalidTaskException) {
             // Only InvalidTaskException is caught; other failures reach the caller.

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -58,8 +59,8 @@ fun CheckListItem(
         mutableStateOf(TextFieldValue(item.value, selection = TextRange(item.value.length)))
     }
     var text by textState
-    // Destructuring takes only the first requester that createRefs returns.
-    val (focusRequester) = FocusRequester.createRefs()
+    // One requester, remembered, so the requester a focus effect holds is the one the field carries.
+    val focusRequester = remember { FocusRequester() }
 
     // This re-runs whenever expiryTimeCopy changes. Only the item whose map entry equals
     // focusedCheckListItemId takes focus, and clearing that id afterwards stops a later run from

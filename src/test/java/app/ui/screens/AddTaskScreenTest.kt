@@ -1,16 +1,25 @@
 package app.ui.screens
 
+import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper.getMainLooper
+import android.speech.RecognizerIntent
 import android.view.View
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -33,12 +42,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 
 /** The add/edit task screen (route add_task) with its due date and reminder pickers. */
 @RunWith(AndroidJUnit4::class)
@@ -163,5 +174,122 @@ class AddTaskScreenTest {
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         waitForText(compose.activity.getString(R.string.set_due_date))
         assertEquals(WorkInfo.State.CANCELLED, workByTag("overdue_work_manager_tag").single().state)
+    }
+
+    private fun rows() = compose.onAllNodes(hasSetTextAction())
+    private fun saved(title: String) = compose.waitUntil(10_000) { vm.tasks.value.any { it.title == title } }
+        .let { vm.tasks.value.single { it.title == title } }
+    private fun savedCheckList(task: TaskModel) = runBlocking { vm.checkListUseCase.getCheckLists.findByTaskId(task.id) }
+        .map { it.value to it.checked }
+
+    /** The top bar's icon buttons from the right: 0 save, 1 font, 2 background, 3 voice. */
+    private fun topBarButton(fromRight: Int) = compose.onAllNodes(hasClickAction()).let { all ->
+        val nodes = all.fetchSemanticsNodes().map { it.boundsInRoot }
+        val top = nodes.filter { it.width > 0 && it.left >= 0 }.minOf { it.top }
+        all[nodes.indices.filter { nodes[it].top == top && nodes[it].width < nodes[it].height * 2 }
+            .sortedBy { -nodes[it].right }[fromRight]]
+    }
+
+    /** The swatches (square clickable nodes) of the open sheet between two of its texts, or after the first. */
+    private fun sheetClickables(after: String, before: String? = null) = compose.onAllNodes(hasClickAction()).let { all ->
+        val from = compose.onNode(hasText(after), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.bottom
+        val to = before?.let { compose.onNode(hasText(it), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.top }
+        val nodes = all.fetchSemanticsNodes().map { it.boundsInRoot }
+        nodes.indices.filter { nodes[it].top >= from && (to == null || nodes[it].bottom <= to) && nodes[it].width > 0 &&
+            nodes[it].width == nodes[it].height }
+            .sortedWith(compareBy({ nodes[it].top }, { nodes[it].left })).map { all[it] }
+    }
+
+    /** A tap on the scrim closes the sheet. */
+    private fun closeSheet() {
+        compose.onNodeWithContentDescription("Close sheet").performClick()
+        compose.waitForIdle()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun checklistIsSavedShownOnItsCardAndEditedWhenReopened() {
+        openNewTask()
+        rows()[0].performTextInput("Groceries")
+        // The bottom bar's checklist button turns the note into a checklist with one row
+        compose.onNodeWithContentDescription("checkbox").performClick()
+        rows()[1].performTextInput("Milk")
+        rows()[1].performImeAction()
+        rows()[2].performTextInput("Eggs")
+        compose.onAllNodes(isToggleable())[0].performClick()
+        saveButton().performClick()
+        compose.waitUntil(10_000) { route() == "task_detail" }
+        val task = saved("Groceries")
+        assertTrue(task.isCheck)
+        assertEquals(listOf("Milk" to true, "Eggs" to false), savedCheckList(task))
+        waitForText("Eggs")
+        // Reopened from its card: a row added, one removed and one edited are saved
+        compose.onNode(hasClickAction() and hasText("Groceries")).performClick()
+        compose.waitUntil(10_000) { route()!!.startsWith("add_task") && rows().fetchSemanticsNodes().size == 3 }
+        click(compose.activity.getString(R.string.add_checklist_item))
+        rows()[3].performTextInput("Bread")
+        compose.onAllNodesWithContentDescription("Delete CheckListModel")[0].performClick()
+        rows()[1].performTextInput(" large")
+        saveButton().performClick()
+        compose.waitUntil(10_000) { savedCheckList(task) == listOf("Eggs large" to false, "Bread" to false) }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun backgroundColourAndGradientAreSavedWithTheTask() {
+        openNewTask()
+        rows()[0].performTextInput("Peach")
+        compose.onNodeWithContentDescription("colors").performClick()
+        val background = compose.activity.getString(R.string.background)
+        val gradients = compose.activity.getString(R.string.taskify_ui_background)
+        sheetClickables(background, gradients)[2].performClick()
+        closeSheet()
+        saveButton().performClick()
+        assertEquals(TaskModel.taskColors[2].toArgb(), saved("Peach").color)
+        compose.waitUntil(10_000) { route() == "task_detail" }
+        compose.runOnIdle { compose.activity.navController.navigate("add_task") }
+        rows()[0].performTextInput("Dawn")
+        compose.onNodeWithContentDescription("colors").performClick()
+        sheetClickables(gradients)[1].performClick()
+        closeSheet()
+        saveButton().performClick()
+        assertEquals(TaskModel.gradients[1].map { it.toArgb() }, saved("Dawn").gradientColor)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun fontFamilySizeAndBoldAreSavedWithTheTask() {
+        openNewTask()
+        rows()[0].performTextInput("Styled")
+        topBarButton(1).performClick()
+        click("Montserrat")
+        click("20")
+        // The format toggles are the row above the sizes; bold comes first
+        val sizes = compose.onNode(hasText("10"), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.top
+        compose.onAllNodes(hasClickAction()).let { all ->
+            val nodes = all.fetchSemanticsNodes().map { it.boundsInRoot }
+            val row = nodes.filter { it.bottom <= sizes }.maxOf { it.bottom }
+            all[nodes.indices.filter { nodes[it].bottom == row }.minBy { nodes[it].left }].performClick()
+        }
+        closeSheet()
+        saveButton().performClick()
+        val task = saved("Styled")
+        assertEquals("Montserrat", task.fontFamily)
+        assertEquals(20f, task.fontSize)
+        assertTrue(task.fontStyleModel.isBold)
+    }
+
+    @Test
+    fun voiceInputFillsTheTitle() {
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        openNewTask()
+        compose.onNodeWithContentDescription("voice input").performClick()
+        val activity = shadowOf(compose.activity)
+        val recognizer = activity.nextStartedActivityForResult
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.intent.action)
+        activity.receiveResult(recognizer.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("Call the plumber")))
+        waitForText("Call the plumber")
+        assertEquals("Call the plumber", vm.getTitle())
     }
 }

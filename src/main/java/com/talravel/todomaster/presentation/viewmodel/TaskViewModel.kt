@@ -618,8 +618,8 @@ class TaskViewModel @Inject constructor(
     /** The uid of the row that takes focus and voice text: the newest row, or the row focused last. */
     val expiryTimeCopy: State<Long> get() = expiryTime
 
-    /** Each row's id with its uid, as a row looks itself up. */
-    val checkListItemMap: Map<Long, Long> get() = _checkListItems.associate { it.id to it.uid }
+    /** Each saved row's id with its uid, as a row looks itself up (a new row has no id yet). */
+    val checkListItemMap: Map<Long, Long> get() = _checkListItems.filter { it.id != 0L }.associate { it.id to it.uid }
 
     /** The uid of the focused row, until that row has taken focus back after a change. */
     val focusedCheckListItemId = mutableStateOf<Long?>(null)
