@@ -14,7 +14,9 @@ import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import p0.K_2
+import androidx.navigation.NavHostController as K_2
+import com.talravel.todomaster.data.model.CheckListModel
+import com.talravel.todomaster.domain.model.FontStyleModel
 
 /**
  * Click handler for the add/save button. In edit mode it writes a copy of the selected task.
@@ -35,7 +37,7 @@ class AddTaskFabAction(
         keyboardController?.hide()
         // An empty description or the literal "Category" is stored as "All" before either branch
         // reads the description.
-        if (viewModel.description.value.isEmpty() || viewModel.description.value == "Category") {
+        if (viewModel.description.isEmpty() || viewModel.description == "Category") {
             viewModel.setDescription("All")
         }
         if (isEditMode.value) {
@@ -56,7 +58,7 @@ class AddTaskFabAction(
                             // otherwise it is null.
                             TaskViewModel.toArgbList(viewModel.selectedColorCopy.value)
                         } else null,
-                        description = viewModel.description.value,
+                        description = viewModel.description,
                         category = textState.value,
                         fontSize = fontSizeState.value.value,
                         fontStyle = viewModel.getFontStyle()
@@ -79,12 +81,56 @@ class AddTaskFabAction(
         } else {
             // Category and font size are set on the view model before the AddTask event is sent.
             viewModel.setCategory(textState.value)
-            viewModel.fontSize.floatValue = fontSizeState.value.value
+            viewModel.fontSizeState.floatValue = fontSizeState.value.value
             viewModel.onEvent(TaskUiEvent.AddTask)
         }
         // onDone is skipped while the title is empty.
         if (viewModel.getTitle().isNotEmpty()) {
-            onDone.o()
+            onDone.popBackStack()
         }
     }
 }
+
+/** The category (the view model's description), as this save writes it. */
+private fun TaskViewModel.setDescription(category: String) {
+    description = category
+}
+
+/** The reminder (held in dateState), as this save reads it. */
+private fun TaskViewModel.getReminderTime(): Long? = dateState.value
+
+/**
+ * The task's copy under this save's names for the form's fields: isPinned is the note, isDone the
+ * checklist flag, reminder the creation date, deadline the reminder, colorInfo the gradient,
+ * description the category, category the font family and fontStyle the format.
+ */
+private fun TaskModel.copy(
+    title: String,
+    isPinned: String,
+    isDone: Boolean,
+    dueDate: Long?,
+    reminder: Long,
+    deadline: Long?,
+    color: Int,
+    colorInfo: List<Int>?,
+    description: String,
+    category: String,
+    fontSize: Float,
+    fontStyle: FontStyleModel,
+) = copy(
+    title = title,
+    description = isPinned,
+    isCheck = isDone,
+    dueDate = dueDate,
+    creationDate = reminder,
+    reminder = deadline,
+    color = color,
+    gradientColor = colorInfo,
+    category = description,
+    fontFamily = category,
+    fontSize = fontSize,
+    fontStyleModel = fontStyle,
+)
+
+/** A checklist row moved to the task with this id (the edited task's id, as text). */
+private fun CheckListModel.copy(priority: Int) = copy(taskId = priority)

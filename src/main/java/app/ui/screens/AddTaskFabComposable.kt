@@ -11,8 +11,10 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.TextUnit
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import kotlin.collections.a_2
-import p0.K_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material3.Icon
+import androidx.navigation.NavHostController as K_2
 
 /**
  * FAB that saves the task being edited or adds a new one when clicked.
@@ -41,7 +43,10 @@ fun AddTaskFabComposable(
             priorityText,
             onDone
         ),
-        containerColor = a_2.c(viewModel.colorState.value),
+        containerColor = viewModel.colorState.value,
         content = fabIcon
     )
 }
+
+/** The save button's icon. */
+private val fabIcon: @Composable () -> Unit = { Icon(Icons.Default.Check, contentDescription = null) }

@@ -84,7 +84,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.TextStyle
@@ -105,10 +104,7 @@ import app.ui.theme.MediumFontFamily
 import app.ui.theme.MontserratFontFamily
 import app.ui.theme.SerpentineFontFamily
 import app.ui.theme.SouthernBoldFontFamily
-import app.theme.DefaultCategories
-import app.ui.state.ChangeGradient
 import app.ui.ClickActionHandler
-import event.ChangeColor
 import theme.DefaultTaskColor
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
@@ -165,7 +161,7 @@ fun AddEditTaskContent(
 
     // "All" and "Category" are placeholders, not real categories
     if (selectedCategory != "All" && selectedCategory != "Category") {
-        selectedCategory?.let { taskViewModel.description = it }
+        taskViewModel.onCategoryChange(selectedCategory)
     }
 
     // titleFocusRequester is remembered, so this runs once per entry into composition. Focus is
@@ -258,20 +254,20 @@ fun AddTaskScreen(
         // The initial color is fixed here. Because remember has no key, later changes to colorArgb
         // do not reach this Animatable.
         Animatable(
-            Color(if (colorArgb != -1) colorArgb else taskViewModel.colorArgb.intValue),
+            Color(if (colorArgb != -1) colorArgb else taskViewModel.taskColor.value),
         )
     }
 
     // The default task color is replaced by the theme's onPrimary color
-    val taskBackgroundBrush: Brush = if (taskViewModel.isDialogVisible.value) {
+    val taskBackgroundBrush: Brush = if (taskViewModel.isGradientSelected.value) {
         Brush.horizontalGradient(
-            taskViewModel.selectedColor.value.map { color ->
+            taskViewModel.gradientColors.value.map { color ->
                 color.takeIf { it != DefaultTaskColor } ?: MaterialTheme.colorScheme.onPrimary
             },
         )
     } else {
         SolidColor(
-            Color(taskViewModel.colorArgb.intValue).takeIf { it != DefaultTaskColor }
+            Color(taskViewModel.taskColor.value).takeIf { it != DefaultTaskColor }
                 ?: MaterialTheme.colorScheme.onPrimary,
         )
     }
@@ -284,7 +280,7 @@ fun AddTaskScreen(
     val voiceText = remember { mutableStateOf("") }
     val context = LocalContext.current
     val currentSheet = remember { mutableStateOf<String?>(null) }
-    val selectedFontName = rememberSaveable { mutableStateOf(taskViewModel.categoryState.value) }
+    val selectedFontName = rememberSaveable { mutableStateOf(taskViewModel.fontName.value) }
 
     // Map font names to font families
     val fontFamilyMap: Map<String, FontFamily> = mapOf(
@@ -367,7 +363,7 @@ fun AddTaskScreen(
     // Keyed on a constant, so the collector lives as long as the screen. showSnackbar suspends
     // until the snackbar is dismissed, so messages are shown one at a time in order.
     LaunchedEffect(true) {
-        taskViewModel._uiState.collect { message ->
+        taskViewModel.snackbarMessage.collect { message ->
             snackbarHostState.showSnackbar(message)
         }
     }
@@ -527,7 +523,7 @@ fun ColorSelectionBottomSheet(
             // 8dp gaps, fewer than eight fit before the row scrolls.
             val swatchSize = maxWidth / 8
             LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(TaskModel.taskColors) { color ->
+                items(taskViewModel.solidColors) { color ->
                     Box(
                         modifier = Modifier
                             .size(swatchSize)
@@ -538,7 +534,7 @@ fun ColorSelectionBottomSheet(
                                 // recorded at once. The stored color does not wait for the
                                 // animation to finish.
                                 scope.launch { taskBackgroundAnimatable.animateTo(color) }
-                                taskViewModel.onEvent(ChangeColor(color.toArgb()))
+                                taskViewModel.onColorSelected(color)
                             },
                     )
                 }
@@ -570,7 +566,7 @@ fun ColorSelectionBottomSheet(
                         .clip(CircleShape)
                         .background(Brush.horizontalGradient(gradient))
                         .clickable {
-                            scope.launch { taskViewModel.onEvent(ChangeGradient(gradient)) }
+                            scope.launch { taskViewModel.onGradientSelected(gradient) }
                         },
                 )
             }
@@ -817,7 +813,7 @@ fun FontSelectionBottomSheet(
                     ) {
                         Text(
                             text = fontOption.name,
-                            fontFamily = FontFamily(Font(fontOption.fontFamily)),
+                            fontFamily = FontFamily(Font(fontOption.fontResId)),
                             modifier = Modifier.padding(8.dp),
                         )
                     }
@@ -828,3 +824,6 @@ fun FontSelectionBottomSheet(
         Spacer(modifier = Modifier.height(28.dp))
     }
 }
+
+/** The font's resource id, as the font sheet names it. */
+private val FontFamilyOption.fontResId: Int get() = fontFamily

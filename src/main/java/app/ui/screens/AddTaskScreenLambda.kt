@@ -14,7 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.TextUnit
 import app.ui.UiEventHandler
-import b4.G_2
+import kotlinx.coroutines.CoroutineScope as G_2
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -73,3 +73,33 @@ internal class AddTaskScreenLambda(
         )
     }
 }
+
+/** The content under this slot's names: AddEditTaskContent, the focus handler called as a function. */
+@Composable
+private fun addEditTaskContent(
+    taskViewModel: TaskViewModel,
+    settingViewModel: SettingViewModel,
+    modifier: Modifier,
+    isDarkMode: Boolean,
+    snackbarHostState: SnackbarHostState,
+    taskState: TaskModel,
+    fontFamily: FontFamily,
+    fontSize: TextUnit,
+    textStyle: TextStyle,
+    uiEvents: UiEventHandler,
+    isSaving: Boolean,
+    titleText: String,
+) = AddEditTaskContent(
+    taskViewModel,
+    settingViewModel,
+    modifier,
+    isDarkMode,
+    snackbarHostState,
+    taskState,
+    fontFamily,
+    fontSize,
+    textStyle,
+    { uiEvents(it) },
+    isSaving,
+    titleText,
+)

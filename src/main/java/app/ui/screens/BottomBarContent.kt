@@ -6,6 +6,10 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.AnimationVector4D
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.unit.TextUnit
+import com.talravel.todomaster.data.model.TaskModel
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.BottomAppBar
 import androidx.compose.runtime.Composable
@@ -74,3 +78,45 @@ fun BottomBarContent(
         containerColor = bgColor
     )
 }
+
+/** The bar's actions: the editor's bottom-bar buttons (AddTaskScreenLambda2 kind 1). */
+@Composable
+private fun RowScope.BottomBarActions(
+    scope: CoroutineScope,
+    sheetState: ModalBottomSheetState,
+    sheetType: MutableState<String>,
+    titleFocused: MutableState<String>,
+    taskViewModel: TaskViewModel,
+    task: State<Boolean>,
+    context: Context,
+    permission: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    speech: ManagedActivityResultLauncher<Intent, ActivityResult>,
+) = AddTaskScreenLambda2(scope, sheetState, sheetType, titleFocused, taskViewModel, task, context, permission, speech)(this)
+
+/**
+ * The bar's save button (AddTaskFabComposable), its arguments in AddTaskFabAction's order. The
+ * casts give back the types that this file's parameters were declared without.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun SaveTaskButton(
+    colorAnimatable: Animatable<Float, AnimationVector1D>,
+    isEditMode: MutableState<String>,
+    textState: MutableState<String>,
+    fontSizeState: MutableState<String>,
+    selectedTask: State<Boolean>,
+    keyboardController: SoftwareKeyboardController?,
+    viewModel: TaskViewModel,
+    taskId: String,
+    navController: NavHostController,
+) = AddTaskFabComposable(
+    viewModel,
+    keyboardController,
+    isEditMode as MutableState<Boolean>,
+    navController,
+    selectedTask as State<TaskModel?>,
+    colorAnimatable as Animatable<Color, AnimationVector4D>,
+    textState,
+    fontSizeState as MutableState<TextUnit>,
+    taskId,
+)

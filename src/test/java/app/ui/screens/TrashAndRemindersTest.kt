@@ -145,6 +145,7 @@ class TrashAndRemindersTest {
         // The overdue row's bell-off icon cancels the reminder: the task leaves the list.
         compose.onNode(hasContentDescription("") and hasClickAction()).performClick()
         waitForText("Alpha", false)
-        assertEquals(null, vm.tasks.value.first { it.title == "Alpha" }.reminder)
+        // The task list's flow may catch up after the reminder list has dropped the row
+        compose.waitUntil(10_000) { vm.tasks.value.first { it.title == "Alpha" }.reminder == null }
     }
 }

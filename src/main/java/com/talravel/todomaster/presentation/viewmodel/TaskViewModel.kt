@@ -43,6 +43,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -644,6 +645,49 @@ class TaskViewModel @Inject constructor(
     /** Enter in a row adds a new row after it. */
     fun onKeyBoardActionDone(item: CheckListModel) {
         addCheckListItem(item.taskId, item)
+    }
+    // endregion
+
+    // region editor: the form under the names the compiled save button and colour row read
+    /** The note. */
+    val titleError: State<String> get() = nameState
+
+    /** The due date (held in reminderTime). */
+    val selectedDate: State<Long?> get() = _reminderTime
+
+    /** Whether a gradient replaces the colour, and that gradient. */
+    val isDialogVisibleCopy: State<Boolean> get() = isDialogVisible
+    val selectedColorCopy: State<List<Color>> get() = selectedColor
+
+    /** The solid colour, and whether a gradient is used instead of it. */
+    val taskColor: State<Int> get() = colorArgb
+    val useCustomColor: State<Boolean> get() = isDialogVisible
+
+    /** The font family (held in categoryState). */
+    fun setCategory(fontFamily: String) = updateCategory(fontFamily)
+
+    companion object {
+        fun toArgbList(colors: List<Color>): List<Int> = colors.map { it.toArgb() }
+    }
+    // endregion
+
+    // region editor: the form under the names AddTaskScreen reads it by
+    val isGradientSelected: State<Boolean> get() = isDialogVisible
+    val gradientColors: State<List<Color>> get() = selectedColor
+    val solidColors: List<Color> get() = TaskModel.taskColors
+
+    /** The font family (held in categoryState). */
+    val fontName: State<String> get() = categoryState
+
+    /** The messages the editor shows in its snackbar. */
+    val snackbarMessage: SharedFlow<String> get() = _uiState
+
+    fun onColorSelected(color: Color) = onEvent(ChangeColor(color.toArgb()))
+    fun onGradientSelected(gradient: List<Color>) = onEvent(ChangeGradient(gradient))
+
+    /** A picked category (not the "All" or "Category" placeholder) is the form's category. */
+    fun onCategoryChange(category: String?) {
+        category?.let { description = it }
     }
     // endregion
 
