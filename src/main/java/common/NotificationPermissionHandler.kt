@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
+import app.flows.TaskSnackbarAction
 import app.todo.reminder.RequestPermission
 import app.todo.reminder.ShowSnackBarMessage
 import app.ui.state.DispatchingEvent
@@ -29,5 +31,12 @@ fun NotificationPermissionHandler(
         RequestPermission(context)
         LaunchedEffect(Unit) { onInitialNotificationPermissionRequestHandled() }
     }
-    ShowSnackBarMessage(context, selectedTaskFilter, taskViewModel, snackbarHostState, true, onDismissSnackBar = {})
+    // Keyed on the event, so each task moved to the trash gets its own snackbar; UNDO puts it back
+    // (DeleteTaskJob).
+    key(selectedTaskFilter) {
+        ShowSnackBarMessage(
+            context, selectedTaskFilter, taskViewModel, snackbarHostState, true,
+            taskSnackbarAction = TaskSnackbarAction.DELETE, onDismissSnackBar = {},
+        )
+    }
 }

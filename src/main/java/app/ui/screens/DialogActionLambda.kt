@@ -86,14 +86,14 @@ class DialogActionLambda private constructor(
             2 -> {
                 val state = shareTaskReminder as MutableState<TaskModel?>
                 val task = state.value
-                // With no pending task nothing is shared. The flag is still cleared and the state
+                // With no pending task nothing is moved to the trash. The flag is still cleared and the state
                 // reset.
                 if (task != null) {
-                    (shareScheduledTaskId as TaskViewModel).shareTask(currentUserUid as Context, task)
+                    TaskDeleteCallback(shareScheduledTaskId as TaskViewModel, currentUserUid as Context, task, signOut as MutableState<Boolean?>, 2)(true)
                     (signOut as MutableState<Boolean>).value = true
                 }
                 (onSchedulingDismiss as MutableState<Boolean>).value = false
-                // Reset after sharing so a later invoke finds no pending task.
+                // Reset after the move so a later invoke finds no pending task.
                 state.value = null
                 return Unit
             }

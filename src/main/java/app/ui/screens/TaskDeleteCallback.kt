@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 
+import app.events.TaskEvent
 import app.flows.CleanupTaskJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,19 +27,19 @@ class TaskDeleteCallback(
     val kind: Int,
 ) : Lambda<Unit>(1), (Boolean) -> Unit {
     override fun invoke(confirmed: Boolean) {
-        // Kinds 0, 1 and 2 all share the task; any other value launches CleanupTaskJob instead.
+        // Kinds 0, 1 and 2 move the task to the trash; any other value launches CleanupTaskJob instead.
         // When confirmed is false, nothing runs and resultState keeps its value.
         when (this.kind) {
             0 -> if (confirmed) {
-                this.taskViewModel.shareTask(this.context, this.task);
+                this.moveToTrash();
                 this.resultState.value = true;
             }
             1 -> if (confirmed) {
-                this.taskViewModel.shareTask(this.context, this.task);
+                this.moveToTrash();
                 this.resultState.value = true;
             }
             2 -> if (confirmed) {
-                this.taskViewModel.shareTask(this.context, this.task);
+                this.moveToTrash();
                 this.resultState.value = true;
             }
             else -> if (confirmed) {
@@ -54,6 +55,13 @@ class TaskDeleteCallback(
                 // be running when observers react.
                 this.resultState.value = true;
             }
+        }
+    }
+
+    /** Trashes the task (deletedAt set, cleanup work in 10 days) and hands the trashed copy to the undo snackbar. */
+    private fun moveToTrash() {
+        this.taskViewModel.viewModelScope.launch(Dispatchers.IO) {
+            taskViewModel.saveTask(context, task) { taskViewModel._tasks.trySend(TaskEvent(it)) }
         }
     }
 }

@@ -145,9 +145,9 @@ internal class TaskItemContent2(
                 )
             }
 
-            // The restore dialog needs both the flag and a stored deleted task. If the flag is set
+            // The delete dialog needs both the flag and this card's task stored. If the flag is set
             // but no task is stored, nothing is shown.
-            if (showUndoBar.value && lastDeletedTask.value != null) {
+            if (showUndoBar.value && lastDeletedTask.value?.id == task.id) {
                 ShowConfirmationDialog(
                     title = context.getString(R.string.restore_note),
                     colorValue = context.getString(R.string.restore_note_description),

@@ -72,7 +72,7 @@ class TrashItemContent(
                     )
                 }
                 TextButton(onClick = { taskViewModel.restoreTask(task) }) {
-                    Text(context.getString(R.string.restore_note))
+                    Text(context.getString(R.string.restore))
                 }
                 TextButton(onClick = {
                     emptyTrashState.value = false

@@ -24,7 +24,10 @@ import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeRight
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.compose.ui.unit.dp
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.talravel.todomaster.DeviceRule
@@ -201,5 +204,36 @@ class HomeJobsTest {
         compose.onNodeWithContentDescription("Delete").performClick()
         waitFor("No item selected")
         assertTrue(shown("Buy milk"))
+    }
+
+    private fun cleanupWork(task: TaskModel) = WorkManager.getInstance(compose.activity)
+        .getWorkInfosForUniqueWork("TaskExpirationCleanup_${task.id}").get().singleOrNull()?.state
+
+    @Test
+    fun menuDeleteAsksOnceMovesTheTaskToTheTrashAndUndoPutsItBack() {
+        start(TaskModel(id = 1, title = "Buy milk", creationDate = 1L), TaskModel(id = 2, title = "Post letter", creationDate = 2L))
+        card("Buy milk").performTouchInput { longClick() }
+        compose.onNodeWithText(text(R.string.delete)).performClick()
+        assertEquals(1, compose.onAllNodesWithText(text(R.string.restore_note_description)).fetchSemanticsNodes().size)
+        compose.onNode(hasClickAction() and hasText(text(R.string.restore_note))).performClick()
+        waitFor("Buy milk", false)
+        val trashed = compose.activity.taskViewModel.deletedTasks.value.single()
+        assertEquals(WorkInfo.State.ENQUEUED, cleanupWork(trashed))
+        compose.onNodeWithText("UNDO").performClick()
+        waitFor("Buy milk")
+        compose.waitUntil(10_000) { compose.activity.taskViewModel.deletedTasks.value.isEmpty() }
+        assertEquals(WorkInfo.State.CANCELLED, cleanupWork(trashed))
+        assertTrue(shown("Post letter"))
+    }
+
+    @Test
+    fun swipingACardLeftMovesItToTheTrash() {
+        start(TaskModel(title = "Buy milk", creationDate = 1L))
+        card("Buy milk").performTouchInput { swipeLeft() }
+        waitFor("Buy milk", false)
+        waitFor("UNDO")
+        waitFor("UNDO", false)
+        compose.runOnIdle { compose.activity.navController.navigate("trash") }
+        waitFor("Buy milk")
     }
 }

@@ -92,7 +92,7 @@ class TrashAndRemindersTest {
         waitForText(text(R.string.trash_days_left, 9))
 
         // Restore: back in the list, its purge cancelled.
-        compose.onNode(hasText(text(R.string.restore_note)) and hasAnySibling(hasText("Kept"))).performClick()
+        compose.onNode(hasText(text(R.string.restore)) and hasAnySibling(hasText("Kept"))).performClick()
         waitForText("Kept", false)
         assertEquals(listOf(WorkInfo.State.CANCELLED), cleanupWork(kept))
         await("Kept in the list") { vm.filteredTasks.value.map { it.title } == listOf("Kept") }
