@@ -1,8 +1,7 @@
 package com.talravel.todomaster
 
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
+import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
@@ -43,7 +42,10 @@ class StartedApp {
         compose.waitForIdle()
         println(compose.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE))
         try {
-            val bitmap = compose.onRoot().captureToImage().asAndroidBitmap()
+            // The activity window's decor view drawn into a bitmap (Robolectric's native graphics).
+            val view = compose.activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            compose.runOnIdle { view.draw(Canvas(bitmap)) }
             File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Screenshot: target/screen.png")
         } catch (e: Throwable) {
