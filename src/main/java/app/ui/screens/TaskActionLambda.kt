@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Modes 0 and 1 both move the task to the trash and close the dialog. Any other mode deletes it.
+ * Modes 0 and 1 both share the task and close the dialog. Any other mode deletes it.
  */
 internal class TaskActionLambda(
     private val viewModel: TaskViewModel,
@@ -22,13 +22,13 @@ internal class TaskActionLambda(
     override fun invoke() {
         when (mode) {
             0 -> {
-                TaskDeleteCallback(viewModel, context, task, otherState, mode)(true)
+                viewModel.shareTask(context, task)
                 dialogVisibleState.value = false
                 otherState.value = true
             }
 
             1 -> {
-                TaskDeleteCallback(viewModel, context, task, otherState, mode)(true)
+                viewModel.shareTask(context, task)
                 dialogVisibleState.value = false
                 otherState.value = true
             }
