@@ -1,27 +1,14 @@
 package app.navigation
 
+import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import app.todo.reminder.WindowSize
-import app.reminder.ReminderComposeHelpers.Companion.ReminderScreen
 import app.ui.ClickActionHandler
-import app.ui.screens.AddTaskScreen
 import app.ui.screens.CalenderScreenRefactored
-import app.ui.screens.FAQScreen
-import app.ui.screens.FavoriteScreen
-import app.ui.screens.OverviewScreen
-import app.ui.screens.PomodoroCompleteScreen
-import app.ui.screens.PomodoroScreen
-import app.ui.screens.PrivacyPoliceScreen
-import app.ui.screens.SettingsScreen
-import app.ui.screens.TaskDetailScreen
-import app.ui.screens.ThemeScreen
-import app.ui.screens.DynamicFilterScreen
-import app.ui.screens.TrashScreen
-import app.ui2.OnboardingScreen
 import com.talravel.todomaster.presentation.service.PomodoroService
 import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -43,12 +30,12 @@ fun NavGraphBuilder.appNavGraph(
 
 
     composable("onboarding") {
-        OnboardingScreen(navController, taskViewModel)
+        TaskNavLambda(taskViewModel, navController, 6)(this, it, currentComposer, 0)
     }
 
 
     composable("task_detail") {
-        TaskDetailScreen(appState, onTaskClick, navController, taskViewModel,taskId)
+        PomodoroNavLambda(navController, appState, taskViewModel, onTaskClick, 0)(this, it, currentComposer, 0)
     }
 
     // Query-style route, so taskColor, taskId and onEditTask are read from the query string. This
@@ -62,16 +49,16 @@ fun NavGraphBuilder.appNavGraph(
         ),
         deepLinks = listOf(navDeepLink { NavConfigurator.addTaskLink(this) })
     ) {
-        AddTaskScreen(navController, taskViewModel)
+        TaskNavLambda(taskViewModel, navController, 8)(this, it, currentComposer, 0)
     }
-    composable("settings") { SettingsScreen(navController) }
-    composable("overview") { OverviewScreen(navController) }
+    composable("settings") { TaskNavHostRoute(1, navController)(this, it) }
+    composable("overview") { TaskNavHostRoute(2, navController)(this, it) }
     composable("calender") { CalenderScreenRefactored(navController) }
 
-    composable("reminders") { ReminderScreen(navController, taskViewModel) }
-    composable("favorites") { FavoriteScreen(navController, taskViewModel) }
-    composable("faq") { FAQScreen(navController, taskViewModel) }
-    composable("theme") { ThemeScreen(navController, taskViewModel) }
+    composable("reminders") { TaskNavLambda(taskViewModel, navController, 0)(this, it, currentComposer, 0) }
+    composable("favorites") { TaskNavLambda(taskViewModel, navController, 1)(this, it, currentComposer, 0) }
+    composable("faq") { TaskNavLambda(taskViewModel, navController, 2)(this, it, currentComposer, 0) }
+    composable("theme") { TaskNavLambda(taskViewModel, navController, 3)(this, it, currentComposer, 0) }
     // Reachable both by route and by the pomodoro deep link pattern.
     composable(
         route = "pomodoro",
@@ -79,21 +66,21 @@ fun NavGraphBuilder.appNavGraph(
 
         ) {
         // Until the service is bound (serviceBound) the destination stays empty.
-        if (pomodoroService != null) PomodoroScreen(pomodoroService, navController, taskViewModel, pomodoroViewModel,taskId)
+        PomodoroNavLambda(pomodoroService, navController, taskViewModel, pomodoroViewModel, 0)(this, it, currentComposer, 0)
     }
     composable("pomodoro_complete") {
-        PomodoroCompleteScreen(taskViewModel,pomodoroViewModel,navController,taskId)
+        ListItemLambda(taskViewModel, pomodoroViewModel, navController, 0, 0)(this, it, currentComposer, 0)
     }
     composable("modify_categories") {
-        DynamicFilterScreen(taskViewModel, navController)
+        TaskNavLambda(taskViewModel, navController, 4)(this, it, currentComposer, 0)
     }
 
     composable("privacy_policy") {
-        PrivacyPoliceScreen(taskViewModel, navController)
+        TaskNavLambda(taskViewModel, navController, 5)(this, it, currentComposer, 0)
     }
 
     composable("trash") {
-        TrashScreen(navController , taskViewModel)
+        TaskNavLambda(taskViewModel, navController, 7)(this, it, currentComposer, 0)
     }
 
 

@@ -17,6 +17,8 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalDensity
@@ -95,7 +97,7 @@ class ListItemLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = with(itemScope) {
-                        Modifier.nestedScroll(destination as l1.a_2).fillParentMaxWidth()
+                        Modifier.nestedScroll(destination as NestedScrollConnection).fillParentMaxWidth()
                     }.wrapContentSize()
 
                     // Box layout node around the item content
@@ -131,7 +133,7 @@ class ListItemLambda(
                     // is 0x390.
                     @Suppress("UNCHECKED_CAST")
                     (backStackEntry as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(
-                        navState as l1.m_2,
+                        navState as PagerScope,
                         index,
                         composer,
                         (dirty and 0x70) or (composerFlags and 0x380)

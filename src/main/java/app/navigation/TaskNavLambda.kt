@@ -12,18 +12,18 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import animated.lottieScreen
-import checklist.CheckListSection
+import app.ui.screens.FavoriteScreen as lottieScreen
+import app.ui.screens.ThemeScreen
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import editor.TaskEditor
+import app.ui.screens.DynamicFilterScreen
 import kotlin.jvm.internal.Lambda
 import app.ui2.OnboardingScreen
-import progress.progressScreen
+import app.ui.screens.PrivacyPoliceScreen as progressScreen
 import app.reminder.ReminderComposeHelpers
-import screens.addTaskScreen
-import screens.faqScreen
+import app.ui.screens.AddTaskScreen as addTaskScreen
+import app.ui.screens.FAQScreen as faqScreen
 import settings.provideLocalOwners
-import settings.settingsScreen
+import app.ui.screens.TrashScreen as settingsScreen
 import app.ui.AppBarContent
 
 /**
@@ -161,7 +161,7 @@ class TaskNavLambda(
                         "com.exampledev.todomaster.presentation.navigation.TaskNavHost.<anonymous>.<anonymous> (TaskNavHost.kt:143)"
                     )
                 }
-                CheckListSection.content(
+                ThemeScreen(
                     72,
                     composer,
                     taskViewModel as TaskViewModel,
@@ -179,7 +179,7 @@ class TaskNavLambda(
                         "com.exampledev.todomaster.presentation.navigation.TaskNavHost.<anonymous>.<anonymous> (TaskNavHost.kt:157)"
                     )
                 }
-                TaskEditor.editTask(72, composer, taskViewModel as TaskViewModel, navState as NavHostController)
+                DynamicFilterScreen(72, composer, taskViewModel as TaskViewModel, navState as NavHostController)
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }

@@ -16,6 +16,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.navigation.callComposable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateListOf
@@ -164,6 +166,10 @@ abstract class ReminderComposeHelpers {
                 ).Content(listPadding)
             }
         }
+
+        /** The reminders screen in the compiled-call form that the nav graph's destination body uses (TaskNavLambda 0). */
+        fun ReminderScreen(changed: Int, composer: Composer, settingViewModel: SettingViewModel?, taskViewModel: TaskViewModel, navController: NavHostController) =
+            callComposable(composer, changed) { ReminderScreen(navController, taskViewModel, settingViewModel ?: hiltViewModel()) }
 
         fun areEqual(first: Any?, second: Any?): Boolean {
             // Two nulls compare equal through ===. A null never reaches equals.

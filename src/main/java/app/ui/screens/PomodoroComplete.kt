@@ -120,11 +120,6 @@ fun PomodoroComplete(taskViewModel: TaskViewModel, pomodoroViewModel: PomodoroVi
     }
 }
 
-/** The "pomodoro_complete" destination of the nav graph. */
-@Composable
-fun PomodoroCompleteScreen(taskViewModel: TaskViewModel, pomodoroViewModel: PomodoroViewModel, navController: NavHostController, taskId: Int) =
-    PomodoroComplete(taskViewModel, pomodoroViewModel, navController)
-
 /** The label of the "another round" button. */
 @Composable
 fun PomodoroCompleteButtonContent(context: Context) {
