@@ -35,7 +35,7 @@ class ScreenContentLambda(
                 text as String,
                 first as List<String>,
                 second as Pair<Int, String>,
-                third as (Int) -> Unit,
+                third as (Any?) -> Unit,
                 onClick as () -> Unit,
                 fourth as () -> Unit,
                 context as android.content.Context,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import android.content.Context
@@ -11,7 +13,11 @@ import app.ui.screens.TaskDetailScreen
 import app.ui.screens.colorSelectionBottomSheet
 import app.todo.reminder.ShowCategoryDialog
 import app.todo.reminder.WindowSize
-import b4.G_2
+import kotlinx.coroutines.CoroutineScope as G_2
+import androidx.compose.animation.core.AnimationVector4D
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import com.talravel.todomaster.presentation.service.PomodoroService
 import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
@@ -34,7 +40,7 @@ class ScreenContentLambda2 private constructor(
     constructor(
         model: TaskViewModel,
         scope: G_2,
-        animatable: Animatable,
+        animatable: Animatable<Color, AnimationVector4D>,
         brush: Brush,
         context: Context,
         flags: Int,
@@ -58,7 +64,7 @@ class ScreenContentLambda2 private constructor(
      * reads them back from there.
      */
     constructor(
-        navController: p0.t,
+        navController: NavController,
         model: TaskViewModel,
         pomodoroViewModel: PomodoroViewModel,
         service: PomodoroService,
@@ -70,7 +76,7 @@ class ScreenContentLambda2 private constructor(
      * back from there.
      */
     constructor(
-        navController: p0.K_2,
+        navController: NavHostController,
         windowSize: WindowSize,
         model: TaskViewModel,
         settingViewModel: SettingViewModel,
@@ -97,7 +103,7 @@ class ScreenContentLambda2 private constructor(
             colorSelectionBottomSheet(
                 taskViewModel,
                 primary as G_2,
-                secondary as Animatable,
+                secondary as Animatable<Color, AnimationVector4D>,
                 tertiary as Brush,
                 context as Context,
                 composer,
@@ -106,7 +112,7 @@ class ScreenContentLambda2 private constructor(
         }
         2 -> {
             PomodoroScreen(
-                primary as p0.t,
+                primary as NavController,
                 taskViewModel,
                 context as PomodoroViewModel,
                 secondary as PomodoroService,
@@ -117,7 +123,7 @@ class ScreenContentLambda2 private constructor(
         }
         3 -> {
             TaskDetailScreen(
-                context as p0.K_2,
+                context as NavHostController,
                 secondary as WindowSize,
                 taskViewModel,
                 tertiary as SettingViewModel,

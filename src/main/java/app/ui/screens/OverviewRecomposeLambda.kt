@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
 import androidx.compose.runtime.Composer
@@ -5,9 +7,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.updateChangedFlags
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import p0.K_2
+import androidx.navigation.NavHostController as K_2
+import app.ui.screens.AddTaskScreen as addTaskScreen
 
-class OverviewRecomposeLambda (private val owner: K_2, private val taskViewModel: TaskViewModel, private val settingViewModel: SettingViewModel, private val index: Int, private val title: String, private val visibleState: MutableState<String?>, private val changedFlags: Int)
+class OverviewRecomposeLambda (private val owner: K_2, private val taskViewModel: TaskViewModel, private val settingViewModel: SettingViewModel, private val index: Int, private val title: String, private val visibleState: MutableState<Boolean>, private val changedFlags: Int)
     : Function2<Composer?, Int, Unit> {
     /**
      * Setting the lowest bit of the changed flags makes addTaskScreen run again instead of
@@ -21,7 +24,7 @@ class OverviewRecomposeLambda (private val owner: K_2, private val taskViewModel
             index,
             title,
             visibleState,
-            p1,
+            p1!!,
             updateChangedFlags(changedFlags or 1)
         )
     }

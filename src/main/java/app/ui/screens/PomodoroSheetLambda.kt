@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui.screens
 
 import androidx.compose.foundation.layout.ColumnScope
@@ -6,7 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import b4.G_2
+import kotlinx.coroutines.CoroutineScope as G_2
+import androidx.compose.ui.graphics.Color
+import app.ui.screens.TaskActionLambda2 as TaskClickHandler2
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.service.PomodoroService
 import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
@@ -14,7 +18,7 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import repository.FontStyleRepository
 
 class PomodoroSheetLambda(
-    val sheetItems: List<TaskModel>,
+    val sheetItems: List<Pair<Long, String>>,
     val menuItems: ArrayList<TaskModel>,
     val taskViewModel: TaskViewModel,
     val sheetContent: MutableState<SheetContentType?>,
@@ -24,9 +28,9 @@ class PomodoroSheetLambda(
     val onSessionChange: FontStyleRepository,
     val scope: G_2,
     val sheetState: SheetState,
-    val mapState: State<Map<String, Int>>,
+    val mapState: State<Map<String, Color>>,
     val pendingAction: MutableState<PendingAction?>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         // Reading the state here subscribes this sheet to recomposition whenever the content type
@@ -71,3 +75,13 @@ class PomodoroSheetLambda(
         }
     }
 }
+
+// The two sheets under this file's argument names, with the handler classes that PomodoroScreen's
+// sheet runs (DurationSelectHandler mode 0, TaskActionLambda2 kind 0).
+@Composable
+private fun TimeSelectionSheet(timeOptions: List<Pair<Long, String>>, currentDuration: Long, onDurationSelected: DurationSelectHandler) =
+    TimeSelectionSheet(timeOptions, currentDuration, onTimeSelected = onDurationSelected)
+
+@Composable
+private fun TaskSelectionSheet(tasks: ArrayList<TaskModel>, taskCounts: Map<String, Color>, taskViewModel: TaskViewModel, onTaskSelected: TaskClickHandler2) =
+    TaskSelectionSheet(tasks, taskCounts, taskViewModel, onTaskSelected = { onTaskSelected(it) })

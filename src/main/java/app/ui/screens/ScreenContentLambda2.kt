@@ -8,6 +8,11 @@ import androidx.compose.ui.Modifier
 import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import settings.SettingsScreenComposable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.talravel.todomaster.data.model.TaskModel
+import app.ui.screens.SettingsSection as settingsSection
+import app.ui.screens.TaskCompletionBarChart as taskCompletionBarChart
 
 /**
  * Arguments are stored untyped, and the casts happen only at composition. A slot holding the wrong
@@ -34,7 +39,7 @@ class ScreenContentLambda2(private val primary: Any?, private val secondary: Any
             0 -> PomodoroComplete(
                 this.primary as TaskViewModel,
                 this.secondary as PomodoroViewModel,
-                this.tertiary as p0.K_2
+                this.tertiary as NavHostController
             )
             1 -> settingsSection(
                 this.secondary as String,
@@ -43,11 +48,11 @@ class ScreenContentLambda2(private val primary: Any?, private val secondary: Any
             )
             2 -> taskCompletionBarChart(
                 this.secondary as Modifier,
-                this.tertiary as State<Map<String, Int>>,
+                this.tertiary as State<List<TaskModel>>,
                 this.primary as TaskViewModel
             )
             else -> SettingsScreenComposable.Content(
-                primary as p0.m_2,
+                primary as NavBackStackEntry,
                 secondary as SaveableStateHolder,
                 tertiary as @Composable () -> Unit
             )

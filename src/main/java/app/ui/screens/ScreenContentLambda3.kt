@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.Composable
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import p0.t
+import androidx.navigation.NavHostController as t
 
 @Composable
 fun ScreenContentLambda3(

@@ -1,3 +1,6 @@
+@file:Suppress("UNCHECKED_CAST")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui.screens
 
 import android.content.Context
@@ -17,7 +20,8 @@ import app.providers.ProvideEntryContent
 import app.ui.AppBarContent
 import app.ui.UiEventHandler
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import kotlin.collections.resolveColor
+import app.ui.screens.TaskActionLabel as AddTaskTitle
+import androidx.compose.runtime.DisposableEffectResult
 
 /**
  * The meaning of first to fifth depends on kind, and each is cast where it is used. For kind 0
@@ -38,10 +42,10 @@ class TopBarOrDialogLambda(
     operator fun invoke() {
         when (kind) {
             0 -> TopAppBar(
-                title = { AddTaskTitle(third as Context, second as MutableState<*>)() },
+                title = { AddTaskTitle(third as Context, second as MutableState<Boolean>)() },
                 navigationIcon = { AppBarContent(2, fourth as SoftwareKeyboardController, fifth as NavHostController)() },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = ((first as TaskViewModel).colorState.value as Color).resolveColor()
+                    containerColor = (first as TaskViewModel).colorState.value as Color
                 )
             )
 
@@ -50,7 +54,7 @@ class TopBarOrDialogLambda(
                 val entry = first as NavBackStackEntry
                 // Keyed on the entry, so the handler's disposal runs when the entry changes or
                 // leaves composition.
-                DisposableEffect(entry, UiEventHandler(third as SnapshotStateList<*>, entry, fourth as DialogNavigator, 3))
+                DisposableEffect(entry) { UiEventHandler(third as SnapshotStateList<*>, entry, fourth as DialogNavigator, 3)(this) as DisposableEffectResult }
                 ProvideEntryContent(entry, second as SaveableStateHolder) {
                     AppBarContent(4, fifth as DialogNavigator.Destination, entry)()
                 }
