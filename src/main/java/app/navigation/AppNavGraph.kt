@@ -15,8 +15,8 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 /**
  * Builds every app destination. Route strings here must match the strings passed to navigate, so
- * "calender" keeps this spelling. taskId is fixed when the graph is built and goes to the detail
- * and pomodoro screens.
+ * "calender" keeps this spelling. Every destination but calender runs its decompiled body
+ * (TaskNavLambda, PomodoroNavLambda, ListItemLambda, TaskNavHostRoute); none of them takes taskId.
  */
 fun NavGraphBuilder.appNavGraph(
     navController: NavHostController,
