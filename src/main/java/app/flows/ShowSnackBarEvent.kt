@@ -7,3 +7,6 @@ sealed interface UiEvent
 {
     data class ShowSnackBar(val message: String) : UiEvent
 }
+
+/** The snackbar event under the name its collectors (SnackbarMessageLambda) use. */
+typealias ShowSnackBarEvent = UiEvent.ShowSnackBar

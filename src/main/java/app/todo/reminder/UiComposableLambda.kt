@@ -5,6 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
+import com.talravel.todomaster.R
 
 /**
  * Composable content picked by index. 0 and 3 both draw expand_more, and any other unlisted index

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
  * Fixed 32dp left arrow with a hard-coded white tint that does not follow the theme. The "back"
  * description is what accessibility services announce.
  */
-val BackIconLambda: @Composable () -> Unit = {
+val BackIconLambda4: @Composable () -> Unit = {
     androidx.compose.material3.Icon(
         modifier = Modifier.size(32.dp),
         imageVector = Icons.Default.KeyboardArrowLeft,

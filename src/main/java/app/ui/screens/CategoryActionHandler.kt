@@ -17,6 +17,15 @@ class CategoryActionHandler(
     private val dialogVisibleState: MutableState<Any?>,
     private val type: Int
 ) : Function0<Unit> {
+    /** Type 0 (pick) for a category dropdown's row (DrawerItem), with its text and expanded states. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(
+        viewModel: TaskViewModel,
+        category: String,
+        categoryTextState: MutableState<String>,
+        dialogVisibleState: MutableState<Boolean>,
+    ) : this(viewModel, category, categoryTextState as MutableState<Any?>, dialogVisibleState as MutableState<Any?>, 0)
+
     override fun invoke() {
         when (type) {
             0 -> {

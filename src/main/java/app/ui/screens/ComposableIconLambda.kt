@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import com.talravel.todomaster.R
 
 class ComposableIconLambda : @Composable
-Function0<Unit> {
+() -> Unit {
     @Composable
     override fun invoke() {
         // A null description makes accessibility services skip the icon. The white tint overrides

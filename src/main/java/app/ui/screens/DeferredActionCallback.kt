@@ -7,10 +7,10 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.navigation.NavigationHelper
 import app.todo.reminder.DialogUtils
-import b4.G_2
+import kotlinx.coroutines.CoroutineScope as G_2
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import p0.K_2
+import androidx.navigation.NavHostController as K_2
 
 /**
  * One click action with three behaviours chosen by mode. The constructors share fields, so each

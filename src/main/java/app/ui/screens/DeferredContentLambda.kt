@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.Composable
 import com.talravel.todomaster.MainActivity
-import statusbar.AppState
+import com.google.accompanist.systemuicontroller.SystemUiController as AppState
 
 // Runs a composable again with the arguments it was first called with.
 class DeferredContentLambda private constructor(

@@ -30,7 +30,7 @@ class DrawerItem(
             // Only the selected option gets the surface background; every other option stays
             // transparent.
             DropdownMenuItem(
-                text = { MainScreenLambda(option) },
+                text = { MainScreenLambda(option, 0)() },
                 onClick = CategoryActionHandler(viewModel, option, selectedOption, dropdownExpanded),
                 modifier = Modifier.background(if (isSelected) MaterialTheme.colorScheme.surface else Color.Transparent)
             )

@@ -1,6 +1,6 @@
 package app.ui.screens
 
-import b1.h_2
+import com.airbnb.lottie.compose.LottieAnimatable as h_2
 
 /**
  * The value is read on every call, not captured once. The call throws if the value is not a
