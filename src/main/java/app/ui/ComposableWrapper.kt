@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import calendar.CalendarDay2
+import com.kizitonwose.calendar.core.WeekDay as CalendarDay2
 
 /**
  * One wrapper type for two composables; kind picks what invoke renders, 0 for ToggleControl and 1

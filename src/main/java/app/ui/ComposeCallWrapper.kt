@@ -5,8 +5,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
-import app.paging.PageState
-import app.routing.Router
+import androidx.compose.foundation.pager.PagerState as PageState
+import androidx.navigation.NavHostController as Router
 import app.ui.screens.TaskTabButtons
 import app.ui2.FinishButton
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -104,7 +104,7 @@ class ComposeCallWrapper {
             )
             else -> TaskTabButtons(
                 opcode,
-                first as List<*>,
+                first as List<String>,
                 third as Modifier,
                 second as TaskViewModel,
                 fourth as Function1<Int, Unit>

@@ -1,8 +1,8 @@
 package app.ui
 
 import androidx.compose.runtime.Composable
-import androidx.navigation.compose.o_2
-import app.checklist.CheckListSection
+import androidx.navigation.compose.DialogNavigator as o_2
+import androidx.navigation.compose.DialogHost as CheckListSection
 import com.talravel.todomaster.domain.model.FAQItem
 import com.talravel.todomaster.domain.model.FontProperties
 import app.ui.screens.faqCardContent
@@ -10,6 +10,7 @@ import app.ui.screens.editorControls
 import app.ui.screens.TaskCompletedAnimation
 import app.ui2.OnboardingModel
 import app.ui2.PagerScreen
+import java.time.DayOfWeek
 
 // settingsVm selects which composable is re-invoked with screen as its argument.
 class ComposeDispatchLambda(
@@ -26,7 +27,7 @@ class ComposeDispatchLambda(
     operator fun invoke() {
         when (this.settingsVm) {
             0 -> DaysOfWeekTitle(
-                days = this.screen as ArrayList<String>
+                daysOfWeek = this.screen as ArrayList<DayOfWeek>
             )
             1 -> PagerScreen(
                 model = this.screen as OnboardingModel
@@ -43,9 +44,17 @@ class ComposeDispatchLambda(
             else -> this.screen
                 .let {
                     CheckListSection(
-                        displayName = this.screen as o_2
+                        dialogNavigator = this.screen as o_2
                     )
                 }
         }
     }
 }
+
+/** The onboarding page under the parameter name ComposeDispatchLambda passes. */
+@Composable
+private fun PagerScreen(model: OnboardingModel) = PagerScreen(onBoardingModel = model)
+
+/** The completion animation under the parameter name ComposeDispatchLambda passes. */
+@Composable
+private fun TaskCompletedAnimation(onAnimationEnd: () -> Unit) = TaskCompletedAnimation(onAnimationFinished = onAnimationEnd)

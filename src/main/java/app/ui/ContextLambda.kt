@@ -13,6 +13,9 @@ class ContextLambda(val context: Context, val kind: Int) : @Composable () -> Uni
             4 -> Text(context.getString(R.string.note))
             5 -> Text(context.getString(R.string.edit))
             6 -> Text(context.getString(R.string.delete))
+            // 7, 8 and 9: DropdownMenuContent's edit, export and (expanded menu) edit rows.
+            7, 9 -> Text(context.getString(R.string.edit))
+            8 -> Text(context.getString(R.string.export_csv))
         }
     }
 }

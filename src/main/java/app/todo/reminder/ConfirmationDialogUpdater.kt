@@ -27,3 +27,23 @@ fun ConfirmationDialogUpdater(
         viewModel = viewModel
     )
 }
+
+/** ShowConfirmationDialog under the parameter names ConfirmationDialogUpdater passes (subtitle is its message). */
+@Composable
+private fun ShowConfirmationDialog(
+    title: String,
+    subtitle: String,
+    confirmLabel: String,
+    dismissLabel: String,
+    onDismiss: () -> Unit,
+    onConfirm: () -> Unit,
+    viewModel: TaskViewModel
+) = ShowConfirmationDialog(
+    title = title,
+    colorValue = subtitle,
+    primaryActionText = confirmLabel,
+    secondaryActionText = dismissLabel,
+    onConfirm = onConfirm,
+    onDismissRequest = onDismiss,
+    taskViewModel = viewModel
+)

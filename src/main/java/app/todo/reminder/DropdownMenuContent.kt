@@ -21,7 +21,7 @@ class DropdownMenuContent(
     val context: Context,
     val showEdit: Boolean,
     val showExport: Boolean
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         with(scope) {
