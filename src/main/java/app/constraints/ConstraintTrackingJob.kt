@@ -1,16 +1,15 @@
 package app.constraints
 
 import app.ui.ClickActionHandler
-import d4.q
-import d4.s_2
-import J0.t
-import Q0.g_2
+import app.constraints.AnyProducerScope as s_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.jvm.internal.SuspendLambda
+import app.constraints.SuspendBlock as SuspendLambda
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.channels.awaitClose
 
 /**
- * Registers a listener on the controller's tracker for the producer scope, then suspends in q.a
+ * Registers a listener on the controller's tracker for the producer scope, then suspends in awaitClose
  * until it returns.
  */
 class ConstraintTrackingJob(val controller: ConstraintController, continuation: Continuation<Any?>?) :
@@ -38,26 +37,15 @@ class ConstraintTrackingJob(val controller: ConstraintController, continuation: 
                 val listener = TrackerListener(controller, producer)
                 val tracker = controller.tracker
                 // Register the listener; the first one starts tracking
-                synchronized(tracker.c) {
-                    // add returns false for a listener already registered, so it is not notified
-                    // twice.
-                    if (tracker.d.add(listener)) {
-                        // Only the first listener reads the initial state and calls c(); later
-                        // ones reuse the cached e.
-                        if (tracker.d.size == 1) {
-                            tracker.e = tracker.a()
-                            t.d().a(g_2.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
-                            tracker.c()
-                        }
-                        // Done inside the lock, so the new listener sees the current state before
-                        // any later change.
-                        listener.a(tracker.e)
-                    }
-                }
+                // add returns false for a listener already registered, so it is not notified
+                // twice.
+                // Done inside the lock, so the new listener sees the current state before
+                // any later change.
+                tracker.addListener(listener)
                 val onClose = ClickActionHandler(16, controller, listener)
                 // Set before the call so a resumption takes branch 1.
                 label = 1
-                if (q.a(producer, onClose, this) === COROUTINE_SUSPENDED) {
+                if ((suspend { producer.awaitClose(onClose) }).startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
             }

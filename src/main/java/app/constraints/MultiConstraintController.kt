@@ -1,11 +1,11 @@
 package app.constraints
 
-import J0.u
-import Q0.a_2
-import Q0.f_2
-import S0.p_2
+import androidx.work.NetworkType as u
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker as a_2
+import app.constraints.AnyConstraintTracker as f_2
+import androidx.work.impl.model.WorkSpec as p_2
 import android.os.Build
-import O0.d_2
+import androidx.work.impl.constraints.NetworkState as d_2
 
 class MultiConstraintController private constructor(tracker: f_2, i: Int, override val limit: Int) : ConstraintController(tracker) {
 
@@ -22,6 +22,9 @@ class MultiConstraintController private constructor(tracker: f_2, i: Int, overri
      * This tracker type always means kind 1 with limit 5.
      */
     constructor(tracker: a_2) : this(tracker, 1, 5)
+
+    /** The battery-not-low tracker as ConstraintController's tracker. */
+    private constructor(tracker: a_2, i: Int, limit: Int) : this(tracker.asAnyTracker(), i, limit)
 
     // Selects which constraint this controller checks
     val kind: Int = i

@@ -1,10 +1,10 @@
 package app.constraints
 
-import J0.t
-import J0.u
-import Q0.f_2
-import S0.p_2
-import O0.d_2
+import androidx.work.Logger as t
+import androidx.work.NetworkType as u
+import app.constraints.AnyConstraintTracker as f_2
+import androidx.work.impl.model.WorkSpec as p_2
+import androidx.work.impl.constraints.NetworkState as d_2
 
 public final class NetworkNotRoamingController(tracker: f_2) : ConstraintController(tracker) {
     override val limit: Int = 7
@@ -22,7 +22,7 @@ public final class NetworkNotRoamingController(tracker: f_2) : ConstraintControl
 
     companion object {
         init {
-            t.f("NetworkNotRoamingCtrlr")
+            t.tagWithPrefix("NetworkNotRoamingCtrlr")
         }
     }
 

@@ -19,31 +19,11 @@ fun ConfirmationDialogUpdater(
 ) {
     ShowConfirmationDialog(
         title = title,
-        subtitle = subtitle,
-        confirmLabel = confirmLabel,
-        dismissLabel = dismissLabel,
-        onDismiss = onDismiss,
+        colorValue = subtitle,
+        primaryActionText = confirmLabel,
+        secondaryActionText = dismissLabel,
+        onDismissRequest = onDismiss,
         onConfirm = onConfirm,
-        viewModel = viewModel
+        taskViewModel = viewModel
     )
 }
-
-/** ShowConfirmationDialog under the parameter names ConfirmationDialogUpdater passes (subtitle is its message). */
-@Composable
-private fun ShowConfirmationDialog(
-    title: String,
-    subtitle: String,
-    confirmLabel: String,
-    dismissLabel: String,
-    onDismiss: () -> Unit,
-    onConfirm: () -> Unit,
-    viewModel: TaskViewModel
-) = ShowConfirmationDialog(
-    title = title,
-    colorValue = subtitle,
-    primaryActionText = confirmLabel,
-    secondaryActionText = dismissLabel,
-    onConfirm = onConfirm,
-    onDismissRequest = onDismiss,
-    taskViewModel = viewModel
-)
