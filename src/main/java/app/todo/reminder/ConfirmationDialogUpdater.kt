@@ -19,11 +19,11 @@ fun ConfirmationDialogUpdater(
 ) {
     ShowConfirmationDialog(
         title = title,
-        subtitle = subtitle,
-        confirmLabel = confirmLabel,
-        dismissLabel = dismissLabel,
-        onDismiss = onDismiss,
+        colorValue = subtitle,
+        primaryActionText = confirmLabel,
+        secondaryActionText = dismissLabel,
+        onDismissRequest = onDismiss,
         onConfirm = onConfirm,
-        viewModel = viewModel
+        taskViewModel = viewModel
     )
 }
