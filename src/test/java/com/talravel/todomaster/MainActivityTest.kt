@@ -88,7 +88,8 @@ class MainActivityTest {
         compose.onNode(hasText(text(R.string.category)) and inDrawer).performSemanticsAction(SemanticsActions.OnClick)
         compose.onNode(hasScrollToNodeAction() and inDrawer).performScrollToNode(hasText("Default"))
         compose.onNode(hasText("Default") and hasText("1") and inDrawer).performSemanticsAction(SemanticsActions.OnClick)
-        assertEquals("Default", compose.runOnIdle { viewModel.categoryLabel.value })
+        // The row sets the label from an IO coroutine, which runOnIdle does not wait for.
+        compose.waitUntil(10_000) { viewModel.categoryLabel.value == "Default" }
     }
 
     @Test
