@@ -6,6 +6,7 @@ import androidx.compose.ui.geometry.RoundRect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.unit.LayoutDirection
+import components.CornerCut as Corner
 
 class CornerCutPathDrawer(
     private val cutSize: Float,

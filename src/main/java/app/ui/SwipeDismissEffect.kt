@@ -1,11 +1,15 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package app.ui
 
 import androidx.compose.material.DismissDirection
 import androidx.compose.material.DismissState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.MutableState
 import b4.J_2
-import b4.P_2
-import g4.q
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SwipeDismissEffect(
     val dismissState: DismissState,
@@ -15,7 +19,7 @@ class SwipeDismissEffect(
 ) {
 
     suspend operator fun invoke() {
-        P_2.a(200L)
+        delay(200L)
         // A start-to-end swipe dismisses and marks the item revealed at once. End-to-start hands
         // revealedState to ShowSwipeRevealedEffect. Any other direction, including null, does
         // nothing.
@@ -25,7 +29,7 @@ class SwipeDismissEffect(
                 revealedState.value = true
             }
             DismissDirection.EndToStart -> {
-                J_2.o(q.a, ShowSwipeRevealedEffect(revealedState, onSwiped, null))
+                withContext(Dispatchers.Main, ShowSwipeRevealedEffect(revealedState, onSwiped))
             }
             else -> {}
         }

@@ -461,7 +461,7 @@ fun TaskItem(
     // Copies the swipe offset in pixels into a float state, so isDragging recomputes as the finger
     // moves. Keyed on dismissedState, so it restarts only if that state object changes.
     LaunchedEffect(dismissedState) {
-        snapshotFlow { dismissedState.offset.value }.collect { iconAlphaValue.floatValue = it }
+        DismissStateEffect(dismissedState, iconAlphaValue)
     }
     if (showReminder.value) {
         AnimatedVisibility(

@@ -11,6 +11,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 
 import com.talravel.todomaster.data.model.TaskModel
+import com.talravel.todomaster.data.model.CheckListModel as CategoryModel
 
 /**
  * Opt-in covers SwipeToDismiss and DismissState from the older experimental material package, not
@@ -42,8 +43,8 @@ fun AnimatedVisibilityScope.TaskItemAnimatedContent(
         modifier = modifier.animateContentSize(),
         background = {
             DismissBackground(
-                dragProgress = dismissState,
-                direction = dismissed.value
+                dismissState = dismissState,
+                isDragging = dismissed.value
             )
         },
         dismissContent = {

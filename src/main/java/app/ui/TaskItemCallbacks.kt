@@ -21,7 +21,7 @@ class TaskItemCallbacks(
                 // Replaces the entry by uid with a copy of the captured item. Nothing changes when
                 // the uid is absent.
                 val index = viewModel.checkListItemsState.indexOfFirst { it.uid == item.uid }
-                if (index >= 0) viewModel.checkListItemsState[index] = item.copy(isChecked = id)
+                if (index >= 0) viewModel.checkListItemsState[index] = item.copy(checked = id)
             }
             1 -> {
                 val isFocus = value as FocusState
@@ -37,3 +37,9 @@ class TaskItemCallbacks(
         }
     }
 }
+
+/** The editor's checklist rows, which the view model holds as _checkListItems. */
+private val TaskViewModel.checkListItemsState get() = _checkListItems
+
+/** The uid of the checklist row to focus, which the view model holds as expiryTime. */
+private val TaskViewModel.expiryTimeState get() = expiryTime

@@ -2,6 +2,8 @@ package app.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.talravel.todomaster.data.model.CheckListModel
 import com.talravel.todomaster.data.model.TaskModel
 
 /**
@@ -46,3 +48,42 @@ class TaskItemContentLambda(
         )
     }
 }
+
+/**
+ * SwipeItem in the types this holder keeps: each argument goes to the card's SwipeItem at the same
+ * position. The list holds checklist rows, the callbacks take a Boolean and the colours are packed
+ * values, as at run time.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun SwipeItem(
+    modifier: Modifier,
+    task: TaskModel,
+    checkListModels: List<*>,
+    expand: Boolean,
+    isSelected: Boolean,
+    isImPin: Boolean,
+    isWorkData: Boolean,
+    isNotificationEnabled: Boolean,
+    onCheckedChange: (TaskModel) -> Unit,
+    onCompletedTask: (TaskModel) -> Unit,
+    onSwipeDelete: (TaskModel) -> Unit,
+    onCancelOverdue: () -> Unit,
+    categoryColors: Map<*, *>,
+    chipBackground: Long
+) = SwipeItem(
+    modifier,
+    task,
+    checkListModels as List<CheckListModel>,
+    expand,
+    isSelected,
+    isImPin,
+    isWorkData,
+    isNotificationEnabled,
+    onCheckedChange as (Boolean) -> Unit,
+    onCompletedTask as (Boolean) -> Unit,
+    onSwipeDelete as (Boolean) -> Unit,
+    onCancelOverdue,
+    categoryColors as Map<String, Color>,
+    Color(chipBackground.toULong())
+)

@@ -5,6 +5,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
+import com.talravel.todomaster.R
 
 class TaskItemIconLambda(private val kind: Int) {
     @Composable

@@ -1,8 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.talravel.todomaster.data.model.CheckListModel
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 
@@ -51,4 +56,48 @@ class TaskItemLambda(
             defaultFlags,
         )
     }
+}
+
+/**
+ * TaskItem in its compiled form, as this restart lambda calls it: runs the card's TaskItem on the
+ * given composer. The list holds checklist rows, the callbacks take a Boolean and the colours are
+ * packed values, as at run time; the flags words are the compiler's and are not needed here.
+ */
+private fun TaskItem(
+    modifier: Modifier,
+    task: TaskModel,
+    checkListModels: List<TaskModel>,
+    settingViewModel: SettingViewModel,
+    isWorkData: Boolean,
+    onSwipeEdit: (TaskModel) -> Unit,
+    onCancelOverdue: () -> Unit,
+    onCompletedTask: (Boolean) -> Unit,
+    onSwipeDelete: (TaskModel) -> Unit,
+    isImPin: Boolean,
+    isDetailsPage: Boolean,
+    categoryColors: Map<String, Long>,
+    chipBackground: Long,
+    composer: Composer,
+    changed: Int,
+    changed1: Int,
+    defaults: Int,
+) {
+    val card: @Composable () -> Unit = {
+        TaskItem(
+            modifier,
+            task,
+            checkListModels as List<CheckListModel>,
+            settingViewModel,
+            isWorkData,
+            onSwipeEdit as (Boolean) -> Unit,
+            onCancelOverdue,
+            onCompletedTask,
+            onSwipeDelete as (Boolean) -> Unit,
+            isImPin,
+            isDetailsPage,
+            categoryColors as Map<String, Color>,
+            Color(chipBackground.toULong())
+        )
+    }
+    (card as (Composer, Int) -> Unit)(composer, 0)
 }
