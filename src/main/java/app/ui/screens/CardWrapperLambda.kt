@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 /**
  * Keeps the arguments so one controlWrapper call can be passed around as an object; every value is
@@ -25,4 +26,22 @@ class CardWrapperLambda(
             content = content
         )
     }
+
+    /** The editor's ControlWrapper under the names this holder uses; the colours are packed values. */
+    @Composable
+    private fun controlWrapper(
+        enabled: Boolean,
+        background: Long,
+        contentColor: Long,
+        onChange: (Boolean) -> Unit,
+        onDismiss: () -> Unit,
+        content: @Composable () -> Unit
+    ) = ControlWrapper(
+        checked = enabled,
+        selectedColor = Color(background.toULong()),
+        unselectedColor = Color(contentColor.toULong()),
+        onChangeClick = onChange,
+        onClick = onDismiss,
+        content = content
+    )
 }

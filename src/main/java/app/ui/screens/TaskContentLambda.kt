@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import app.ui.ActionLambda
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import app.ui.screens.ShowDialogs as showDialogs
 
 /**
  * Captures the dialog arguments so showDialogs can be passed around and invoked later as a plain

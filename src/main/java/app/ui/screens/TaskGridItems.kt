@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 
 class TaskGridItems(private val viewModel: TaskViewModel, private val scope: CoroutineScope) {
     operator fun invoke(lazyGridScope: LazyGridScope) {
-        // One grid cell per entry in DefaultCategories.categories. An empty list gives an empty
+        // One grid cell per entry in DefaultCategories.colorOptions. An empty list gives an empty
         // grid.
         lazyGridScope.items(
-            count = DefaultCategories.categories.size,
-            itemContent = ItemContentLambda(viewModel, scope),
-            contentType = IndexedItemMapper(LazyItemLambdas.gridContentType, 3)
+            count = DefaultCategories.colorOptions.size,
+            itemContent = { ItemContentLambda(viewModel, scope)(this, it) },
+            contentType = IndexedItemMapper(DefaultCategories.colorOptions, 3, LazyItemLambdas.nullResult3)
         )
     }
 }

@@ -10,6 +10,6 @@ class TaskIdSuspendLambda(val viewModel: TaskViewModel, val task: TaskModel) : s
      * Ignores its scope and loads the checklist items for the captured task's id.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.loadCheckListItems(task.id)
+        viewModel.loadCheckList(task.id)
     }
 }

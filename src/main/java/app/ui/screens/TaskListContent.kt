@@ -27,6 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
+import app.ui.screens.EmptyListItem as EmptyTasksContent
 
 // The LazyListScope extension used by LazyColumn { ... }
 fun LazyListScope.TaskListContent(

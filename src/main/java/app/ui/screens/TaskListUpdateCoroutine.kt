@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import androidx.compose.ui.graphics.Color
 import app.ui.state.ChangeGradient
 
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -8,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 
 class TaskListUpdateCoroutine(
     private val viewModel: TaskViewModel,
-    private val tasks: List<TaskModel>,
+    private val tasks: List<Color>,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Wraps the whole task list in one ChangeGradient event and passes it to the view model.
+     * Wraps the gradient's colours in one ChangeGradient event and passes it to the view model.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         val seedTasks = ChangeGradient(tasks)

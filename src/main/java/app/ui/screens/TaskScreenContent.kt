@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composable
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import p0.t
+import androidx.navigation.NavHostController as t
+import app.ui.screens.LanguageSelectionDialog as languageSelectionDialog
 
 /**
  * One composable class serves two screens. type selects which one, and the untyped slots arg0 to

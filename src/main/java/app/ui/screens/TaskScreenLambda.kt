@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.TextUnit
 import app.ui.UiEventHandler
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
@@ -47,4 +48,38 @@ class TaskScreenLambda(
             title,
         )
     }
+
+    /**
+     * The editor's AddEditTaskContent in the types this lambda keeps: the font size as its packed
+     * value, and the focus callback as the event handler it was built from.
+     */
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @Composable
+    private fun addEditTaskContent(
+        taskViewModel: TaskViewModel,
+        settingViewModel: SettingViewModel,
+        modifier: Modifier,
+        isEditing: Boolean,
+        snackBarHostState: SnackbarHostState,
+        model: TaskModel?,
+        selectedFontFamily: FontFamily,
+        selectedFontSize: Long,
+        selectedTextStyle: TextStyle,
+        onTitleFieldFocusChange: UiEventHandler,
+        isTitleFocused: Boolean,
+        voiceInput: String,
+    ) = AddEditTaskContent(
+        taskViewModel,
+        settingViewModel,
+        modifier,
+        isEditing,
+        snackBarHostState,
+        model,
+        selectedFontFamily,
+        TextUnit(selectedFontSize),
+        selectedTextStyle,
+        { onTitleFieldFocusChange(it) },
+        isTitleFocused,
+        voiceInput,
+    )
 }

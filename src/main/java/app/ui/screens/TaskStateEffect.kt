@@ -12,7 +12,7 @@ class TaskStateEffect(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Both flags are recomputed from the view model on every run. A null value means false.
-        hasDataState.value = viewModel.selectedDate.value != null
-        hasItemState.value = viewModel.getReminderTime() != null
+        hasDataState.value = viewModel.dateState.value != null
+        hasItemState.value = viewModel.reminderTime != null
     }
 }

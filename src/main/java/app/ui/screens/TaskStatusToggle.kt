@@ -10,9 +10,9 @@ class TaskStatusToggle(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Toggles the task captured at construction, by its id.
+     * Loads the checklist of the task captured at construction, by its id (the list row's effect).
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.toggleTaskStatus(task.id)
+        viewModel.loadCheckList(task.id)
     }
 }
