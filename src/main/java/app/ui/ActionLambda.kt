@@ -7,6 +7,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
+import app.ui2.OnboardingModel
+import app.ui2.ScrollToLastItem
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +45,7 @@ class ActionLambda(
                 (second as () -> Unit)()
             }
             4 -> (first as CoroutineScope).launch {
-                (second as PagerState).animateScrollToPage((third as List<*>).size - 1)
+                ScrollToLastItem(second as PagerState, third as List<OnboardingModel>)
             }
             // Settings export row: with no tasks only the snackbar flag in third is set, otherwise
             // the document picker in first asks where to write the archive.

@@ -79,8 +79,8 @@ fun OnboardingScreen(
         // snapshotFlow emits only when currentPage changes, so the index below updates once per
         // page settle rather than on every recomposition, and the dots and buttons follow swipes
         // as well as button presses.
-        snapshotFlow { pagerState.currentPage }.collect { page ->
-            setCurrentScreenIndex(page)
+        collectSnapshotState(pagerState) { page ->
+            setCurrentScreenIndex(page as Int)
         }
     }
 

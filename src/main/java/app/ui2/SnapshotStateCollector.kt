@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.compose.runtime.snapshotFlow
 import app.ui.StateFlowCollector
-import l1.r_2
+import androidx.compose.foundation.pager.PagerState as r_2
 
 /**
  * Suspends until cancelled, passing each new snapshot-derived value to collector.
