@@ -92,7 +92,7 @@ class TrashAndRemindersTest {
         waitForText(text(R.string.trash_days_left, 9))
 
         // Restore: back in the list, its purge cancelled.
-        compose.onNode(hasText(text(R.string.restore_note)) and hasAnySibling(hasText("Kept"))).performClick()
+        compose.onNode(hasText(text(R.string.restore)) and hasAnySibling(hasText("Kept"))).performClick()
         waitForText("Kept", false)
         assertEquals(listOf(WorkInfo.State.CANCELLED), cleanupWork(kept))
         await("Kept in the list") { vm.filteredTasks.value.map { it.title } == listOf("Kept") }
@@ -146,6 +146,6 @@ class TrashAndRemindersTest {
         compose.onNode(hasContentDescription("") and hasClickAction()).performClick()
         waitForText("Alpha", false)
         // The task list's flow may catch up after the reminder list has dropped the row
-        compose.waitUntil(10_000) { vm.tasks.value.first { it.title == "Alpha" }.reminder == null }
+        await("Alpha's reminder cleared") { vm.tasks.value.first { it.title == "Alpha" }.reminder == null }
     }
 }
