@@ -4,9 +4,24 @@ import android.content.Context
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material3.ScaffoldKt
 import androidx.compose.material3.SnackbarHostState
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.FabPosition
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.ScaffoldDefaults
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+import app.navigation.callComposable
+import com.talravel.todomaster.data.model.TaskModel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambda
@@ -18,11 +33,10 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 
-import actions.ActionCallback
-import callbacks.CallbackAsyncScope
+import kotlinx.coroutines.CoroutineScope as CallbackAsyncScope
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import navigation.ScreenNavigator
+import androidx.navigation.NavHostController as ScreenNavigator
 
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
@@ -162,5 +176,149 @@ class AddTaskScreenContent(
             // Nothing this lambda depends on changed, so the whole group is reused as it is.
             composer.skipToGroupEnd();
         }
+    }
+}
+
+/** The activity-result launchers the bottom bar's voice button takes (permission, then recognizer). */
+private typealias ActionCallback = ManagedActivityResultLauncher<*, *>
+
+/**
+ * material3's Scaffold in its compiled form: each slot a compiled lambda, the composer, change
+ * flags and the mask of defaulted parameters passed by hand. It runs the real Scaffold on that
+ * composer.
+ */
+private object ScaffoldKt {
+    fun Scaffold_TvnljyQ(
+        modifier: Modifier?,
+        topBar: ComposableLambda,
+        bottomBar: ComposableLambda,
+        snackbarHost: ComposableLambda,
+        floatingActionButton: ComposableLambda?,
+        floatingActionButtonPosition: Int,
+        containerColor: Long,
+        contentColor: Long,
+        contentWindowInsets: WindowInsets?,
+        content: ComposableLambda,
+        composer: Composer,
+        changed: Int,
+        defaults: Int,
+    ) = callComposable(composer, changed) {
+        val container = if (defaults and 64 != 0) MaterialTheme.colorScheme.background else Color(containerColor.toULong())
+        Scaffold(
+            modifier = modifier ?: Modifier,
+            topBar = { topBar(currentComposer, 0) },
+            bottomBar = { bottomBar(currentComposer, 0) },
+            snackbarHost = { snackbarHost(currentComposer, 0) },
+            floatingActionButton = { floatingActionButton?.invoke(currentComposer, 0) },
+            floatingActionButtonPosition = if (defaults and 32 != 0) FabPosition.End else
+                listOf(FabPosition.Start, FabPosition.Center, FabPosition.End, FabPosition.EndOverlay)[floatingActionButtonPosition],
+            containerColor = container,
+            contentColor = if (defaults and 128 != 0) contentColorFor(container) else Color(contentColor.toULong()),
+            contentWindowInsets = contentWindowInsets ?: ScaffoldDefaults.contentWindowInsets,
+        ) { padding -> content(padding, currentComposer, 0) }
+    }
+}
+
+/** The top-bar slot: the editor's compiled top bar (TopBarOrDialogLambda kind 0: title and back). */
+private fun ScreenSlotLambda(
+    taskViewModel: TaskViewModel,
+    isEditing: MutableState<Any?>,
+    context: Context,
+    keyboardController: SoftwareKeyboardController,
+    navigator: ScreenNavigator,
+    kind: Int,
+): (Composer, Int) -> Unit = { composer, changed ->
+    callComposable(composer, changed) { TopBarOrDialogLambda(taskViewModel, isEditing, context, keyboardController, navigator, kind)() }
+}
+
+/** The snackbar slot. */
+private fun AppBarIcons(snackbarHostState: SnackbarHostState, kind: Int): (Composer, Int) -> Unit = { composer, changed ->
+    callComposable(composer, changed) { SnackbarHost(snackbarHostState) }
+}
+
+/**
+ * The bottom-bar slot: BottomBarContent with this class's values (the colour packed in a Long, the
+ * states untyped). The casts give back the types BottomBarContent declares.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun BottomBarContent(
+    bgColor: Long,
+    scope: CallbackAsyncScope,
+    sheetState: ModalBottomSheetState,
+    sheetType: MutableState<Any?>,
+    titleFocused: MutableState<Any?>,
+    taskViewModel: TaskViewModel,
+    task: State<Any?>,
+    context: Context,
+    permission: ActionCallback,
+    speech: ActionCallback,
+    keyboardController: SoftwareKeyboardController,
+    isEditMode: MutableState<Any?>,
+    navigator: ScreenNavigator,
+    colorAnimatable: Animatable<*, *>,
+    fontName: MutableState<Any?>,
+    fontSize: MutableState<Any?>,
+    taskId: String,
+): (Composer, Int) -> Unit = { composer, changed ->
+    callComposable(composer, changed) {
+        BottomBarContent(
+            Color(bgColor.toULong()),
+            scope,
+            sheetState,
+            sheetType as MutableState<String>,
+            titleFocused as MutableState<String>,
+            taskViewModel,
+            task as State<Boolean>,
+            context,
+            permission as ManagedActivityResultLauncher<android.content.Intent, androidx.activity.result.ActivityResult>,
+            speech as ManagedActivityResultLauncher<android.content.Intent, androidx.activity.result.ActivityResult>,
+            keyboardController,
+            isEditMode as MutableState<String>,
+            navigator,
+            colorAnimatable as Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
+            fontName as MutableState<String>,
+            fontSize as MutableState<String>,
+            taskId,
+        )
+    }
+}
+
+/** The content slot: AddTaskScreenLambda with this class's untyped states. */
+@Suppress("UNCHECKED_CAST")
+private fun AddTaskScreenLambda(
+    backgroundBrush: Brush,
+    isEditing: MutableState<Any?>,
+    taskViewModel: TaskViewModel,
+    settingViewModel: SettingViewModel,
+    snackbarHostState: SnackbarHostState,
+    fontFamily: FontFamily,
+    textStyle: TextStyle,
+    changedFlags: Int,
+    taskState: State<Any?>,
+    fontSizeState: MutableState<Any?>,
+    isTitleFocused: MutableState<Any?>,
+    voiceText: MutableState<Any?>,
+    titleFocused: MutableState<Any?>,
+    scope: CallbackAsyncScope,
+    sheetState: ModalBottomSheetState,
+): (PaddingValues, Composer, Int) -> Unit = { padding, composer, changed ->
+    callComposable(composer, changed) {
+        AddTaskScreenLambda(
+            backgroundBrush,
+            isEditing as MutableState<Boolean>,
+            taskViewModel,
+            settingViewModel,
+            snackbarHostState,
+            fontFamily,
+            textStyle,
+            changedFlags,
+            taskState as State<TaskModel>,
+            fontSizeState as MutableState<TextUnit>,
+            isTitleFocused as MutableState<Boolean>,
+            voiceText as MutableState<String>,
+            titleFocused as MutableState<Boolean>,
+            scope,
+            sheetState,
+        )(padding)
     }
 }
