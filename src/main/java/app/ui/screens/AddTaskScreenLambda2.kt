@@ -143,7 +143,7 @@ class AddTaskScreenLambda2 private constructor(
                     onClick = ClickActionHandler(9, snackbarHostState, selectedBrush as State<*>),
                     content = BottomBarIconsKt.actionIcon
                 )
-                // These casts to c.g_2 hold only for kind 1, where the two callbacks were stored.
+                // These casts to the launchers hold only for kind 1, where the two callbacks were stored.
                 IconButton(
                     onClick = ClickActionHandler(navController, sheetType as ManagedActivityResultLauncher<*, *>, confirmDate as ManagedActivityResultLauncher<*, *>, 6),
                     content = BottomBarIconsKt.launchIcon
