@@ -1,6 +1,6 @@
 package app.ui2
 
-import statusbar.AppState
+import com.google.accompanist.systemuicontroller.SystemUiController as AppState
 
 fun ClearEffect(nativeViewHandle: AppState) {
     // Does nothing when viewHandle is null.
