@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.animation.AnimationHelper
+import androidx.compose.foundation.pager.PagerState as AnimationHelper
 
 // Reads one derived value of the list state, chosen by variant.
 class ListScrollProbe(private val listState: AnimationHelper, private val variant: Int = 0) : () -> Any? {
