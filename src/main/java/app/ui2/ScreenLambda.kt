@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import app.ui.screens.FaqScreenKt
-import checklist.CheckListSection
+import app.ui2.RestartedScreens as FaqScreenKt
+import app.ui2.RestartedScreens as CheckListSection
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import p0.K_2
-import pages.TaskPageKt
-import tasks.TaskScreenKt
+import androidx.navigation.NavHostController as K_2
+import app.ui2.RestartedScreens as TaskPageKt
+import app.ui2.RestartedScreens as TaskScreenKt
+import app.ui2.RestartedScreens as OnboardingScreenKt
 
 class ScreenLambda(
     private val viewModel: TaskViewModel,
