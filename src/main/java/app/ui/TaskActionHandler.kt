@@ -95,6 +95,14 @@ class TaskActionHandler(
         state: MutableState<*>,
     ) : this(6, context, settingsViewModel, onSelected, state)
 
+    /** Kind 3 (TaskListItemContent2's form): selects the task, stores its id in state and opens the editor. */
+    constructor(
+        viewModel: TaskViewModel,
+        task: TaskModel,
+        navController: NavController,
+        state: MutableState<String>,
+    ) : this(3, viewModel, task, navController, state)
+
     override fun invoke(): Any? = when (kind) {
         0 -> {
             // state holds (name, order). order goes to the task view model and name to the

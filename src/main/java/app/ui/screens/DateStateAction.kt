@@ -12,6 +12,12 @@ internal class DateStateAction(
     private val secondaryState: MutableState<Any?>,
     private val mode: Int,
 ) : () -> Unit {
+
+    /** TaskListItemContent2's form (the confirmation's cancel): the last branch, both values false. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(primaryState: MutableState<*>, secondaryState: MutableState<*>) :
+        this(primaryState as MutableState<Any?>, secondaryState as MutableState<Any?>, 8)
+
     override fun invoke() {
         when (mode) {
             0 -> {

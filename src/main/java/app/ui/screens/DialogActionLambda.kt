@@ -64,6 +64,18 @@ class DialogActionLambda private constructor(
         onSchedulingDismiss: MutableState<*>
     ) : this(1, shareTaskReminder, shareScheduledTaskId, currentUserUid, signOut, onSchedulingDismiss)
 
+    /**
+     * TaskListItemContent2's confirmation, in the first form's order: kind 3 (the flag set deletes the
+     * tasks in signOut, else the pending action held in onSchedulingDismiss runs).
+     */
+    constructor(
+        shareTaskReminder: MutableState<*>,
+        shareScheduledTaskId: TaskViewModel,
+        currentUserUid: Context,
+        signOut: State<*>,
+        onSchedulingDismiss: MutableState<*>
+    ) : this(3, shareTaskReminder, shareScheduledTaskId, currentUserUid, signOut, onSchedulingDismiss)
+
     override fun invoke(): Any {
         when (kind) {
             // Shares the task held in signOut, sets the flag to false, then runs the dismiss

@@ -17,6 +17,10 @@ class EditTaskClickAction(
     private val onTaskSelected: Int
 ) : () -> Unit {
 
+    /** TaskListItemContent2's row click: the first branch. */
+    constructor(task: TaskViewModel, selectedTask: TaskModel, navController: NavHostController, selectedTaskId: MutableState<String>) :
+        this(task, selectedTask, navController, selectedTaskId, 0)
+
     override fun invoke() {
         when (onTaskSelected) {
             0 -> InvokeReference()

@@ -21,6 +21,17 @@ class FavoriteToggleAction(
     @JvmField val context: Context,
     @JvmField val mode: Int
 ) : () -> Unit {
+
+    /** TaskListItemContent2's form: mode 0. */
+    constructor(
+        viewModel: TaskViewModel,
+        task: TaskModel,
+        coroutineScope: CoroutineScope,
+        menuTask: MutableState<Int?>,
+        snackbarHostState: SnackbarHostState,
+        context: Context,
+    ) : this(viewModel, task, coroutineScope, menuTask, snackbarHostState, context, 0)
+
     public override operator fun invoke() {
 
 

@@ -9,6 +9,10 @@ internal class ShareTaskAction(
     private val task: TaskModel,
     private val mode: Int,
 ) : () -> Unit {
+
+    /** TaskListItemContent2's form: mode 0. */
+    constructor(context: Context, task: TaskModel) : this(context, task, 0)
+
     /**
      * Every mode, including unknown ones, shares the task title as plain text, so mode does not
      * change the result.

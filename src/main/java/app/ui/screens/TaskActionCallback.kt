@@ -26,6 +26,12 @@ class TaskActionCallback(
                 task: TaskModel) :
             this(viewModel, task, context, 4)
 
+    // TaskListItemContent2's form, in the primary order: clears the reminder (kind 0).
+    constructor(viewModel: TaskViewModel,
+                task: TaskModel,
+                context: Context) :
+            this(viewModel, task, context, 0)
+
     override
     operator
     fun invoke() {

@@ -19,6 +19,15 @@ internal class TaskActionLambda(
     private val otherState: MutableState<Boolean?>,
     private val mode: Int
 ) : () -> Unit {
+
+    /**
+     * TaskListItemContent2's form: the delete branch, which sets the first state to true and clears
+     * the second (there the menu's task id).
+     */
+    @Suppress("UNCHECKED_CAST")
+    constructor(viewModel: TaskViewModel, context: Context, task: TaskModel, dialogVisibleState: MutableState<Boolean?>, otherState: MutableState<*>) :
+        this(viewModel, context, task, dialogVisibleState as MutableState<Boolean>, otherState as MutableState<Boolean?>, 2)
+
     override fun invoke() {
         when (mode) {
             0 -> {

@@ -12,6 +12,11 @@ internal class TaskCompletionLambda(
     private val taskModel: TaskModel,
     private val disableState: State<Boolean>
 ) : Function1<Boolean, Unit> {
+
+    /** TaskListItemContent2's form: the first branch. */
+    constructor(mediaPlayer: MediaPlayer, taskViewModel: TaskViewModel, taskModel: TaskModel, disableState: State<Boolean>) :
+        this(0, mediaPlayer, taskViewModel, taskModel, disableState)
+
     /**
      * The same steps run for every disableCallback value, so the branch taken never changes the
      * outcome.

@@ -26,6 +26,11 @@ class TaskDeleteCallback(
     val resultState: MutableState<Boolean?>,
     val kind: Int,
 ) : Lambda<Unit>(1), (Boolean) -> Unit {
+
+    /** TaskListItemContent2's form: moves the task to the trash (kind 0). */
+    constructor(taskViewModel: TaskViewModel, context: Context, task: TaskModel, resultState: MutableState<Boolean?>) :
+        this(taskViewModel, context, task, resultState, 0)
+
     override fun invoke(confirmed: Boolean) {
         // Kinds 0, 1 and 2 move the task to the trash; any other value launches CleanupTaskJob instead.
         // When confirmed is false, nothing runs and resultState keeps its value.

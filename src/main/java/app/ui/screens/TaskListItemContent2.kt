@@ -23,19 +23,30 @@ import androidx.compose.ui.unit.dp
 import app.todo.reminder.DropdownMenuPopup
 import app.todo.reminder.ShowConfirmationDialog
 import app.ui.TaskItem
-import b4.G_2
+import kotlinx.coroutines.CoroutineScope as G_2
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import p0.K_2
+import androidx.navigation.NavHostController as K_2
+import androidx.compose.ui.graphics.Color
+import app.ui.TaskActionHandler
+import app.ui.screens.IdSetterLambda as TaskLongClickHandler
+import app.ui.screens.EditTaskClickAction as TaskClickHandler
+import app.ui.screens.TaskActionCallback as TaskEditHandler
+import app.ui.screens.TaskCompletionLambda as TaskSoundHandler
+import app.ui.screens.TaskDeleteCallback as TaskUndoHandler
+import app.ui.screens.TogglePinAction as TaskToggleHandler
+import app.ui.screens.FavoriteToggleAction as TaskDeleteHandler
+import app.ui.screens.TimerToggleAction as FabClickHandler
+import app.ui.screens.ShareTaskAction as TaskMenuHandler
 
 /**
  * Renders one row of the task list for a given index. The state holders are shared by every row,
  * so a change made from one row is seen by all of them.
  */
 class TaskListItemContent2(private val tasks: List<TaskModel>, private val selectedTasks: SnapshotStateList<TaskModel?>, private val taskViewModel: TaskViewModel, private val settingViewModel: SettingViewModel, private val selectedTaskId: MutableState<Int?>, private val context: Context, private val messageState: MutableState<Boolean?>, private val showMessage: MutableState<Boolean>, private val navigator: K_2,
-                                private val menuExpanded: MutableState<Boolean>, private val taskColors: State<Map<Int?, Long?>?>, private val soundPlayer: MediaPlayer, private val soundEnabled: State<Boolean?>,
+                                private val menuExpanded: MutableState<String>, private val taskColors: State<Map<String, Color>>, private val soundPlayer: MediaPlayer, private val soundEnabled: State<Boolean>,
                                 private val alarmState: MutableState<Boolean?>, private val pomodoroState: G_2, private val snackbarHostState: SnackbarHostState, private val editState: MutableState<Boolean>, private val settingsState: State<Boolean>) {
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
@@ -82,7 +93,7 @@ class TaskListItemContent2(private val tasks: List<TaskModel>, private val selec
                 isViewMode = false,
                 isCurrentActiveTask = true,
                 taskColors = taskColors.value,
-                colorAccent = kotlin.collections.a_2.c(taskViewModel.colorState.value),
+                colorAccent = taskViewModel.colorState.value,
             )
 
             // The popup appears only for the row whose id equals the shared selectedTaskId, so at

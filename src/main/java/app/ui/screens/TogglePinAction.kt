@@ -14,6 +14,11 @@ class TogglePinAction(
     private val isDeleteDialogVisible: MutableState<Int?>,
     private val kind: Int
 ) : () -> Unit {
+
+    /** TaskListItemContent2's form: kind 0. */
+    constructor(viewModel: TaskViewModel, task: TaskModel, isDeleteDialogVisible: MutableState<Int?>) :
+        this(viewModel, task, isDeleteDialogVisible, 0)
+
     override fun invoke() {
         // The copy leaves the original task untouched. Only isPinned differs.
         val toggled = task.copy(isPinned = !task.isPinned)
