@@ -12,33 +12,28 @@ import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import app.compat.AsyncHandlers
+import androidx.core.os.HandlerCompat as AsyncHandlers
 import app.components.DeferredSet
 import app.components.SingleUseProvider
-import app.concurrent.NotifyingFuture
-import app.delivery.DeliveryPriority
-import app.executors.PendingTask
+import com.google.android.datatransport.Priority as DeliveryPriority
 import app.executors.ThreadSettings
 import app.futures.CancelledResult
-import app.futures.CompletableResult
-import app.inject.ValueProvider
 import app.launch.TokenStopper
-import app.listeners.StateListener
 import app.reporting.ForcedSenderTask
 import app.startup.ContextTask
-import app.strictmode.StrictModeViolation
+import androidx.fragment.app.strictmode.Violation as StrictModeViolation
 import app.tasks.TaskHolder
-import app.trackers.StateTracker
-import app.transport.DeliveryRuntime
+import com.google.android.datatransport.runtime.TransportRuntime as DeliveryRuntime
 import app.transport.EventTransport
-import app.utils.ForegroundTask
-import app.utils.OrderedExecutor
-import app.work.StartToken
-import app.work.WorkRunner
+import androidx.work.impl.utils.WorkForegroundRunnable as ForegroundTask
+import androidx.work.impl.utils.SerialExecutorImpl as OrderedExecutor
+import androidx.work.impl.StartStopToken as StartToken
+import androidx.work.impl.WorkerWrapper as WorkRunner
 import app.workerlog.ConstraintTrackingLog
-import app.workresult.RetryResult
+import androidx.work.ListenableWorker.Result.Retry as RetryResult
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.gms.internal.measurement.R1_2
+import androidx.work.impl.WorkLauncher as R1_2
+import androidx.core.content.res.ResourcesCompat.FontCallback as ButtonActions
 import java.util.Random
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
@@ -184,7 +179,7 @@ class DispatchRunnable(
             11 -> {
                 val activity = first as ComponentActivity
                 val dispatcher = second as OnBackPressedDispatcher
-                ComponentActivity.`_access$addObserverForBackInvoker`(activity, dispatcher)
+                activity.addObserverForBackInvoker(dispatcher)
             }
             12 -> {
                 val violation = second as StrictModeViolation
@@ -217,7 +212,6 @@ class DispatchRunnable(
                 handler.postDelayed(ContextTask(second as Context, 2), (delay + 5000).toLong())
             }
             15 -> {
-                JobInfoSchedulerService.c
                 (first as JobInfoSchedulerService).jobFinished(second as JobParameters, false)
             }
             else -> {
