@@ -1,6 +1,6 @@
 package app.ui.screens
 
-import m1.a_2
+import app.ui.screens.KeyboardHolder as a_2
 
 suspend fun HideKeyboardLambda(activity: a_2) {
     // Makes no call at all when b is null.
