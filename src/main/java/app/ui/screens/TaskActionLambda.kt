@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Modes 0 and 1 both share the task and close the dialog. Any other mode deletes it.
+ * Modes 0 and 1 both move the task to the trash and close the dialog. Any other mode deletes it.
  */
 internal class TaskActionLambda(
     private val viewModel: TaskViewModel,
@@ -31,13 +31,13 @@ internal class TaskActionLambda(
     override fun invoke() {
         when (mode) {
             0 -> {
-                viewModel.shareTask(context, task)
+                TaskDeleteCallback(viewModel, context, task, otherState, mode)(true)
                 dialogVisibleState.value = false
                 otherState.value = true
             }
 
             1 -> {
-                viewModel.shareTask(context, task)
+                TaskDeleteCallback(viewModel, context, task, otherState, mode)(true)
                 dialogVisibleState.value = false
                 otherState.value = true
             }

@@ -151,12 +151,13 @@ class TaskListItemContent(
                     isTaskEditMode = false,
                     isSharingEnable = !isHideOverflowMenu,
                     onFavoriteTask = onInvokeBottomSheet,
-                    onDeleteTask = onAddLabel,
+                    onDeleteTask = { selectedTaskId.value = task.id.toString(); onAddLabel() },
                     onShareTask = onCancelTaskReminder
                 )
             }
 
-            if (showMenu.value) {
+            // The menu's Delete keeps its row in selectedTaskId, so only that row asks.
+            if (showMenu.value && selectedTaskId.value == task.id.toString()) {
                 val dialogTitle = context.getString(R.string.delete_task)
                 val dialogText = context.getString(R.string.ask_remove_task)
                 val confirmButtonText = context.getString(R.string.label_delete)

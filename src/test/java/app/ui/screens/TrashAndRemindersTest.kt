@@ -12,11 +12,13 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -147,5 +149,24 @@ class TrashAndRemindersTest {
         waitForText("Alpha", false)
         // The task list's flow may catch up after the reminder list has dropped the row
         await("Alpha's reminder cleared") { vm.tasks.value.first { it.title == "Alpha" }.reminder == null }
+    }
+
+    @Test
+    fun remindersMenuDeleteAsksOnceAndMovesThatTaskToTheTrash() {
+        val later = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1)
+        start(TaskModel(title = "Dentist", creationDate = 1L, reminder = later), TaskModel(title = "Vet", creationDate = 2L, reminder = later + 1))
+        compose.onNode(hasText(text(R.string.reminders)) and !inDrawer).performClick()
+        waitForText("Dentist")
+        compose.onNode(hasClickAction() and hasText("Dentist")).performTouchInput { longClick() }
+        compose.onNodeWithText(text(R.string.delete)).performClick()
+        assertEquals(1, compose.onAllNodesWithText(text(R.string.ask_remove_task)).fetchSemanticsNodes().size)
+        compose.onNode(hasText(text(R.string.label_delete)) and hasAnyAncestor(isDialog())).performClick()
+        waitForText("Dentist", false)
+        await("Dentist in the trash") { vm.deletedTasks.value.map { it.title } == listOf("Dentist") }
+        val trashed = vm.deletedTasks.value.single()
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), cleanupWork(trashed))
+        assertEquals(listOf("Vet"), vm.tasks.value.filter { it.deletedAt == null }.map { it.title })
+        compose.runOnIdle { compose.activity.navController.navigate("trash") }
+        waitForText("Dentist")
     }
 }
