@@ -18,6 +18,7 @@ import com.talravel.todomaster.domain.model.BottomSheetType
 import com.talravel.todomaster.domain.model.FontProperties
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import app.ui.TaskActionHandler as ActionCallback
+import app.ui.screens.FontSelectionBottomSheet as fontSelectionBottomSheet
 import app.ui.ClickActionHandler
 import app.ui.SearchResetAction
 import app.ui.StateSetterLambda
@@ -163,17 +164,6 @@ private fun colorSelectionBottomSheet(
     taskBackgroundBrush: Brush,
     context: Context,
 ) = ColorSelectionBottomSheet(taskViewModel, scope, taskBackgroundAnimatable as Animatable<Color, AnimationVector4D>, taskBackgroundBrush, context)
-
-/** The compiled sheet's name for the font sheet. */
-@Composable
-private fun fontSelectionBottomSheet(
-    context: Context,
-    selectedFontName: String,
-    selectedFontSize: TextUnit,
-    onFontSelected: (String) -> Unit,
-    onFontSizeSelected: (TextUnit) -> Unit,
-    fontProperties: FontProperties,
-) = FontSelectionBottomSheet(context, selectedFontName, selectedFontSize, onFontSelected, onFontSizeSelected, fontProperties)
 
 /** The form's style state (TaskViewModel.fontStyle), read flag by flag as the compiled sheet reads it. */
 private val State<FontStyleModel>.isBold get() = value.isBold
