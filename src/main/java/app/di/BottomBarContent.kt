@@ -21,9 +21,9 @@ fun BottomBarContent(
 ) {
     val currentRoute = destination?.route
 
-    // The bar appears only on these four routes. Any other route, or a null destination, renders
+    // The bar appears only on its four tabs' routes and the pomodoro. Any other route, or a null destination, renders
     // no bar at all.
-    if (currentRoute in listOf("task_detail", "calender", "overview", "pomodoro")) {
+    if (currentRoute in listOf("task_detail", "calender", "overview", "reminders", "pomodoro")) {
         NavigationBar(
             modifier = Modifier
                 .fillMaxWidth()

@@ -106,6 +106,15 @@ class MainActivityTest {
     }
 
     @Test
+    fun bottomBarStaysOnTheRemindersTab() {
+        finishOnboarding()
+        compose.onNode(hasText(text(R.string.reminders)) and !inDrawer).performClick()
+        assertEquals("reminders", route())
+        compose.onNode(hasText(text(R.string.tasks)) and !inDrawer).performClick()
+        assertEquals("task_detail", route())
+    }
+
+    @Test
     fun downloadedUpdateIsAnnounced() {
         compose.runOnIdle {
             compose.activity.updateListener.onStateUpdate(object : InstallState() {
