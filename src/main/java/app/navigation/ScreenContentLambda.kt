@@ -48,7 +48,7 @@ class ScreenContentLambda(
                 onClick as ClickActionHandler,
                 taskViewModel,
                 fourth as PomodoroViewModel,
-                context as PomodoroService,
+                context as PomodoroService?,
                 text as String,
             )
         }

@@ -2,6 +2,8 @@ package com.talravel.todomaster
 
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.compose.setContent
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -13,7 +15,13 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.navigation.ScreenContentLambda
+import app.todo.reminder.WindowDimension
+import app.todo.reminder.WindowSize
+import app.ui.ClickActionHandler
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.InstallStatus
 import com.talravel.todomaster.data.model.TaskModel
@@ -112,6 +120,21 @@ class MainActivityTest {
         assertEquals("reminders", route())
         compose.onNode(hasText(text(R.string.tasks)) and !inDrawer).performClick()
         assertEquals("task_detail", route())
+    }
+
+    /** The nav host's content lambda takes the service as the scaffold hands it on: null until it is bound. */
+    @Test
+    fun navHostContentComposesBeforeTheServiceIsBound() {
+        lateinit var nav: NavHostController
+        val size = WindowSize(WindowDimension.Compact, WindowDimension.Compact)
+        compose.runOnUiThread {
+            compose.activity.setContent {
+                nav = rememberNavController()
+                ScreenContentLambda(nav, Modifier, size, compose.activity.pomodoroViewModel, "faq", ClickActionHandler(21, null, null),
+                    null, 0, compose.activity.taskViewModel)()
+            }
+        }
+        assertEquals("faq", compose.runOnIdle { nav.currentDestination?.route })
     }
 
     @Test
