@@ -31,7 +31,7 @@ fun TaskNavHost(
     startDestination: String,
 ) {
     // Forward navigation fades and slides content leftward. Back navigation slides it by its full
-    // width from the left edge. Every transition lasts 300 ms.
+    // width rightward, the returning screen in from the left edge. Every transition lasts 300 ms.
     NavHost(
         navController = navController,
         startDestination = startDestination,
@@ -43,7 +43,7 @@ fun TaskNavHost(
             fadeOut() + slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Left, animationSpec = tween(300))
         },
         popEnterTransition = { fadeIn() + slideInHorizontally(initialOffsetX = { -it }, animationSpec = tween(300)) },
-        popExitTransition = { fadeOut() + slideOutHorizontally(targetOffsetX = { -it }, animationSpec = tween(300)) },
+        popExitTransition = { fadeOut() + slideOutHorizontally(targetOffsetX = { it }, animationSpec = tween(300)) },
     ) {
         // The window size is passed as screenSize. The service may be null and is passed on
         // unchanged.
