@@ -14,7 +14,7 @@ object BackIconSingleton {
     val instance: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-            contentDescription = "menu Icon",
+            contentDescription = "back",
             tint = Color.White
         )
     }
