@@ -38,9 +38,13 @@ class TaskQueryContext(@JvmField val database: TaskDatabase) {
 
     suspend fun delete(task: TaskModel) = CoroutinesRoom.execute(database, true, TaskCallable(this, task, 2)) as Int
 
-    /** Deletes the task if it is still in the trash and was put there before expiryDate. */
+    /**
+     * Deletes the task if it is still in the trash and was put there before expiryDate, and then
+     * its checklist, which the trash keeps.
+     */
     suspend fun deleteTrashTask(taskId: Int, expiryDate: Long) = CoroutinesRoom.execute(database, true, Callable {
         write("DELETE FROM task_table WHERE id = ? AND deletedAt < ?", taskId, expiryDate)
+            .also { if (it > 0) write("DELETE FROM check_list_table WHERE taskId = ?", taskId) }
     })
 
     suspend fun getTaskById(taskId: Int) = CoroutinesRoom.execute(database, false, CancellationSignal(),

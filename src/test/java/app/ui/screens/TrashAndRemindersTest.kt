@@ -30,6 +30,7 @@ import com.talravel.todomaster.finishOnboarding
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.R
 import com.talravel.todomaster.TaskApplication
+import com.talravel.todomaster.data.model.CheckListModel
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.TrashCleanupWorker
 import java.util.concurrent.TimeUnit
@@ -82,6 +83,13 @@ class TrashAndRemindersTest {
     private fun cleanupWork(task: TaskModel) = WorkManager.getInstance(compose.activity)
         .getWorkInfosForUniqueWork("TaskExpirationCleanup_${task.id}").get().map { it.state }
 
+    private fun checkList(task: TaskModel) = runBlocking { vm.checkListUseCase.getCheckLists.findByTaskId(task.id) }
+        .map { it.value to it.checked }
+
+    private fun addCheckList(task: TaskModel, vararg items: Pair<String, Boolean>) = runBlocking {
+        vm.checkListUseCase.addCheckLists(items.mapIndexed { i, (value, checked) -> CheckListModel(0L, value, i + 1L, checked, task.id) })
+    }
+
     @Test
     fun trashShowsDaysLeftRestoresDeletesAndEmpties() {
         val tasks = start(
@@ -117,7 +125,8 @@ class TrashAndRemindersTest {
 
     @Test
     fun cleanupWorkDeletesTheTrashedTaskAndTheTrashRefreshes() {
-        val task = start(TaskModel(title = "Expired", creationDate = 1L)).single()
+        val task = start(TaskModel(title = "Expired", creationDate = 1L, isCheck = true)).single()
+        addCheckList(task, "Milk" to false)
         trashAndOpen(listOf(task))
         val worker = TestListenableWorkerBuilder.from(compose.activity, TrashCleanupWorker::class.java)
             .setWorkerFactory((compose.activity.application as TaskApplication).workerFactory)
@@ -126,6 +135,20 @@ class TrashAndRemindersTest {
         runBlocking { worker.doWork() }
         waitForText(text(R.string.trash_is_empty))
         assertTrue(vm.tasks.value.isEmpty())
+        assertEquals(emptyList<Pair<String, Boolean>>(), checkList(task))
+    }
+
+    @Test
+    fun restoringFromTheTrashBringsBackTheChecklist() {
+        val tasks = start(TaskModel(title = "Groceries", creationDate = 1L, isCheck = true), TaskModel(title = "Tools", creationDate = 2L, isCheck = true))
+        val groceries = tasks.first { it.title == "Groceries" }
+        addCheckList(groceries, "Milk" to false, "Eggs" to true)
+        addCheckList(tasks.first { it.title == "Tools" }, "Saw" to false)
+        trashAndOpen(tasks)
+        compose.onNode(hasText(text(R.string.restore)) and hasAnySibling(hasText("Groceries"))).performClick()
+        waitForText("Groceries", false)
+        await("Groceries restored") { vm.filteredTasks.value.map { it.title } == listOf("Groceries") }
+        assertEquals(listOf("Milk" to false, "Eggs" to true), checkList(groceries))
     }
 
     @Test

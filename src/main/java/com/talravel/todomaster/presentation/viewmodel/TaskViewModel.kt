@@ -98,12 +98,11 @@ class TaskViewModel @Inject constructor(
 
     /**
      * Moves the task to the trash instead of deleting it. The checklist is read before it is
-     * deleted by task id, so the removed items stay in checkListItems.
+     * trashed into checkListItems; its rows stay until the task is deleted for good.
      */
     suspend fun saveTask(context: Context, task: TaskModel, onTaskSaved: suspend (TaskModel) -> Unit) {
         val checkListItems = checkListUseCase.getCheckLists.findByTaskId(task.id)
         this@TaskViewModel.checkListItems = checkListItems
-        checkListUseCase.deleteCheckList.deleteByTaskId(task.id.toLong())
         // A non-null deletedAt is what takes the task out of filteredTasks and marks it as
         // trashed.
         val updateTask = task.copy(
