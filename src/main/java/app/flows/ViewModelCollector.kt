@@ -76,7 +76,7 @@ internal class ViewModelCollector(
 
                         val workName = "TaskExpirationCleanup_$taskId"
                         // Start observing the work manager
-                        viewModel.workManager.getWorkInfosForUniqueWorkLiveData(workName)
+                        viewModel.expirationWorkInfos.getOrPut(taskId) { viewModel.workManager.getWorkInfosForUniqueWorkLiveData(workName) }
                             .observeForever(observer)
 
                         // Store for cleanup

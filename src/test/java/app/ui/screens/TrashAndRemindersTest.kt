@@ -33,6 +33,7 @@ import com.talravel.todomaster.TaskApplication
 import com.talravel.todomaster.data.model.CheckListModel
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.TrashCleanupWorker
+import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -149,6 +150,18 @@ class TrashAndRemindersTest {
         waitForText("Groceries", false)
         await("Groceries restored") { vm.filteredTasks.value.map { it.title } == listOf("Groceries") }
         assertEquals(listOf("Milk" to false, "Eggs" to true), checkList(groceries))
+    }
+
+    @Test
+    fun restoringATaskReleasesItsCleanupWorkObserver() {
+        val task = start(TaskModel(title = "Kept", creationDate = 1L)).single()
+        trashAndOpen(listOf(task))
+        await("cleanup work observed") { vm.expirationObservers.containsKey(task.id) }
+        val observer = WeakReference(vm.expirationObservers[task.id])
+        compose.onNode(hasText(text(R.string.restore)) and hasAnySibling(hasText("Kept"))).performClick()
+        await("observer dropped") { !vm.expirationObservers.containsKey(task.id) }
+        // Nothing but the work's LiveData could still hold it
+        await("observer released") { System.gc(); observer.get() == null }
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -149,6 +150,9 @@ class TaskViewModel @Inject constructor(
      */
     val expirationObservers = mutableMapOf<Int, Observer<List<WorkInfo>>>()
 
+    /** The LiveData each observer was registered on: every lookup by work name gives a new one. */
+    val expirationWorkInfos = mutableMapOf<Int, LiveData<List<WorkInfo>>>()
+
     /**
      * Detaches every observer still registered, because observeForever would otherwise keep this
      * ViewModel reachable.
@@ -156,7 +160,7 @@ class TaskViewModel @Inject constructor(
     override fun onCleared() {
         // Remove all work observers to prevent memory leaks
         expirationObservers.forEach { (taskId, observer) ->
-            workManager.getWorkInfosForUniqueWorkLiveData("TaskExpirationCleanup_${taskId}").removeObserver(observer)
+            expirationWorkInfos[taskId]?.removeObserver(observer)
         }
         expirationObservers.clear()
     }
@@ -167,7 +171,7 @@ class TaskViewModel @Inject constructor(
     fun removeExpirationObserver(taskId: Int) {
         val observer = expirationObservers[taskId]
         if (observer != null) {
-            workManager.getWorkInfosForUniqueWorkLiveData("TaskExpirationCleanup_${taskId}").removeObserver(observer)
+            expirationWorkInfos.remove(taskId)?.removeObserver(observer)
             expirationObservers.remove(taskId)
         }
     }
