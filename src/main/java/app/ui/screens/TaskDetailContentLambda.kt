@@ -38,13 +38,13 @@ class TaskDetailContentLambda {
     operator fun invoke(paddingValue: PaddingValues) {
         // Recomputed when tasks, hideCompleted or sortMode change: the tasks of the selected tab
         // and category (TaskActionHandler 8 over the category names in allTasks), unpinned after
-        // pinned because false orders before true, then ascending dueDate.
+        // pinned because false orders before true, each in the order the sort dialog set.
         val sortedTasks = remember(tasks.value, hideCompleted.value, sortMode.value) { derivedStateOf {
-            (TaskActionHandler(8, allTasks, sortMode, tasks, hideCompleted)() as List<TaskModel>).sortedWith(compareBy({ !it.isPinned }, { it.dueDate }))
+            (TaskActionHandler(8, allTasks, sortMode, tasks, hideCompleted)() as List<TaskModel>).sortedWith(compareBy { !it.isPinned })
         } }
         // Pinned tasks always come first.
         val (pinnedTasks, unpinnedTasks) = sortedTasks.value.partition { it.isPinned }
-        // partition is stable, so each half keeps its due date order.
+        // partition is stable, so each half keeps its sort order.
         val mSortedTasks = pinnedTasks + unpinnedTasks
         // Padding comes before background, so the scaffold's inset area is not painted with the
         // background.

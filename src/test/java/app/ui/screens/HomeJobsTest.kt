@@ -35,6 +35,7 @@ import com.talravel.todomaster.finishOnboarding
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.R
 import com.talravel.todomaster.data.model.TaskModel
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -148,6 +149,20 @@ class HomeJobsTest {
         compose.waitUntil(10_000) {
             compose.activity.settingViewModel.sortOrder.value == text(R.string.string_z_to_a)
         }
+    }
+
+    @Test
+    fun sortOrderStandsForTasksWithDueDates() {
+        val now = System.currentTimeMillis()
+        val day = TimeUnit.DAYS.toMillis(1)
+        start(TaskModel(title = "Alpha", creationDate = 2L, dueDate = now + 2 * day), TaskModel(title = "Beta", creationDate = 1L, dueDate = now + day))
+        // Newest first, although Beta is due first
+        compose.waitUntil(10_000) { shadowOf(getMainLooper()).idle(); top("Alpha").bottom <= top("Beta").top }
+        compose.onNodeWithContentDescription("more").performClick()
+        compose.onNodeWithText(text(R.string.filter)).performClick()
+        compose.onNodeWithText(text(R.string.string_oldest_first)).performClick()
+        compose.onNodeWithText(text(R.string.ok)).performClick()
+        compose.waitUntil(10_000) { shadowOf(getMainLooper()).idle(); top("Beta").bottom <= top("Alpha").top }
     }
 
     @Test
