@@ -203,7 +203,8 @@ class ViewModelsTest {
         assertEquals(setOf(9), await({ vm.expirationStatus.value }) { it.size == 2 }.values.toSet())
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("TaskExpirationCleanup_${kept.id}").get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), work.map { it.state })
-        assertEquals(emptyList<CheckListModel>(), vm.loadCheckList(kept.id))
+        // The trash keeps the checklist, for an undo and a restore from the Trash screen.
+        assertEquals(listOf("Step"), vm.loadCheckList(kept.id).map { it.value })
 
         // Undo puts the task and its checklist back.
         DeleteTaskJob(app, trash.first { it.id == kept.id }, vm).deleteTask()
