@@ -425,9 +425,9 @@ fun TaskItem(
     // Computed once when this item first enters composition; later changes to isDetailsPage or the
     // notifications setting do not switch this item between the swipeable and the plain layout.
     val showReminder = rememberUpdatedState(newValue = remember { !isDetailsPage && isNotificationEnabled })
-    // The sound setting. It is passed to SwipeItem as isNotificationEnabled, where it controls the
-    // bell icon.
-    val isTaskSelected = settingViewModel.soundEnabled.collectAsState()
+    // The notifications setting. It is passed to SwipeItem as isNotificationEnabled, where it
+    // controls the bell icon.
+    val isTaskSelected = settingViewModel.notificationsEnabled.collectAsState()
     // Keyed on task.id and saved across recreation. It starts from task.isCompleted, and later
     // changes to task.isCompleted only reach it when the id changes.
     var taskSelected by rememberSaveable(task.id) {
