@@ -44,7 +44,7 @@ internal class BackupImportJob(
                 // The header row goes; the rest are grouped by task id, one row per checklist entry.
                 val rowsByTask = csvReader.readAll().drop(1).groupBy { it[0] }.values
                 csvReader.close()
-                // CsvReader turns the JSON's quotes into spaces, so the font style is read leniently.
+                // The font style cell holds the JSON that the export's adapter wrote.
                 val fontStyleAdapter = FontStyleRepository().jsonMapper.adapter(FontStyleModel::class.java).lenient()
                 val (categories, colors) = repository.categoriesFlow.first()
                 val newCategories = LinkedHashSet(categories)

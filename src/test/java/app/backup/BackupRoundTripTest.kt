@@ -56,4 +56,30 @@ class BackupRoundTripTest {
         assertTrue("Shopping" in store.categoriesFlow.first().first)
         db.close()
     }
+
+    /** Text with quotes, ';' and line breaks comes back as it was saved. */
+    @Test
+    fun quotesSemicolonsAndLineBreaksAreRestored() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(context, TaskDatabase::class.java).allowMainThreadQueries().build()
+        val store = SettingsStore(context)
+        val dependencies = BackupDependencies(db, Mutex(), this, Dispatchers.IO, context)
+        val task = TaskModel(id = 4, title = "Call \"Bob\"; then Ann", description = "Ask about:\n- the keys", category = "Home; garden",
+            gradientColor = listOf(-1))
+        val item = CheckListModel(6, "Milk; eggs", 2, false, 4)
+        db.taskDao().insert(task)
+        db.checkListDao().insertAll(listOf(item))
+        val uri = Uri.parse("content://backup/quotes.zip")
+        val archive = ByteArrayOutputStream()
+        shadowOf(context.contentResolver).registerOutputStream(uri, archive)
+        BackupExportJob(dependencies, {}, store, uri).export()
+
+        db.clearAllTables()
+        shadowOf(context.contentResolver).registerInputStream(uri, ByteArrayInputStream(archive.toByteArray()))
+        var progress = 0f
+        BackupImportJob(dependencies, { progress = it }, store, uri).restore()
+        assertEquals(1f, progress)
+        assertEquals(task, db.taskDao().getTaskById(4))
+        assertEquals(listOf(item), db.checkListDao().findByTaskId(4))
+        db.close()
+    }
 }

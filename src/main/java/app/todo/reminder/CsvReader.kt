@@ -22,11 +22,30 @@ class CsvReader(
         if (lines != null && lines.firstOrNull()?.startsWith("sep=") == true) {
             lines = lines.drop(1)
         }
-        return lines?.map {
-            // Splits on every ';', even inside quotes, then turns quotes into spaces and trims, so
-            // "a" reads as a.
-            it.split(separator)
-                .map { sv -> sv.replace(quoteChar, ' ').replace(escapeChar, ' ').trim() }.toTypedArray()
-        } ?: listOf()
+        // Fields are read as CsvWriter writes them: inside quotes a ';' or a line break belongs to
+        // the field and a doubled quote is one quote, so "a;""b""" reads as a;"b".
+        val rows = mutableListOf<Array<String>>()
+        val fields = mutableListOf<String>()
+        val field = StringBuilder()
+        var quoted = false
+        lines?.forEach { line ->
+            var i = 0
+            while (i < line.length) {
+                val c = line[i++]
+                when {
+                    quoted && c == escapeChar && (line.getOrNull(i) == quoteChar || line.getOrNull(i) == escapeChar) -> field.append(line[i++])
+                    c == quoteChar -> quoted = !quoted
+                    c == separator && !quoted -> { fields.add(field.toString()); field.clear() }
+                    else -> field.append(c)
+                }
+            }
+            if (quoted) {
+                field.append('\n')
+            } else {
+                fields.add(field.toString()); field.clear()
+                rows.add(fields.toTypedArray()); fields.clear()
+            }
+        }
+        return rows
     }
 }

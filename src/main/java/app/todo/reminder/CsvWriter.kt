@@ -26,6 +26,7 @@ class CsvWriter(
     /**
      * Each field is quoted and fields are joined by ';', so ["a","b"] is written as "a";"b" plus a
      * newline.
+     * A quote inside a field is written twice, so a"b is written as "a""b".
      */
     fun writeLine(nextLine: Array<String>) {
         StringBuilder().apply {
@@ -33,7 +34,7 @@ class CsvWriter(
                 if (index != 0) append(separator)
                 if (quoteChar != '\u0000') append(quoteChar)
                 value.forEach { c ->
-                    if (escapeChar == '\u0000' && (c == quoteChar || c == escapeChar)) {
+                    if (escapeChar != '\u0000' && (c == quoteChar || c == escapeChar)) {
                         append(escapeChar)
                     }
                     append(c)
