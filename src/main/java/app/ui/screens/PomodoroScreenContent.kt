@@ -333,7 +333,7 @@ class PomodoroScreenContent(
                         ) {
                             Icon(
                                 Icons.Filled.Stop,
-                                contentDescription = "Settings", tint = Color.White,
+                                contentDescription = "Cancel", tint = Color.White,
                             )
                         }
                     }

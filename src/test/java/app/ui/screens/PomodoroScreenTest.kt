@@ -147,7 +147,7 @@ class PomodoroScreenTest {
         tap("Start")
         passSeconds(3)
         waitForText("58")
-        compose.onNode(hasContentDescription("Settings") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))
+        compose.onNode(hasContentDescription("Cancel") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))
             .performScrollTo().performSemanticsAction(SemanticsActions.OnLongClick)
         deliverStarts()
         compose.waitUntil(10_000) { deliverStarts(); activity.pomodoroService!!.taskTitle.value == TimerState.IDLE }
