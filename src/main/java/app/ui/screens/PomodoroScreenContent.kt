@@ -309,31 +309,35 @@ class PomodoroScreenContent(
                                     color = Color.White,
                                     shape = CircleShape
                                 )
-                                .combinedClickable(
-
-                                    onLongClick = {
-                                        // Activate long press state
-                                        CancelPomodoroAction(
-                                            context,
-                                            timerStartMillis,
-                                            taskTitle,
-                                            taskColor,
-                                            selectedTask,
-                                            pomodoroService,
-                                            pomodoroViewModel,
-                                            taskViewModel,
-                                        )()
-                                    },
-                                    onClick = {
-                                    },
-                                    interactionSource = stopInteractionSource,
-                                    indication = ripple(bounded = false),
-                                    enabled = true
-                                )
                         ) {
+                            // The hold is caught on the icon, padded to fill the button: on the button's
+                            // modifier, the button's own click handling would take the press first.
                             Icon(
                                 Icons.Filled.Stop,
                                 contentDescription = "Cancel", tint = Color.White,
+                                modifier = Modifier
+                                    .combinedClickable(
+
+                                        onLongClick = {
+                                            // Activate long press state
+                                            CancelPomodoroAction(
+                                                context,
+                                                timerStartMillis,
+                                                taskTitle,
+                                                taskColor,
+                                                selectedTask,
+                                                pomodoroService,
+                                                pomodoroViewModel,
+                                                taskViewModel,
+                                            )()
+                                        },
+                                        onClick = {
+                                        },
+                                        interactionSource = stopInteractionSource,
+                                        indication = ripple(bounded = false),
+                                        enabled = true
+                                    )
+                                    .padding(16.dp)
                             )
                         }
                     }

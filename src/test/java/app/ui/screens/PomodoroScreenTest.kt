@@ -18,6 +18,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -153,6 +155,20 @@ class PomodoroScreenTest {
         compose.waitUntil(10_000) { deliverStarts(); activity.pomodoroService!!.taskTitle.value == TimerState.IDLE }
         waitForText("05:")
         assertNull(shadowOf(notifications).getNotification(101))
+    }
+
+    /** The same through the touch screen: a finger held on the button. */
+    @Test
+    fun holdingTheSecondButtonCancelsTheSession() {
+        openTimer("Buy milk")
+        pickTask("Buy milk")
+        tap("Start")
+        passSeconds(3)
+        waitForText("58")
+        compose.onNodeWithContentDescription("Cancel").performScrollTo().performTouchInput { longClick() }
+        deliverStarts()
+        compose.waitUntil(10_000) { deliverStarts(); activity.pomodoroService!!.taskTitle.value == TimerState.IDLE }
+        waitForText("05:")
     }
 
     @Test
