@@ -157,7 +157,7 @@ internal class BackupExportJob(
                         val entry = ZipEntry(file.name)
                         // Entries use bare file names, so the archive has no folders.
                         zipOut.putNextEntry(entry)
-                        FileInputStream(file).copyTo(zipOut)
+                        FileInputStream(file).use { it.copyTo(zipOut) }
                         zipOut.closeEntry()
                     }
                 }
