@@ -115,6 +115,11 @@ fun OverviewBarChart(
                     val labelHeight =
                         canvasHeight - i / (columnHeight.intValue).toFloat() * availableHeight
                     val labelText = "$i"
+                    textPaint.textSize = if (dpi >= 400) {
+                        35f
+                    } else {
+                        20f
+                    }
                     val labelTextWidth = textPaint.measureText(labelText)
                     // A negative x puts the label left of the y-axis, inside the Box's 24dp
                     // padding.
@@ -124,11 +129,6 @@ fun OverviewBarChart(
                         -labelTextWidth - labelOffset
                     }
 
-                    textPaint.textSize = if (dpi >= 400) {
-                        35f
-                    } else {
-                        20f
-                    }
                     drawContext.canvas.nativeCanvas.drawText(
                         labelText,
                         labelTextXOffset,
@@ -148,12 +148,12 @@ fun OverviewBarChart(
                 if (allValuesZero) {
                     // The message is drawn over the chart. The bars still draw, all at height 0.
                     val showText = context.getString(R.string.tasks_in_past_days)
+                    textPaint.textSize = defaultTextSizeInPx
                     val titleWidth = textPaint.measureText(showText)
                     // Half the leftover width centres the text. Canvas 300px and text 200px give x
                     // = 50.
                     val title = size.width - titleWidth
                     val heightText = size.height / 2f
-                    textPaint.textSize = defaultTextSizeInPx
                     drawContext.canvas.nativeCanvas.drawText(
                         showText, title / 2f, heightText, textPaint
                     )
