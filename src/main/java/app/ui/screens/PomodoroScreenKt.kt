@@ -171,8 +171,8 @@ fun PomodoroScreen(
     }
 
     LaunchedEffect(taskViewModel.showFilterDropdown.value) {
-        // Scale down while the filter menu is open
-        fabScale.animateTo(if (taskViewModel.showFilterDropdown.value) 0f else 1f)
+        // Set when a session is cancelled or completes: the timer is shown in full again
+        SnapAnimationLambda(taskViewModel, fabScale)(this)
     }
     // The title and colour passed to the service are the values at the moment running turns true.
     // Changing the task while running does not rerun this, because only isRunning is the key. This

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.os.Vibrator
@@ -40,6 +42,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import repository.FontStyleRepository
 import java.time.Duration
 
@@ -169,6 +172,25 @@ class PomodoroScreenTest {
         deliverStarts()
         compose.waitUntil(10_000) { deliverStarts(); activity.pomodoroService!!.taskTitle.value == TimerState.IDLE }
         waitForText("05:")
+    }
+
+    /** After a cancelled session the timer is still drawn, not faded out. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun timerStaysVisibleAfterACancelledSession() {
+        openTimer("Buy milk")
+        pickTask("Buy milk")
+        tap("Start")
+        passSeconds(1)
+        compose.onNodeWithContentDescription("Cancel").performScrollTo().performTouchInput { longClick() }
+        compose.waitUntil(10_000) { deliverStarts(); activity.pomodoroService!!.taskTitle.value == TimerState.IDLE }
+        passSeconds(2)
+        val timer = compose.onNodeWithText("05:", useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+        val view = activity.window.decorView
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        compose.runOnIdle { view.draw(Canvas(screen)) }
+        val pixels = (timer.left.toInt() until timer.right.toInt()).flatMap { x -> (timer.top.toInt() until timer.bottom.toInt()).map { screen.getPixel(x, it) } }
+        assertTrue(pixels.distinct().size > 1)
     }
 
     @Test
