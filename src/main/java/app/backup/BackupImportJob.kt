@@ -44,7 +44,8 @@ internal class BackupImportJob(
                 // The header row goes; the rest are grouped by task id, one row per checklist entry.
                 val rowsByTask = csvReader.readAll().drop(1).groupBy { it[0] }.values
                 csvReader.close()
-                // The font style cell holds the JSON that the export's adapter wrote.
+                // The font style cell holds the adapter's JSON. Lenient, it also reads older backups,
+                // written before quotes were doubled, whose JSON has lost its quotes.
                 val fontStyleAdapter = FontStyleRepository().jsonMapper.adapter(FontStyleModel::class.java).lenient()
                 val (categories, colors) = repository.categoriesFlow.first()
                 val newCategories = LinkedHashSet(categories)
