@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.media.MediaPlayer
 import android.os.Looper.getMainLooper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
@@ -62,6 +63,32 @@ class ReminderNotificationsTest {
         assertTrue(service.isStoppedBySelf)
 
         controller.withIntent(Intent(app, AlarmService::class.java).setAction("STOP_ALARM")).startCommand(0, 3)
+        assertEquals(null, notifications.getNotification(100))
+    }
+
+    @Test
+    fun snoozeAndStopDuringASnoozeStaySilent() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        val start = Intent(app, AlarmService::class.java).putExtra("title_key", "Call mum").putExtra("snooze_duration_key", 60_000L)
+        val controller = Robolectric.buildService(AlarmService::class.java, start).create().startCommand(0, 1)
+        shadowOf(getMainLooper()).idle()
+        val sound = players.single()
+        assertTrue(sound.isPlaying)
+
+        // Snoozed, then snoozed again while silent: no sound until the snooze time
+        controller.withIntent(Intent(start).setAction("SNOOZE_ALARM")).startCommand(0, 2)
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10))
+        controller.withIntent(Intent(start).setAction("SNOOZE_ALARM")).startCommand(0, 3)
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(sound.isPlaying)
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf)
+
+        // Stopped while silent: the sound does not start
+        controller.withIntent(Intent(app, AlarmService::class.java).setAction("STOP_ALARM")).startCommand(0, 4)
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(sound.isPlaying)
         assertEquals(null, notifications.getNotification(100))
     }
 

@@ -72,9 +72,9 @@ class AlarmService : Service() {
         // its title falls back to "Alarm".
         title = intent?.getStringExtra("title_key") ?: "Alarm"
         snoozeDuration = intent?.getLongExtra("snooze_duration_key", 5 * 60 * 1000L) ?: (5 * 60 * 1000L)
-        // Runs before the action switch, so every start re-posts the foreground notification and
-        // calls playAlarm first.
-        showNotification()
+        // Only a start without an action (the worker's) posts the notification and plays; the Stop
+        // and Snooze buttons find it up already, and during a snooze they must not start the sound.
+        if (intent?.action == null) showNotification()
 
         when (intent?.action) {
             "STOP_ALARM" -> {
