@@ -47,6 +47,9 @@ class ReminderScheduleLambda(
                     ResetDueDateSnackbar(snackbarHostState)
                 }
             } else {
+                // The work queued for the form's previous time goes; each request also carries its
+                // time in a second tag, so the other tasks' work under this.tag stays.
+                WorkManager.getInstance(this.context).cancelAllWorkByTag(this.tag + this.viewModel.reminderTime)
                 this.viewModel.setReminderTime(calendar.getTimeInMillis())
                 val title = this.viewModel.getTitle()
                 // A completed task gets no overdue request, only the call keyed by tag.
@@ -59,6 +62,7 @@ class ReminderScheduleLambda(
                     val overdueWorkRequestBuilder = OneTimeWorkRequest.Builder(OverdueWorker::class.java)
                         .setInitialDelay(initialDelay, TimeUnit.SECONDS)
                     overdueWorkRequestBuilder.addTag(this.tag)
+                    overdueWorkRequestBuilder.addTag(this.tag + calendar.getTimeInMillis())
                     val overdueMessage = Pair("title_key", "Your task '$title' is overdue. Please complete it.")
                     val dataBuilder = Data.Builder()
                     val first = overdueMessage.first as String
@@ -78,6 +82,8 @@ class ReminderScheduleLambda(
             val timeInMillis = calendar.getTimeInMillis()
             val selectedDateTime = Pair(timeInMillis, Pair(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)))
             if (isDueDateSet) {
+                // As above: the reminder work of the form's previous time goes.
+                WorkManager.getInstance(this.context).cancelAllWorkByTag(this.tag + this.viewModel.dateState.value)
                 this.viewModel.updateDate(selectedDateTime.first)
                 val title = this.viewModel.getTitle()
                 // Unlike the overdue delay, this one is not clamped at zero.
@@ -109,6 +115,7 @@ class ReminderScheduleLambda(
                 }
                 val delayedWorkRequest = workRequestBuilder.setInitialDelay(currentDelay, TimeUnit.SECONDS)
                 delayedWorkRequest.addTag(this.tag)
+                delayedWorkRequest.addTag(this.tag + calendar.getTimeInMillis())
                 val reminderWorkRequest = delayedWorkRequest
                 val reminderPairs = arrayOf(Pair("title_key", title), Pair("snooze_duration_key", this.snoozeDuration))
                 val dataBuilder = Data.Builder()

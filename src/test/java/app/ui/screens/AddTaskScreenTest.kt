@@ -176,6 +176,34 @@ class AddTaskScreenTest {
         assertEquals(WorkInfo.State.CANCELLED, workByTag("overdue_work_manager_tag").single().state)
     }
 
+    private fun states(tag: String) = workByTag(tag).map { it.state }.sorted()
+    private val replaced = listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.CANCELLED)
+
+    @Test
+    fun anotherReminderTimeReplacesTheQueuedReminderWork() {
+        openNewTask()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Water plants")
+        pickTomorrow(compose.activity.getString(R.string.reminder))
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        compose.waitUntil(10_000) { states("reminder_work_manager_tag") == listOf(WorkInfo.State.ENQUEUED) }
+        pickTomorrow(format.format(vm.dateState.value!!), hour = 10)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        compose.waitUntil(10_000) { workByTag("reminder_work_manager_tag").size == 2 }
+        shadowOf(getMainLooper()).idle()
+        assertEquals(replaced, states("reminder_work_manager_tag"))
+    }
+
+    @Test
+    fun anotherDueDateReplacesTheQueuedOverdueWork() {
+        openSavedTask()
+        pickTomorrow(tomorrowText)
+        compose.waitUntil(10_000) { states("overdue_work_manager_tag") == listOf(WorkInfo.State.ENQUEUED) }
+        pickTomorrow(format.format(vm.reminderTime!!), hour = 10)
+        compose.waitUntil(10_000) { workByTag("overdue_work_manager_tag").size == 2 }
+        shadowOf(getMainLooper()).idle()
+        assertEquals(replaced, states("overdue_work_manager_tag"))
+    }
+
     private fun rows() = compose.onAllNodes(hasSetTextAction())
     private fun saved(title: String) = compose.waitUntil(10_000) { vm.tasks.value.any { it.title == title } }
         .let { vm.tasks.value.single { it.title == title } }
