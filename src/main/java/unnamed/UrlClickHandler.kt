@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -19,14 +20,19 @@ class UrlClickHandler(
             .getStringAnnotations("URL", offset, offset)
             .firstOrNull()
             ?.let {
-                val url = it.item.lowercase()
+                val url = it.item
                 val intent = Intent(
                     Intent.ACTION_VIEW,
                     // "www" links carry no scheme, which no activity can open
-                    Uri.parse(if (url.startsWith("www")) "http://$url" else url)
+                    // Only the scheme is lowercased (intent filters match it exactly); path and query keep their case
+                    Uri.parse(if (url.startsWith("www", ignoreCase = true)) "http://$url" else url).normalizeScheme()
                 )
 
-                context.startActivity(intent, null)
+                try {
+                    context.startActivity(intent, null)
+                } catch (_: ActivityNotFoundException) {
+                    // A matched word that is no link, such as the file name "httpd.conf", opens nothing
+                }
             }
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.screens
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper.getMainLooper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasAnyAncestor
@@ -42,6 +45,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The home list's jobs as a user does them, from MainActivity's start through onboarding. */
 @RunWith(AndroidJUnit4::class)
@@ -235,5 +239,33 @@ class HomeJobsTest {
         waitFor("UNDO", false)
         compose.runOnIdle { compose.activity.navController.navigate("trash") }
         waitFor("Buy milk")
+    }
+
+    /** Taps the start of a card's description, which is its link. */
+    private fun tapLink(text: String) = compose.onNode(hasText(text), useUnmergedTree = true).fetchSemanticsNode().let { node ->
+        compose.onRoot().performTouchInput { click(node.positionInRoot + Offset(1f, node.size.height / 2f)) }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aLinkInTheDescriptionOpensWithItsCaseAndAFileNameOpensNothing() {
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(compose.activity.packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("https")
+            })
+        }
+        start(TaskModel(id = 1, title = "Docs", description = "https://example.com/Guide?id=AbC", creationDate = 1L),
+            TaskModel(id = 2, title = "Server", description = "httpd.conf", creationDate = 2L))
+        shadowOf(compose.activity.application).checkActivities(true)
+        shadowOf(compose.activity).clearNextStartedActivities()
+        tapLink("https://example.com/Guide?id=AbC")
+        assertEquals("https://example.com/Guide?id=AbC", shadowOf(compose.activity).nextStartedActivity.dataString)
+        tapLink("httpd.conf")
+        shadowOf(getMainLooper()).idle()
+        assertEquals(null, shadowOf(compose.activity).nextStartedActivity)
+        assertTrue(shown("Server"))
     }
 }
