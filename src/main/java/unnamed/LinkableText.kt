@@ -99,6 +99,7 @@ fun LinkableText(
 
         Text(
             text = description,
+            modifier = modifier,
             fontFamily = AppTypography.fontFamily2,
             color = textColor,
             fontSize = 14.sp,
