@@ -312,7 +312,7 @@ fun AddTaskScreen(
         MaterialTheme.colorScheme.onSurface
     }
     val textAlign = if (taskViewModel.fontProperties.alignmentSelected) TextAlign.Center else TextAlign.Start
-    // Only underline reaches the title style. No other decoration is applied here.
+    // Underline reaches the title style here, strikethrough is added to it below.
     val textDecoration = if (taskViewModel.fontProperties.isUnderlined) {
         TextDecoration.Underline
     } else {
@@ -324,7 +324,7 @@ fun AddTaskScreen(
         color = textColor,
         fontWeight = fontWeight,
         fontStyle = fontStyle,
-        textDecoration = textDecoration,
+        textDecoration = textDecoration + if (taskViewModel.fontProperties.isStrikethrough) TextDecoration.LineThrough else TextDecoration.None,
         textAlign = textAlign,
     )
 

@@ -10,7 +10,11 @@ import android.os.Looper.getMainLooper
 import android.speech.RecognizerIntent
 import android.view.View
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -305,6 +309,25 @@ class AddTaskScreenTest {
         assertEquals("Montserrat", task.fontFamily)
         assertEquals(20f, task.fontSize)
         assertTrue(task.fontStyleModel.isBold)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun strikethroughToggleStrikesTheTitle() {
+        openNewTask()
+        rows()[0].performTextInput("Struck")
+        topBarButton(1).performClick()
+        // The format toggles are the row above the sizes; strikethrough comes last
+        val sizes = compose.onNode(hasText("10"), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.top
+        compose.onAllNodes(hasClickAction()).let { all ->
+            val nodes = all.fetchSemanticsNodes().map { it.boundsInRoot }
+            val row = nodes.filter { it.bottom <= sizes }.maxOf { it.bottom }
+            all[nodes.indices.filter { nodes[it].bottom == row }.maxBy { nodes[it].left }].performClick()
+        }
+        closeSheet()
+        val layout = mutableListOf<TextLayoutResult>()
+        rows()[0].performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
+        assertEquals(TextDecoration.LineThrough, layout.first().layoutInput.style.textDecoration)
     }
 
     @Test

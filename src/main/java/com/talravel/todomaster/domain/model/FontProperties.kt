@@ -1,7 +1,9 @@
 package com.talravel.todomaster.domain.model
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 
 /**
  * The format toggles of the task editor. The flags read and write the form's FontStyleModel, so a
@@ -63,5 +65,6 @@ class FontProperties(private val style: MutableState<FontStyleModel>) {
     var alignmentSelected: Boolean
         get() = style.value.alignmentSelected
         set(value) { onCenterAlignClick(); style.value = style.value.copy(alignmentSelected = value) }
-    var isStrikethrough: Boolean = false
+    /** The strikethrough toggle, a state so that the title restyles when it flips. */
+    var isStrikethrough: Boolean by mutableStateOf(false)
 }
