@@ -91,7 +91,7 @@ internal class CategoryPickerLambda(
                                 cursor!!.moveToNext()
                                 path = cursor.getString(0)
                                 TextUtils.isEmpty(
-                                    Environment.getExternalStorageDirectory().toString() + "/Download/" + path,
+                                    path,
                                 )
                             } catch (e: Throwable) {
                                 // The cursor is closed here so it is not left open when the query
@@ -102,6 +102,9 @@ internal class CategoryPickerLambda(
                             // Both branches close the cursor before they go on.
                             if (!isEmpty) {
                                 cursor?.close()
+                                // A file with a display name is taken from the Download folder; one
+                                // without is resolved from its document id below.
+                                path = Environment.getExternalStorageDirectory().toString() + "/Download/" + path
                             } else {
                                 cursor?.close()
                                 val documentId = DocumentsContract.getDocumentId(uri)!!
