@@ -498,7 +498,7 @@ class TaskViewModel @Inject constructor(
 
     fun addCheckListItem(taskId: Int, afterItem: CheckListModel?) {
         val currentTimeMillis = System.currentTimeMillis()
-        // New items start with uid 0 and empty text.
+        // New items start with id 0 (not saved yet), their creation time as uid and empty text.
         val newItem = CheckListModel(0L, "", currentTimeMillis, false, taskId)
         expiryTimeFlow.value = currentTimeMillis
         // insert right after the given item, or at the end if it is missing
