@@ -38,24 +38,27 @@ class ReminderScheduleLambda(
         repeatInterval: String,
         isDueDateSet: Boolean
     ) {
+        // The form's time before this pick. Each request also carries its time in a second tag, so
+        // a new pick or a clear cancels only the work queued for that time, not the other tasks'
+        // work under this.tag.
+        val previousTime = if (this.enabled) this.viewModel.reminderTime else this.viewModel.dateState.value
         if (this.enabled) {
             // "reset_time" is a sentinel meaning clear the reminder rather than a real time.
             if (time == "reset_time") {
                 this.viewModel.setReminderTime(null)
-                WorkManager.getInstance(this.context).cancelAllWorkByTag(this.tag)
+                WorkManager.getInstance(this.context).cancelAllWorkByTag(this.tag + previousTime)
                 this.scope.launch {
                     ResetDueDateSnackbar(snackbarHostState)
                 }
             } else {
-                // The work queued for the form's previous time goes; each request also carries its
-                // time in a second tag, so the other tasks' work under this.tag stays.
-                WorkManager.getInstance(this.context).cancelAllWorkByTag(this.tag + this.viewModel.reminderTime)
                 this.viewModel.setReminderTime(calendar.getTimeInMillis())
                 val title = this.viewModel.getTitle()
                 // A completed task gets no overdue request, only the call keyed by tag.
                 if (this.task != null && this.task.isCompleted) {
-                    WorkManager.getInstance(this.context).cancelAllWorkByTag(this.tag)
+                    WorkManager.getInstance(this.context).cancelAllWorkByTag(this.tag + previousTime)
                 } else if (this.task != null) {
+                    // The overdue work of the previous time makes way for the new one.
+                    WorkManager.getInstance(this.context).cancelAllWorkByTag(this.tag + previousTime)
                     // Whole seconds, never negative. Example: target 10:00:30 with now 10:00:00
                     // gives 30.
                     val initialDelay = maxOf(calendar.getTimeInMillis() / 1000 - Calendar.getInstance().getTimeInMillis() / 1000, 0L)
@@ -82,8 +85,8 @@ class ReminderScheduleLambda(
             val timeInMillis = calendar.getTimeInMillis()
             val selectedDateTime = Pair(timeInMillis, Pair(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)))
             if (isDueDateSet) {
-                // As above: the reminder work of the form's previous time goes.
-                WorkManager.getInstance(this.context).cancelAllWorkByTag(this.tag + this.viewModel.dateState.value)
+                // The reminder work of the previous time makes way for the new one.
+                WorkManager.getInstance(this.context).cancelAllWorkByTag(this.tag + previousTime)
                 this.viewModel.updateDate(selectedDateTime.first)
                 val title = this.viewModel.getTitle()
                 // Unlike the overdue delay, this one is not clamped at zero.
@@ -134,9 +137,9 @@ class ReminderScheduleLambda(
                     ReminderSetSnackbar(snackbarHostState)
                 }
             } else {
-                // Clearing the date also removes anything keyed by this.tag.
+                // Clearing the date also removes the work queued for it.
                 this.viewModel.updateDate(null)
-                WorkManager.getInstance(this.context).cancelAllWorkByTag(this.tag)
+                WorkManager.getInstance(this.context).cancelAllWorkByTag(this.tag + previousTime)
                 this.scope.launch {
                     ReminderRemovedSnackbar(snackbarHostState)
                 }

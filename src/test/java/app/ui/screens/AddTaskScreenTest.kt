@@ -168,16 +168,24 @@ class AddTaskScreenTest {
         assertEquals(tomorrow, vm.tasks.value.single().dueDate)
     }
 
+    /** Queues overdue work as the due-date picker does for this time: under the shared tag and the time's own. */
+    private fun overdueWork(time: Long) = OneTimeWorkRequest.Builder(OverdueWorker::class.java).setInitialDelay(1, TimeUnit.DAYS)
+        .addTag("overdue_work_manager_tag").addTag("overdue_work_manager_tag$time").build()
+        .also { WorkManager.getInstance(compose.activity).enqueue(it).result.get() }
+
+    private fun state(work: OneTimeWorkRequest) = WorkManager.getInstance(compose.activity).getWorkInfoById(work.id).get()?.state
+
     @Test
     fun clearingTheDueDateCancelsTheOverdueWork() {
         openSavedTask()
-        // The overdue work its due date was set with
-        WorkManager.getInstance(compose.activity).enqueue(OneTimeWorkRequest.Builder(OverdueWorker::class.java)
-            .setInitialDelay(1, TimeUnit.DAYS).addTag("overdue_work_manager_tag").build()).result.get()
+        // The overdue work its due date was set with, and another task's
+        val its = overdueWork(tomorrow)
+        val another = overdueWork(tomorrow + 60_000)
         click(tomorrowText)
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         waitForText(compose.activity.getString(R.string.set_due_date))
-        assertEquals(WorkInfo.State.CANCELLED, workByTag("overdue_work_manager_tag").single().state)
+        assertEquals(WorkInfo.State.CANCELLED, state(its))
+        assertEquals(WorkInfo.State.ENQUEUED, state(another))
     }
 
     private fun states(tag: String) = workByTag(tag).map { it.state }.sorted()
