@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.DocumentsContract
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -49,7 +50,9 @@ class FilePathPickTest {
     /** Picks the Downloads document with this id; gives the resolved path and what is shown. */
     private fun pick(id: String): Pair<Any?, Any?> {
         val (uri, path, shown) = List(3) { mutableStateOf<Any?>(null) }
-        CategoryPickerLambda(context, uri, path, shown, 1)(DocumentsContract.buildDocumentUri(authority, id))
+        // Written in a snapshot of its own and applied, so the global snapshot keeps no change that
+        // no Compose host here would apply (the next test's screens would never get idle)
+        Snapshot.withMutableSnapshot { CategoryPickerLambda(context, uri, path, shown, 1)(DocumentsContract.buildDocumentUri(authority, id)) }
         return path.value to shown.value
     }
 
