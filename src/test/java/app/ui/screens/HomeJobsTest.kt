@@ -242,13 +242,12 @@ class HomeJobsTest {
     }
 
     /** Taps the start of a card's description, which is its link. */
-    private fun tapLink(text: String) = compose.onNode(hasText(text), useUnmergedTree = true).fetchSemanticsNode().let { node ->
+    private fun tapLink(text: String) = compose.waitForIdle().let { compose.onNode(hasText(text), useUnmergedTree = true).fetchSemanticsNode() }.let { node ->
         compose.onRoot().performTouchInput { click(node.positionInRoot + Offset(1f, node.size.height / 2f)) }
     }
 
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    fun aLinkInTheDescriptionOpensWithItsCaseAndAFileNameOpensNothing() {
+    /** Saves the task, registers a browser for https (a start then needs an activity that takes it) and taps the description. */
+    private fun tapDescriptionOf(task: TaskModel) {
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
         shadowOf(compose.activity.packageManager).apply {
             addActivityIfNotPresent(browser)
@@ -257,14 +256,24 @@ class HomeJobsTest {
                 addDataScheme("https")
             })
         }
-        start(TaskModel(id = 1, title = "Docs", description = "https://example.com/Guide?id=AbC", creationDate = 1L),
-            TaskModel(id = 2, title = "Server", description = "httpd.conf", creationDate = 2L))
+        start(task)
         shadowOf(compose.activity.application).checkActivities(true)
         shadowOf(compose.activity).clearNextStartedActivities()
-        tapLink("https://example.com/Guide?id=AbC")
-        assertEquals("https://example.com/Guide?id=AbC", shadowOf(compose.activity).nextStartedActivity.dataString)
-        tapLink("httpd.conf")
+        tapLink(task.description)
         shadowOf(getMainLooper()).idle()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aLinkInTheDescriptionOpensAsWritten() {
+        tapDescriptionOf(TaskModel(title = "Docs", description = "https://example.com/Guide?id=AbC", creationDate = 1L))
+        assertEquals("https://example.com/Guide?id=AbC", shadowOf(compose.activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aFileNameInTheDescriptionOpensNothing() {
+        tapDescriptionOf(TaskModel(title = "Server", description = "httpd.conf", creationDate = 1L))
         assertEquals(null, shadowOf(compose.activity).nextStartedActivity)
         assertTrue(shown("Server"))
     }
