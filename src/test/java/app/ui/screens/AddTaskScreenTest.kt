@@ -10,7 +10,11 @@ import android.os.Looper.getMainLooper
 import android.speech.RecognizerIntent
 import android.view.View
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -164,16 +168,52 @@ class AddTaskScreenTest {
         assertEquals(tomorrow, vm.tasks.value.single().dueDate)
     }
 
+    /** Queues overdue work as the due-date picker does for this time: under the shared tag and the time's own. */
+    private fun overdueWork(time: Long) = OneTimeWorkRequest.Builder(OverdueWorker::class.java).setInitialDelay(1, TimeUnit.DAYS)
+        .addTag("overdue_work_manager_tag").addTag("overdue_work_manager_tag$time").build()
+        .also { WorkManager.getInstance(compose.activity).enqueue(it).result.get() }
+
+    private fun state(work: OneTimeWorkRequest) = WorkManager.getInstance(compose.activity).getWorkInfoById(work.id).get()?.state
+
     @Test
     fun clearingTheDueDateCancelsTheOverdueWork() {
         openSavedTask()
-        // The overdue work its due date was set with
-        WorkManager.getInstance(compose.activity).enqueue(OneTimeWorkRequest.Builder(OverdueWorker::class.java)
-            .setInitialDelay(1, TimeUnit.DAYS).addTag("overdue_work_manager_tag").build()).result.get()
+        // The overdue work its due date was set with, and another task's
+        val its = overdueWork(tomorrow)
+        val another = overdueWork(tomorrow + 60_000)
         click(tomorrowText)
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         waitForText(compose.activity.getString(R.string.set_due_date))
-        assertEquals(WorkInfo.State.CANCELLED, workByTag("overdue_work_manager_tag").single().state)
+        assertEquals(WorkInfo.State.CANCELLED, state(its))
+        assertEquals(WorkInfo.State.ENQUEUED, state(another))
+    }
+
+    private fun states(tag: String) = workByTag(tag).map { it.state }.sorted()
+    private val replaced = listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.CANCELLED)
+
+    @Test
+    fun anotherReminderTimeReplacesTheQueuedReminderWork() {
+        openNewTask()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Water plants")
+        pickTomorrow(compose.activity.getString(R.string.reminder))
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        compose.waitUntil(10_000) { states("reminder_work_manager_tag") == listOf(WorkInfo.State.ENQUEUED) }
+        pickTomorrow(format.format(vm.dateState.value!!), hour = 10)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        compose.waitUntil(10_000) { workByTag("reminder_work_manager_tag").size == 2 }
+        shadowOf(getMainLooper()).idle()
+        assertEquals(replaced, states("reminder_work_manager_tag"))
+    }
+
+    @Test
+    fun anotherDueDateReplacesTheQueuedOverdueWork() {
+        openSavedTask()
+        pickTomorrow(tomorrowText)
+        compose.waitUntil(10_000) { states("overdue_work_manager_tag") == listOf(WorkInfo.State.ENQUEUED) }
+        pickTomorrow(format.format(vm.reminderTime!!), hour = 10)
+        compose.waitUntil(10_000) { workByTag("overdue_work_manager_tag").size == 2 }
+        shadowOf(getMainLooper()).idle()
+        assertEquals(replaced, states("overdue_work_manager_tag"))
     }
 
     private fun rows() = compose.onAllNodes(hasSetTextAction())
@@ -277,6 +317,25 @@ class AddTaskScreenTest {
         assertEquals("Montserrat", task.fontFamily)
         assertEquals(20f, task.fontSize)
         assertTrue(task.fontStyleModel.isBold)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun strikethroughToggleStrikesTheTitle() {
+        openNewTask()
+        rows()[0].performTextInput("Struck")
+        topBarButton(1).performClick()
+        // The format toggles are the row above the sizes; strikethrough comes last
+        val sizes = compose.onNode(hasText("10"), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.top
+        compose.onAllNodes(hasClickAction()).let { all ->
+            val nodes = all.fetchSemanticsNodes().map { it.boundsInRoot }
+            val row = nodes.filter { it.bottom <= sizes }.maxOf { it.bottom }
+            all[nodes.indices.filter { nodes[it].bottom == row }.maxBy { nodes[it].left }].performClick()
+        }
+        closeSheet()
+        val layout = mutableListOf<TextLayoutResult>()
+        rows()[0].performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
+        assertEquals(TextDecoration.LineThrough, layout.first().layoutInput.style.textDecoration)
     }
 
     @Test
