@@ -238,6 +238,7 @@ class HomeJobsTest {
         waitFor("Buy milk", false)
         val trashed = compose.activity.taskViewModel.deletedTasks.value.single()
         assertEquals(WorkInfo.State.ENQUEUED, cleanupWork(trashed))
+        waitFor("UNDO")
         compose.onNodeWithText("UNDO").performClick()
         waitFor("Buy milk")
         compose.waitUntil(10_000) { compose.activity.taskViewModel.deletedTasks.value.isEmpty() }
