@@ -29,6 +29,24 @@ import org.robolectric.annotation.Config
 class BackupRoundTripTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
+    /**
+     * Exports the database to an archive, clears its tables and restores them from that archive, as the
+     * settings screen's export and import do. Gives the last progress of the export and of the import.
+     */
+    private suspend fun exportClearAndRestore(dependencies: BackupDependencies, store: SettingsStore, name: String): Pair<Float, Float> {
+        val uri = Uri.parse("content://backup/$name")
+        val archive = ByteArrayOutputStream()
+        shadowOf(context.contentResolver).registerOutputStream(uri, archive)
+        var exported = 0f
+        BackupExportJob(dependencies, { exported = it }, store, uri).export()
+
+        dependencies.database.clearAllTables()
+        shadowOf(context.contentResolver).registerInputStream(uri, ByteArrayInputStream(archive.toByteArray()))
+        var restored = 0f
+        BackupImportJob(dependencies, { restored = it }, store, uri).restore()
+        return exported to restored
+    }
+
     @Test
     fun exportedTasksAndChecklistsAreRestored() = runBlocking {
         val db = Room.inMemoryDatabaseBuilder(context, TaskDatabase::class.java).allowMainThreadQueries().build()
@@ -39,18 +57,7 @@ class BackupRoundTripTest {
         val item = CheckListModel(5, "Two litres", 9, true, 3)
         db.taskDao().insert(task)
         db.checkListDao().insertAll(listOf(item))
-        val uri = Uri.parse("content://backup/tasks.zip")
-        val archive = ByteArrayOutputStream()
-        shadowOf(context.contentResolver).registerOutputStream(uri, archive)
-        var progress = 0f
-        BackupExportJob(dependencies, { progress = it }, store, uri).export()
-        assertEquals(1f, progress)
-
-        db.clearAllTables()
-        shadowOf(context.contentResolver).registerInputStream(uri, ByteArrayInputStream(archive.toByteArray()))
-        progress = 0f
-        BackupImportJob(dependencies, { progress = it }, store, uri).restore()
-        assertEquals(1f, progress)
+        assertEquals(1f to 1f, exportClearAndRestore(dependencies, store, "tasks.zip"))
         assertEquals(task, db.taskDao().getTaskById(3))
         assertEquals(listOf(item), db.checkListDao().findByTaskId(3))
         assertTrue("Shopping" in store.categoriesFlow.first().first)
@@ -68,16 +75,7 @@ class BackupRoundTripTest {
         val item = CheckListModel(6, "Milk; eggs", 2, false, 4)
         db.taskDao().insert(task)
         db.checkListDao().insertAll(listOf(item))
-        val uri = Uri.parse("content://backup/quotes.zip")
-        val archive = ByteArrayOutputStream()
-        shadowOf(context.contentResolver).registerOutputStream(uri, archive)
-        BackupExportJob(dependencies, {}, store, uri).export()
-
-        db.clearAllTables()
-        shadowOf(context.contentResolver).registerInputStream(uri, ByteArrayInputStream(archive.toByteArray()))
-        var progress = 0f
-        BackupImportJob(dependencies, { progress = it }, store, uri).restore()
-        assertEquals(1f, progress)
+        assertEquals(1f, exportClearAndRestore(dependencies, store, "quotes.zip").second)
         assertEquals(task, db.taskDao().getTaskById(4))
         assertEquals(listOf(item), db.checkListDao().findByTaskId(4))
         db.close()

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -83,6 +84,15 @@ class AddTaskScreenTest {
         val nodes = all.fetchSemanticsNodes().map { it.boundsInRoot }
         all[nodes.indices.filter { nodes[it].width > 0 && nodes[it].left >= 0 }
             .minWith(compareBy({ nodes[it].top }, { -nodes[it].right }))]
+    }
+
+    /** The font sheet's format toggles, the row of buttons just above the sizes, from left to right. */
+    private fun formatToggles(): List<SemanticsNodeInteraction> {
+        val sizes = compose.onNode(hasText("10"), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.top
+        val all = compose.onAllNodes(hasClickAction())
+        val nodes = all.fetchSemanticsNodes().map { it.boundsInRoot }
+        val row = nodes.filter { it.bottom <= sizes }.maxOf { it.bottom }
+        return nodes.indices.filter { nodes[it].bottom == row }.sortedBy { nodes[it].left }.map { all[it] }
     }
 
     /** Opens the editor as the task list's add button does. */
@@ -304,13 +314,8 @@ class AddTaskScreenTest {
         topBarButton(1).performClick()
         click("Montserrat")
         click("20")
-        // The format toggles are the row above the sizes; bold comes first
-        val sizes = compose.onNode(hasText("10"), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.top
-        compose.onAllNodes(hasClickAction()).let { all ->
-            val nodes = all.fetchSemanticsNodes().map { it.boundsInRoot }
-            val row = nodes.filter { it.bottom <= sizes }.maxOf { it.bottom }
-            all[nodes.indices.filter { nodes[it].bottom == row }.minBy { nodes[it].left }].performClick()
-        }
+        // The format toggles: bold comes first
+        formatToggles().first().performClick()
         closeSheet()
         saveButton().performClick()
         val task = saved("Styled")
@@ -325,13 +330,8 @@ class AddTaskScreenTest {
         openNewTask()
         rows()[0].performTextInput("Struck")
         topBarButton(1).performClick()
-        // The format toggles are the row above the sizes; strikethrough comes last
-        val sizes = compose.onNode(hasText("10"), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.top
-        compose.onAllNodes(hasClickAction()).let { all ->
-            val nodes = all.fetchSemanticsNodes().map { it.boundsInRoot }
-            val row = nodes.filter { it.bottom <= sizes }.maxOf { it.bottom }
-            all[nodes.indices.filter { nodes[it].bottom == row }.maxBy { nodes[it].left }].performClick()
-        }
+        // The format toggles: strikethrough comes last
+        formatToggles().last().performClick()
         closeSheet()
         val layout = mutableListOf<TextLayoutResult>()
         rows()[0].performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
