@@ -33,11 +33,11 @@ class CalendarDayContent(
             0 -> {
                 // The day must match the mode: mode 0 expects a WeekDay, and anything else throws
                 // ClassCastException.
-                val res = day as WeekDay
+                val weekDay = day as WeekDay
                 // Dates are compared in the device time zone. A null selected date never matches,
                 // so no day is highlighted.
-                val isSelected = selectedDate.value?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate() == res.date
-                val hasTaskIndicator = selectedDates.contains(res.date)
+                val isSelected = selectedDate.value?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate() == weekDay.date
+                val hasTaskIndicator = selectedDates.contains(weekDay.date)
                 // The color is rebuilt from the view model's current color on every recomposition,
                 // so changes to it show at once.
                 val colorValue = Color(viewModel.colorFlow.value.toArgb())
@@ -45,7 +45,7 @@ class CalendarDayContent(
                 // The click handler is remembered per selected-date state, so recompositions reuse
                 // one instance. Selector 17 is used here and 18 in the month view.
                 WeekDayView(
-                    day = res,
+                    day = weekDay,
                     selected = isSelected,
                     inMonth = hasTaskIndicator,
                     monthColor = colorValue,
@@ -53,14 +53,14 @@ class CalendarDayContent(
                 )
             }
             else -> {
-                val res = day as CalendarDay
-                val isSelected = selectedDate.value?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate() == res.date
-                val hasTaskIndicator = selectedDates.contains(res.date)
+                val calendarDay = day as CalendarDay
+                val isSelected = selectedDate.value?.toInstant()?.atZone(ZoneId.systemDefault())?.toLocalDate() == calendarDay.date
+                val hasTaskIndicator = selectedDates.contains(calendarDay.date)
                 val colorValue = Color(viewModel.colorFlow.value.toArgb())
                 
                 // dotSelected is fixed to false; MonthDayView greys out days of other months.
                 MonthDayView(
-                    day = res,
+                    day = calendarDay,
                     isSelectedDay = isSelected,
                     showDot = hasTaskIndicator,
                     dotSelected = false,

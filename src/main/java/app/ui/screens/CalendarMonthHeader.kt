@@ -30,10 +30,10 @@ class CalendarMonthHeader(
     private val month: Month,
     private val year: Int,
     private val fontSize: TextUnit,
-    private val monthsState: CoroutineScope,
-    private val selectedState: CalendarState,
-    private val tasksState: WeekCalendarState,
-    private val dayState: MutableState<CalenderViewMode>
+    private val scope: CoroutineScope,
+    private val monthState: CalendarState,
+    private val weekState: WeekCalendarState,
+    private val modeState: MutableState<CalenderViewMode>
 ) {
 
     @Composable
@@ -45,7 +45,7 @@ class CalendarMonthHeader(
         ) {
             // The final 0 pairs this action with the previous icon. The next button passes 1.
             IconButton(
-                CalendarNavButtonAction(monthsState, selectedState, tasksState, dayState, 0),
+                CalendarNavButtonAction(scope, monthState, weekState, modeState, 0),
                 content = CalendarIconContent.previous
             )
             Text(
@@ -56,7 +56,7 @@ class CalendarMonthHeader(
                 fontFamily = FontFamily.SansSerif
             )
             IconButton(
-                CalendarNavButtonAction(monthsState, selectedState, tasksState, dayState, 1),
+                CalendarNavButtonAction(scope, monthState, weekState, modeState, 1),
                 content = CalendarIconContent.next
             )
         }

@@ -12,7 +12,7 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import java.time.LocalDate
 
 class CalendarVisibilityContent(
-    private val calendarItem: WeekCalendarState,
+    private val weekState: WeekCalendarState,
     private val selectedSet: Set<LocalDate>,
     private val viewModel: TaskViewModel,
     private val state: MutableState<*>
@@ -26,6 +26,6 @@ class CalendarVisibilityContent(
 
         // The calendar row uses a 10dp horizontal padding and draws each day with the content
         // above. Paged scrolling stays off: the library's pager needs Compose 1.6.
-        WeekCalendar(modifier, calendarItem, calendarScrollPaged = false, dayContent = { lambdaContent(this, it) })
+        WeekCalendar(modifier, weekState, calendarScrollPaged = false, dayContent = { lambdaContent(this, it) })
     }
 }

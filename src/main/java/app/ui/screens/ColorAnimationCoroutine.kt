@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 class ColorAnimationCoroutine(
     private val colorAnimatable: Animatable<Color, AnimationVector4D>,
     private val colorArgb: Int,
-    private val helper: androidx.compose.foundation.pager.PagerState,
+    private val pagerState: androidx.compose.foundation.pager.PagerState,
     private val offset: Int,
     private val colorState: MutableState<Int>,
     private val indexState: MutableState<Int?>,
@@ -26,7 +26,7 @@ class ColorAnimationCoroutine(
             targetValue = Color(colorArgb),
             animationSpec = tween(durationMillis = 100),
         )
-        helper.scrollToPage(offset, 0f)
+        pagerState.scrollToPage(offset, 0f)
         colorState.value = colorArgb
         indexState.value = index
     }

@@ -72,10 +72,10 @@ class DurationSelectHandler(
                 // This mode receives the list scope and reuses the constructor slots as content
                 // lambdas, each cast to its function arity.
                 val lazyScope = value as LazyListScope
-                val viewModel = context as CalendarState
-                val stateValue = viewModel.calendarInfo
-                val date = stateValue.indexCount
-                val lambda1 = { offset: Int -> viewModel.store[offset] }
+                val calendarState = context as CalendarState
+                val calendarInfo = calendarState.calendarInfo
+                val date = calendarInfo.indexCount
+                val lambda1 = { offset: Int -> calendarState.store[offset] }
                 val header = prefsHolder as @Composable BoxScope.(CalendarDay) -> Unit
                 val lambda3 = service as ContentHeightMode
                 val lambda4 = scope as (@Composable ColumnScope.(CalendarMonth) -> Unit)?
