@@ -17,7 +17,6 @@ import com.talravel.todomaster.domain.model.FontStyleModel
 import com.talravel.todomaster.domain.model.BottomSheetType
 import com.talravel.todomaster.domain.model.FontProperties
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import app.ui.TaskActionHandler as ActionCallback
 import app.ui.screens.FontSelectionBottomSheet as fontSelectionBottomSheet
 import app.ui.ClickActionHandler
 import app.ui.SearchResetAction
@@ -137,7 +136,7 @@ class AddTaskScreenLambda2 private constructor(
                     content = BottomBarIconsKt.sheetIcon
                 )
                 IconButton(
-                    onClick = { ActionCallback(newIndex, complete, sheetState, task)() },
+                    onClick = { TaskActionHandler(newIndex, complete, sheetState, task)() },
                     content = { FontsIconLambda(newIndex as MutableState<Boolean>) }
                 )
                 IconButton(

@@ -17,7 +17,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import app.ui.StateResetHandler
 import kotlinx.coroutines.sync.Mutex as ReminderHandler
-import kotlinx.coroutines.channels.BufferedChannel as TaskSelectionHandler
+import kotlinx.coroutines.channels.BufferedChannel
 import com.talravel.todomaster.domain.model.FAQItem
 
 /**
@@ -70,7 +70,7 @@ class ComposableContentLambda(val content: Any?, val index: Int) {
                         // Indexes 3 and 4 both return a CallbackLambda2. They differ in the id
                         // and in argument order.
                         3 -> {
-                                CallbackLambda2(10, composable3, content as TaskSelectionHandler<*>)
+                                CallbackLambda2(10, composable3, content as BufferedChannel<*>)
                         }
                         else -> {
                                 CallbackLambda2(11, content as ReminderHandler, composable2)
