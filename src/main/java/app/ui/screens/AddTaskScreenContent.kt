@@ -33,10 +33,10 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 
-import kotlinx.coroutines.CoroutineScope as CallbackAsyncScope
+import kotlinx.coroutines.CoroutineScope
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import androidx.navigation.NavHostController as ScreenNavigator
+import androidx.navigation.NavHostController
 
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
@@ -51,15 +51,15 @@ class AddTaskScreenContent(
     val stateHolder: MutableState<Any?>,
     val context: Context,
     val keyboardController: SoftwareKeyboardController,
-    val navigator: ScreenNavigator,
+    val navigator: NavHostController,
     val timeMillis: Long,
-    val scope: CallbackAsyncScope,
+    val scope: CoroutineScope,
     val modalSheetState: ModalBottomSheetState,
     val sheetVisible: MutableState<Any?>,
     val dateState: MutableState<Any?>,
     val selectedDuration: State<Any?>,
-    val picker: ActionCallback,
-    val timePicker: ActionCallback,
+    val picker: ManagedActivityResultLauncher<*, *>,
+    val timePicker: ManagedActivityResultLauncher<*, *>,
     val animatable: Animatable<*, *>,
     val nameState: MutableState<Any?>,
     val errorState: MutableState<Any?>,
@@ -179,9 +179,6 @@ class AddTaskScreenContent(
     }
 }
 
-/** The activity-result launchers the bottom bar's voice button takes (permission, then recognizer). */
-private typealias ActionCallback = ManagedActivityResultLauncher<*, *>
-
 /**
  * material3's Scaffold in its compiled form: each slot a compiled lambda, the composer, change
  * flags and the mask of defaulted parameters passed by hand. It runs the real Scaffold on that
@@ -225,7 +222,7 @@ private fun ScreenSlotLambda(
     isEditing: MutableState<Any?>,
     context: Context,
     keyboardController: SoftwareKeyboardController,
-    navigator: ScreenNavigator,
+    navigator: NavHostController,
     kind: Int,
 ): (Composer, Int) -> Unit = { composer, changed ->
     callComposable(composer, changed) { TopBarOrDialogLambda(taskViewModel, isEditing, context, keyboardController, navigator, kind)() }
@@ -243,18 +240,18 @@ private fun AppBarIcons(snackbarHostState: SnackbarHostState, kind: Int): (Compo
 @Suppress("UNCHECKED_CAST")
 private fun BottomBarContent(
     bgColor: Long,
-    scope: CallbackAsyncScope,
+    scope: CoroutineScope,
     sheetState: ModalBottomSheetState,
     sheetType: MutableState<Any?>,
     titleFocused: MutableState<Any?>,
     taskViewModel: TaskViewModel,
     task: State<Any?>,
     context: Context,
-    permission: ActionCallback,
-    speech: ActionCallback,
+    permission: ManagedActivityResultLauncher<*, *>,
+    speech: ManagedActivityResultLauncher<*, *>,
     keyboardController: SoftwareKeyboardController,
     isEditMode: MutableState<Any?>,
-    navigator: ScreenNavigator,
+    navigator: NavHostController,
     colorAnimatable: Animatable<*, *>,
     fontName: MutableState<Any?>,
     fontSize: MutableState<Any?>,
@@ -299,7 +296,7 @@ private fun AddTaskScreenLambda(
     isTitleFocused: MutableState<Any?>,
     voiceText: MutableState<Any?>,
     titleFocused: MutableState<Any?>,
-    scope: CallbackAsyncScope,
+    scope: CoroutineScope,
     sheetState: ModalBottomSheetState,
 ): (PaddingValues, Composer, Int) -> Unit = { padding, composer, changed ->
     callComposable(composer, changed) {
