@@ -16,7 +16,7 @@ import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import app.ui.StateResetHandler
-import kotlinx.coroutines.sync.Mutex as ReminderHandler
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.channels.BufferedChannel
 import com.talravel.todomaster.domain.model.FAQItem
 
@@ -73,7 +73,7 @@ class ComposableContentLambda(val content: Any?, val index: Int) {
                                 CallbackLambda2(10, composable3, content as BufferedChannel<*>)
                         }
                         else -> {
-                                CallbackLambda2(11, content as ReminderHandler, composable2)
+                                CallbackLambda2(11, content as Mutex, composable2)
                         }
                 }
         }

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.Composable
 import com.talravel.todomaster.MainActivity
-import com.google.accompanist.systemuicontroller.SystemUiController as AppState
+import com.google.accompanist.systemuicontroller.SystemUiController
 
 // Runs a composable again with the arguments it was first called with.
 class DeferredContentLambda private constructor(
@@ -14,7 +14,7 @@ class DeferredContentLambda private constructor(
     /**
      * The changed argument is accepted but not stored. Kind 1 selects the AppContent call.
      */
-    constructor(activity: MainActivity, deferredState: AppState, value: Long, changed: Int) : this(
+    constructor(activity: MainActivity, deferredState: SystemUiController, value: Long, changed: Int) : this(
         target = activity,
         delegate = deferredState,
         deferredValue = value,
@@ -40,7 +40,7 @@ class DeferredContentLambda private constructor(
                 DurationOptions(target as List<*>, deferredValue, delegate as DurationSelectHandler)
             }
             else -> {
-                (target as MainActivity).AppContent(delegate as AppState, deferredValue)
+                (target as MainActivity).AppContent(delegate as SystemUiController, deferredValue)
             }
         }
     }
