@@ -21,7 +21,7 @@ object CategoryMenuIcons {
 
 /** A category row's menu items (ScreenLambda's first form): edit opens the name dialog, delete the confirmation. */
 @Composable
-fun ColumnScope.PomodoroActions(
+fun ColumnScope.CategoryMenuActions(
     menu: MutableState<Any?>, name: MutableState<Any?>, category: String, editing: MutableState<Any?>, dialog: MutableState<Any?>,
     deleteTarget: MutableState<Any?>, deleteDialog: MutableState<Any?>, context: Context
 ) = with(ScreenLambda(menu, name, category, editing, dialog, deleteTarget, deleteDialog, context)) { invoke() }

@@ -114,7 +114,7 @@ class CategoryRowContent(
                         .width(120.dp)
                         .background(MaterialTheme.colorScheme.onPrimary)
                 ) {
-                    PomodoroActions(
+                    CategoryMenuActions(
                         selectionState,
                         renameState,
                         categoryName,
