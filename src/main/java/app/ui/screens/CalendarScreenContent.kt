@@ -52,7 +52,7 @@ fun CalendarScreenContent(
     monthPanel: CalendarState,
     tasks: State<List<TaskModel>>,
     context: Context,
-    uiState: NavHostController,
+    navController: NavHostController,
     expandedState: MutableState<Any?>,
     snackbarHostState: SnackbarHostState,
 ) {
@@ -148,7 +148,7 @@ fun CalendarScreenContent(
                 content = TaskListItemsLambda(
                     ArrayList(filteredTasks),
                     viewModel,
-                    uiState,
+                    navController,
                     expandedState,
                     snackbarHostState,
                     context
