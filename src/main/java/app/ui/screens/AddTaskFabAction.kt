@@ -14,7 +14,7 @@ import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import androidx.navigation.NavHostController as K_2
+import androidx.navigation.NavHostController
 import com.talravel.todomaster.data.model.CheckListModel
 import com.talravel.todomaster.domain.model.FontStyleModel
 
@@ -31,7 +31,7 @@ class AddTaskFabAction(
     private val keyboardController: SoftwareKeyboardController?,
     private val viewModel: TaskViewModel,
     private val priorityText: String,
-    private val onDone: K_2
+    private val onDone: NavHostController
 ) : () -> Unit {
     override fun invoke() {
         keyboardController?.hide()

@@ -14,7 +14,7 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Icon
-import androidx.navigation.NavHostController as K_2
+import androidx.navigation.NavHostController
 
 /**
  * FAB that saves the task being edited or adds a new one when clicked.
@@ -24,7 +24,7 @@ fun AddTaskFabComposable(
     viewModel: TaskViewModel,
     keyboardController: SoftwareKeyboardController?,
     isEditMode: MutableState<Boolean>,
-    onDone: K_2,
+    onDone: NavHostController,
     selectedTask: State<TaskModel?>,
     colorAnimatable: Animatable<Color, AnimationVector4D>,
     textState: MutableState<String>,

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 import app.navigation.TaskCategoryAction
-import kotlinx.coroutines.CoroutineScope as G_2
+import kotlinx.coroutines.CoroutineScope
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
@@ -30,7 +30,7 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
  */
 class ColorPickerRow(
     private val viewModel: TaskViewModel,
-    private val onColorSelected: G_2,
+    private val onColorSelected: CoroutineScope,
     private val colorAnimatable: Animatable<Color, AnimationVector4D>,
 ) {
     @Composable

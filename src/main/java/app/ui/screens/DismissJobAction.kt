@@ -2,11 +2,11 @@ package app.ui.screens
 
 import androidx.compose.runtime.MutableState
 import app.ui.DragDropState
-import kotlinx.coroutines.Job as r0_2
+import kotlinx.coroutines.Job
 
 class DismissJobAction(
     val holder: DragDropState,
-    private val callback: MutableState<r0_2?>,
+    private val callback: MutableState<Job?>,
     private val kind: Int
 ) : Function0<Unit> {
     override fun invoke() {

@@ -1,11 +1,11 @@
 package app.ui.screens
 
-import com.airbnb.lottie.compose.LottieAnimatable as h_2
+import com.airbnb.lottie.compose.LottieAnimatable
 
 /**
  * The value is read on every call, not captured once. The call throws if the value is not a
  * Number.
  */
-fun FloatValueLambda(lottieAnimatable: h_2): () -> Float = {
+fun FloatValueLambda(lottieAnimatable: LottieAnimatable): () -> Float = {
     (lottieAnimatable.value as Number).toFloat()
 }
