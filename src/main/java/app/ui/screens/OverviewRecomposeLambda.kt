@@ -7,10 +7,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.updateChangedFlags
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import androidx.navigation.NavHostController as K_2
+import androidx.navigation.NavHostController
 import app.ui.screens.AddTaskScreen as addTaskScreen
 
-class OverviewRecomposeLambda (private val owner: K_2, private val taskViewModel: TaskViewModel, private val settingViewModel: SettingViewModel, private val index: Int, private val title: String, private val visibleState: MutableState<Boolean>, private val changedFlags: Int)
+class OverviewRecomposeLambda (private val owner: NavHostController, private val taskViewModel: TaskViewModel, private val settingViewModel: SettingViewModel, private val index: Int, private val title: String, private val visibleState: MutableState<Boolean>, private val changedFlags: Int)
     : Function2<Composer?, Int, Unit> {
     /**
      * Setting the lowest bit of the changed flags makes addTaskScreen run again instead of
