@@ -45,7 +45,7 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
  */
 class OverviewScreenContent (
     private val context: Context,
-    private val expandedState: State<List<TaskModel>>,
+    private val tasksState: State<List<TaskModel>>,
     private val viewModel: TaskViewModel,
     private val pendingCountState: State<Int>,
     private val completedCountState: State<Int>,
@@ -53,7 +53,7 @@ class OverviewScreenContent (
     private val labelColor: TextUnit,
     private val redScale: Animatable<Float, *>,
     private val overdueCountState: State<Int>,
-    private val selectionState: State<Map<String, Color>>
+    private val categoryColorsState: State<Map<String, Color>>
 ) {
     /**
      * FlowRow and its weight modifier need the ExperimentalLayoutApi opt-in.
@@ -149,16 +149,16 @@ class OverviewScreenContent (
                 }
             }
             Spacer(Modifier.height(16.dp))
-            // The card and the chart below share expandedState, the task list.
+            // The card and the chart below share tasksState, the task list.
             Card(
                 modifier = Modifier.fillMaxWidth(),
                 shape = MaterialTheme.shapes.large,
                 colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.onPrimary),
                 elevation = CardDefaults.cardElevation(defaultElevation = 10.dp)
             ) {
-                (OverviewCardLambda(context, expandedState, selectionState))(this)
+                (OverviewCardLambda(context, tasksState, categoryColorsState))(this)
             }
-            TaskCompletionBarChart(Modifier, tasks = expandedState, taskViewModel = viewModel)
+            TaskCompletionBarChart(Modifier, tasks = tasksState, taskViewModel = viewModel)
         }
     }
 }

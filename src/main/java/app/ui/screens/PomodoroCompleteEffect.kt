@@ -27,7 +27,7 @@ class PomodoroCompleteEffect(
     private val appContext: Context,
     private val viewModel: TaskViewModel,
     private val service: PomodoroService,
-    private val eventTracker: NavController,
+    private val navController: NavController,
     private val isRunning: State<Boolean>,
     private val isVibrationEnabled: State<Boolean>,
     private val remainingTime: MutableLongState,
@@ -118,7 +118,7 @@ class PomodoroCompleteEffect(
                 action = "ACTION_SERVICE_CANCEL"
             }
             context.startService(intent)
-            eventTracker.navigate("pomodoro_complete")
+            navController.navigate("pomodoro_complete")
         }
     }
 }

@@ -29,10 +29,10 @@ class SettingLazyColumnLambda(
 	val onFifthAction: SwitchSetting,
 	val title: String,
 	val notifyState: MutableState<*>,
-	val pickerLauncher: ManagedActivityResultLauncher<String, Uri?>,
+	val exportLauncher: ManagedActivityResultLauncher<String, Uri?>,
 	val timeState: State<*>,
 	val soundState: MutableState<*>,
-	val ringtoneLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>,
+	val importLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>,
 	val navController: NavHostController,
 ) : (LazyListScope) -> Unit {
 	@Suppress("UNCHECKED_CAST")
@@ -63,7 +63,7 @@ class SettingLazyColumnLambda(
 					{ SettingsSectionItem(context, onFifthAction, title, notifyState as MutableState<Any?>)(this) })
 			Spacer(Modifier.height(10.dp)); val privacyTitle = context.getString(R.string.privacy)
 			SettingsSection(title = privacyTitle, taskViewModel = viewModel, content =
-					{ SettingsSectionContent(context, pickerLauncher, timeState, soundState, ringtoneLauncher)(this) })
+					{ SettingsSectionContent(context, exportLauncher, timeState, soundState, importLauncher)(this) })
 			Spacer(Modifier.height(10.dp)); val aboutTitle = context.getString(R.string.about_acknowledgments)
 			// The order of these calls fixes the on-screen order: theme, backup, privacy, about,
 			// dev tools.

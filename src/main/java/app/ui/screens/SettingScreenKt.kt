@@ -131,8 +131,8 @@ fun SettingsScreen(
     ) {
     val context = LocalContext.current
 
-    val uiState = settingViewModel.language.collectAsState()
-    val uiStateFlow = settingViewModel.autoLockTimeout.collectAsState()
+    val languageState = settingViewModel.language.collectAsState()
+    val snoozeDurationState = settingViewModel.autoLockTimeout.collectAsState()
     val isDataMigrating = remember { mutableStateOf(false) }
     val showExportDialog = remember { mutableStateOf(false) }
     val isUserInitiatedAction by settingViewModel.reminderEnabled.collectAsState()
@@ -146,13 +146,13 @@ fun SettingsScreen(
     val pendingImportName = remember { mutableStateOf<String?>(null) }
     val currentProgressValue by settingViewModel.sliderValueState.collectAsState()
     val initialTextScale by settingViewModel.textScaleState.collectAsState()
-    val recordingProgress = taskViewModel.tasks.collectAsState()
+    val tasksState = taskViewModel.tasks.collectAsState()
 
     // Dialog tracking variable
     val currentDialog = remember { mutableStateOf<PendingAction>(NoDialog) }
 
     // Snooze duration label from the interval in milliseconds
-    val minutes = uiStateFlow.value / 60_000L
+    val minutes = snoozeDurationState.value / 60_000L
     // Whole hours only, by integer division: 1_800_000 ms is "30 minutes", 3_600_000 ms is "1
     // hour", and 5_400_000 ms (90 minutes) also shows "1 hour".
     val noSelectButtonText = if (minutes >= 60L) "${minutes / 60} hour" else "$minutes minutes"
@@ -245,11 +245,11 @@ fun SettingsScreen(
                 settingViewModel = settingViewModel, taskViewModel = taskViewModel,
                 showDialogState = showExportDialog, sectionOne = userInitiatedActionSetting,
                 sectionTwo = notificationSetting, sectionThree = soundSetting,
-                sectionFour = vibrationSetting, nameState = uiState, colorHolder = screenOnSetting,
+                sectionFour = vibrationSetting, nameState = languageState, colorHolder = screenOnSetting,
                 title = noSelectButtonText, listener = exportLauncher,
-                selectedState = recordingProgress, toggleState = showSnackbar,
+                selectedState = tasksState, toggleState = showSnackbar,
                 handler = importLauncher, dataHolder = navController,
-                durationState = uiStateFlow)(padding)
+                durationState = snoozeDurationState)(padding)
         })
 }
 

@@ -33,7 +33,7 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
  */
 class TaskCompletionBarChartContent(
 
-    private val tasks: List<String>,
+    private val daysOfWeek: List<String>,
     private val viewModel: TaskViewModel,
     private val context: Context,
     private val pageState: MutableState<Calendar>,
@@ -108,7 +108,7 @@ class TaskCompletionBarChartContent(
             OverviewBarChart(
                 modifier = Modifier,
                 taskData = colorsState.value,
-                daysOfWeek = tasks,
+                daysOfWeek = daysOfWeek,
                 taskViewModel = viewModel
             )
         }

@@ -54,7 +54,7 @@ internal class TaskItemContent2(
     private val selectionFlag: MutableState<Boolean>,
     private val pendingTask: MutableState<String>,
     private val hideCompleted: MutableState<Boolean>,
-    private val tagsByTask: State<Map<String, Color>>,
+    private val categoryColors: State<Map<String, Color>>,
     private val sfxPlayer: MediaPlayer,
     private val soundEnabled: State<Boolean>,
     private val playbackState: MutableState<Boolean>,
@@ -122,7 +122,7 @@ internal class TaskItemContent2(
                 )(completed) },
                 onSwipeDelete = TaskDeleteCallback(taskViewModel, context, task, undoTaskState, 2),
                 isImPin = task.isPinned,
-                categoryColors = tagsByTask.value,
+                categoryColors = categoryColors.value,
                 chipBackground = taskViewModel.colorState.value
             )
 
@@ -168,14 +168,14 @@ internal fun TaskItemContent2(
     tasks: List<*>, selectedTaskIds: SnapshotStateList<*>, taskViewModel: TaskViewModel,
     settingViewModel: SettingViewModel, changedFlags: Int, highlightedTaskId: MutableState<*>, context: Context,
     showUndoBar: MutableState<*>, onSelect: NavHostController, selectionFlag: MutableState<*>,
-    pendingTask: MutableState<*>, hideCompleted: MutableState<*>, tagsByTask: State<*>, sfxPlayer: MediaPlayer,
+    pendingTask: MutableState<*>, hideCompleted: MutableState<*>, categoryColors: State<*>, sfxPlayer: MediaPlayer,
     soundEnabled: State<*>, playbackState: MutableState<*>, undoTaskState: MutableState<*>, navigator: CoroutineScope,
     snackbarHostState: SnackbarHostState, lastDeletedTask: MutableState<*>,
 ) = TaskItemContent2(
     tasks as List<TaskModel>, selectedTaskIds as SnapshotStateList<TaskModel>, taskViewModel, settingViewModel, changedFlags,
     highlightedTaskId as MutableState<Int?>, context, showUndoBar as MutableState<Boolean>, onSelect,
     selectionFlag as MutableState<Boolean>, pendingTask as MutableState<String>, hideCompleted as MutableState<Boolean>,
-    tagsByTask as State<Map<String, Color>>, sfxPlayer, soundEnabled as State<Boolean>,
+    categoryColors as State<Map<String, Color>>, sfxPlayer, soundEnabled as State<Boolean>,
     playbackState as MutableState<Boolean>, undoTaskState as MutableState<Boolean?>, navigator, snackbarHostState,
     lastDeletedTask as MutableState<TaskModel?>,
 )

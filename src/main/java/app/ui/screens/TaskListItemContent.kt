@@ -134,25 +134,24 @@ class TaskListItemContent(
                 }
                 // Favourite tasks get no overflow menu.
                 val isHideOverflowMenu = task.isFavorite
-                val onItemTrash = TogglePinAction(taskViewModel, task, expandedTaskId, variant)
-                val onInvokeBottomSheet = FavoriteToggleAction(
+                val onToggleFavorite = FavoriteToggleAction(
                     taskViewModel, task, coroutineScope, expandedTaskId, snackbarHostState, context,
                     if (variant == 0) 1 else 2
                 )
                 val onAddLabel = remember(expandedTaskId, showMenu) {
                     DateStateAction(expandedTaskId as MutableState<Any?>, showMenu as MutableState<Any?>, if (variant == 0) 1 else 4)
                 }
-                val onCancelTaskReminder = ShareTaskAction(context, task, if (variant == 0) 1 else 2)
+                val onShareTask = ShareTaskAction(context, task, if (variant == 0) 1 else 2)
 
                 // Every menu action gets this item's task, so it acts on this row only. The popup has
-                // no pin entry, so onItemTrash (pin) is not offered here.
+                // no pin entry.
                 DropdownMenuPopup(
                     onDismissRequest = resetMenuState,
                     isTaskEditMode = false,
                     isSharingEnable = !isHideOverflowMenu,
-                    onFavoriteTask = onInvokeBottomSheet,
+                    onFavoriteTask = onToggleFavorite,
                     onDeleteTask = { selectedTaskId.value = task.id.toString(); onAddLabel() },
-                    onShareTask = onCancelTaskReminder
+                    onShareTask = onShareTask
                 )
             }
 

@@ -12,7 +12,7 @@ import androidx.navigation.NavHostController
 class TaskListItemsLambda(
     val tasks: ArrayList<TaskModel>,
     val taskViewModel: TaskViewModel,
-    val onAction: NavHostController,
+    val navController: NavHostController,
     val expandedState: MutableState<Any?>,
     val snackbarHostState: SnackbarHostState,
     val context: Context,
@@ -26,7 +26,7 @@ class TaskListItemsLambda(
             // Task ids are never null, so the mapper serves as the key function.
             IndexedItemMapper(tasks, 6, LazyItemLambdas.taskIdGetter7) as (Int) -> Any,
             IndexedItemMapper(tasks, 7, LazyItemLambdas.nullResult8),
-            { TaskItemsLambda(tasks, taskViewModel, onAction, expandedState, snackbarHostState, context)(this, it) },
+            { TaskItemsLambda(tasks, taskViewModel, navController, expandedState, snackbarHostState, context)(this, it) },
         )
     }
 }

@@ -17,7 +17,7 @@ class TrashTopBarContent(
     private val actions: NavHostController,
     private val searchState: MutableState<Boolean>,
     private val selectionState: MutableState<Boolean>,
-    private val colorState: State<List<TaskModel>>
+    private val trashTasks: State<List<TaskModel>>
 ) : @Composable () -> Unit {
 
     /**
@@ -26,12 +26,12 @@ class TrashTopBarContent(
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun invoke() {
-        // The bar colour comes from the view model's theme colour. colorState, the trash list, goes
+        // The bar colour comes from the view model's theme colour. trashTasks, the trash list, goes
         // only to the empty-trash action.
         TopAppBar(
             title = { TrashTitleText(context)() },
             navigationIcon = { NavIconLambda(navController = actions, id = 7)() },
-            actions = { ScreenContentLambda(searchState, selectionState, colorState)(this) },
+            actions = { ScreenContentLambda(searchState, selectionState, trashTasks)(this) },
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = viewModel.colorFlow.value
             )
