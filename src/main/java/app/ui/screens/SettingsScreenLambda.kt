@@ -2,12 +2,11 @@ package app.ui.screens
 
 import android.content.Context
 import androidx.compose.runtime.Composable
-import app.ui.screens.SnoozeDurationDialog as settingsContent
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
 /**
- * Bundles the settingsContent arguments into a composable lambda, which forwards them in the same
+ * Bundles the SnoozeDurationDialog arguments into a composable lambda, which forwards them in the same
  * order when invoked.
  */
 class SettingsScreenLambda(
@@ -20,7 +19,7 @@ class SettingsScreenLambda(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        settingsContent(
+        SnoozeDurationDialog(
             onBack,
             context,
             timeoutMillis,

@@ -14,7 +14,6 @@ import androidx.navigation.NavHostController
 import app.navigation.IndexedItemMapper
 import app.ui.ListItemGetter
 import com.talravel.todomaster.data.model.TaskModel
-import app.ui.screens.ScreenContentLambda as TrashSearchBarLambda
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -62,7 +61,7 @@ class TaskGridContent(
             )
             item(
                 span = StaggeredGridItemSpan.FullLine,
-                content = { TrashSearchBarLambda(viewModel, selectedState, filterState, 1)(this) }
+                content = { ScreenContentLambda(viewModel, selectedState, filterState, 1)(this) }
             )
             // The branch is chosen from tasksState, cast to List, and a value of another type
             // throws. The count, keys and content types below come from tasks, which is a separate

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.compose.foundation.pager.HorizontalPager
-import androidx.compose.foundation.pager.PagerState as AnimationHelper
+import androidx.compose.foundation.pager.PagerState
 import app.ui.TaskActionHandler
 import com.talravel.todomaster.R
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ThemeScreenLambda(
     private val colors: List<Pair<androidx.compose.ui.graphics.Color, Int>>,
-    private val selection: AnimationHelper,
+    private val selection: PagerState,
     private val viewModel: TaskViewModel,
     private val margin: Float,
     private val context: android.content.Context,
