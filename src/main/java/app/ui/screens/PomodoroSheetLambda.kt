@@ -25,7 +25,7 @@ class PomodoroSheetLambda(
     val selectedDuration: MutableLongState,
     val pomodoroViewModel: PomodoroViewModel,
     val pomodoroService: PomodoroService,
-    val onSessionChange: FontStyleRepository,
+    val repository: FontStyleRepository,
     val scope: G_2,
     val sheetState: SheetState,
     val mapState: State<Map<String, Color>>,
@@ -46,7 +46,7 @@ class PomodoroSheetLambda(
                 onDurationSelected = DurationSelectHandler(
                     pomodoroViewModel,
                     pomodoroService,
-                    onSessionChange,
+                    repository,
                     scope,
                     selectedDuration,
                     sheetContent,

@@ -21,14 +21,14 @@ class ReminderListItemContent(
     private val settingViewModel: SettingViewModel,
     private val columns: Int,
     private val selectedId: MutableState<Int?>,
-    private val editingTask: MutableState<Boolean>,
+    private val showDeleteDialog: MutableState<Boolean>,
     private val context: Context,
     private val navigator: NavHostController,
-    private val expanded: MutableState<String>,
-    private val progress: State<Map<String, Color>>,
+    private val selectedTaskId: MutableState<String>,
+    private val categoryColors: State<Map<String, Color>>,
     private val player: MediaPlayer,
-    private val timer: State<Boolean>,
-    private val snackbarTarget: MutableState<Boolean?>,
+    private val soundEnabled: State<Boolean>,
+    private val deletedTask: MutableState<Boolean?>,
     private val coroutineScope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState
 ) : (LazyListScope) -> Unit {
@@ -40,7 +40,7 @@ class ReminderListItemContent(
         scope.item(content = ItemLambdas.listHeader)
 
         // No key is given, so rows are identified by position and reordering tasks rebinds rows by
-        // index. Every row shares the same selection, editing, player, timer and snackbar state.
+        // index. Every row shares the same selection, delete-dialog, player, sound and deleted-task state.
         scope.items(tasks.size) { index ->
             TaskListItemContent(
                 tasks = tasks,
@@ -49,14 +49,14 @@ class ReminderListItemContent(
                 settingViewModel = settingViewModel,
                 variant = columns,
                 expandedTaskId = selectedId,
-                showMenu = editingTask,
+                showMenu = showDeleteDialog,
                 context = context,
                 router = navigator,
-                selectedTaskId = expanded,
-                loadedTasks = progress,
+                selectedTaskId = selectedTaskId,
+                loadedTasks = categoryColors,
                 mediaPlayer = player,
-                playSoundState = timer,
-                deletedTask = snackbarTarget,
+                playSoundState = soundEnabled,
+                deletedTask = deletedTask,
                 coroutineScope = coroutineScope,
                 snackbarHostState = snackbarHostState
             )(this, index)

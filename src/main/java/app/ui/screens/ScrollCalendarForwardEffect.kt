@@ -8,12 +8,12 @@ import com.talravel.todomaster.domain.model.CalenderViewMode
 internal class ScrollCalendarForwardEffect(
     private val monthState: CalendarState,
     private val weekState: WeekCalendarState,
-    private val `$viewMode$delegate`: MutableState<out CalenderViewMode?>,
+    private val modeState: MutableState<out CalenderViewMode?>,
 ) {
     suspend operator fun invoke() {
         // MONTHLY moves one month past the visible month. Any other mode, including null, moves
         // one week past the first day of the visible week.
-        if (`$viewMode$delegate`.value === CalenderViewMode.MONTHLY) {
+        if (modeState.value === CalenderViewMode.MONTHLY) {
             val month = monthState.firstVisibleMonth.yearMonth.plusMonths(1L)
             // A month that is not in the calendar's range does not scroll.
             monthState.scrollToMonth(month)

@@ -26,7 +26,7 @@ class TaskDetailContent(
     val tagList: SnapshotStateList<TaskModel>,
     val isCompleted: MutableState<Boolean>,
     val selectionState: State<List<TaskModel>>,
-    val padding: K_2,
+    val navController: K_2,
     val mayor: Int,
     val searchAppBarState: MutableState<SearchAppBarState>,
     val onDisMiss: () -> Unit
@@ -58,7 +58,7 @@ class TaskDetailContent(
                 ClickActionHandler(14, tagList, selectionState)
             },
             ActionLambda(tagList, onDisMiss, viewModel, 14),
-            padding
+            navController
         )
     }
 }

@@ -50,7 +50,7 @@ internal class TaskItemContent2(
     private val highlightedTaskId: MutableState<Int?>,
     private val context: Context,
     private val showUndoBar: MutableState<Boolean>,
-    private val onSelect: NavHostController,
+    private val navController: NavHostController,
     private val selectionFlag: MutableState<Boolean>,
     private val pendingTask: MutableState<String>,
     private val hideCompleted: MutableState<Boolean>,
@@ -59,7 +59,7 @@ internal class TaskItemContent2(
     private val soundEnabled: State<Boolean>,
     private val playbackState: MutableState<Boolean>,
     private val undoTaskState: MutableState<Boolean?>,
-    private val navigator: CoroutineScope,
+    private val coroutineScope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,
     private val lastDeletedTask: MutableState<TaskModel?>
 ) {
@@ -101,7 +101,7 @@ internal class TaskItemContent2(
                             selectedTaskIds,
                             task,
                             taskViewModel,
-                            onSelect,
+                            navController,
                             selectionFlag,
                             pendingTask
                         )
@@ -111,7 +111,7 @@ internal class TaskItemContent2(
                         color = MaterialTheme.colorScheme.primary,
                         shape = RoundedCornerShape(8.dp)
                     ),
-                onSwipeEdit = EditTaskClickHandler(taskViewModel, task, onSelect, pendingTask, 2),
+                onSwipeEdit = EditTaskClickHandler(taskViewModel, task, navController, pendingTask, 2),
                 onCancelOverdue = TaskActionCallback(taskViewModel, task, context, 3),
                 onCompletedTask = { completed -> TaskActionLambda2(
                     sfxPlayer,
@@ -137,7 +137,7 @@ internal class TaskItemContent2(
                     onTaskPinned = TogglePinAction(taskViewModel, task, highlightedTaskId, 2),
                     isFavorite = task.isFavorite,
                     onTaskFavorite = FavoriteToggleAction(
-                        taskViewModel, task, navigator, highlightedTaskId,
+                        taskViewModel, task, coroutineScope, highlightedTaskId,
                         snackbarHostState, context, 3
                     ),
                     onDelete = { TaskActionHandler(task, highlightedTaskId, lastDeletedTask, showUndoBar, 7)() },
@@ -167,15 +167,15 @@ internal class TaskItemContent2(
 internal fun TaskItemContent2(
     tasks: List<*>, selectedTaskIds: SnapshotStateList<*>, taskViewModel: TaskViewModel,
     settingViewModel: SettingViewModel, changedFlags: Int, highlightedTaskId: MutableState<*>, context: Context,
-    showUndoBar: MutableState<*>, onSelect: NavHostController, selectionFlag: MutableState<*>,
+    showUndoBar: MutableState<*>, navController: NavHostController, selectionFlag: MutableState<*>,
     pendingTask: MutableState<*>, hideCompleted: MutableState<*>, categoryColors: State<*>, sfxPlayer: MediaPlayer,
-    soundEnabled: State<*>, playbackState: MutableState<*>, undoTaskState: MutableState<*>, navigator: CoroutineScope,
+    soundEnabled: State<*>, playbackState: MutableState<*>, undoTaskState: MutableState<*>, coroutineScope: CoroutineScope,
     snackbarHostState: SnackbarHostState, lastDeletedTask: MutableState<*>,
 ) = TaskItemContent2(
     tasks as List<TaskModel>, selectedTaskIds as SnapshotStateList<TaskModel>, taskViewModel, settingViewModel, changedFlags,
-    highlightedTaskId as MutableState<Int?>, context, showUndoBar as MutableState<Boolean>, onSelect,
+    highlightedTaskId as MutableState<Int?>, context, showUndoBar as MutableState<Boolean>, navController,
     selectionFlag as MutableState<Boolean>, pendingTask as MutableState<String>, hideCompleted as MutableState<Boolean>,
     categoryColors as State<Map<String, Color>>, sfxPlayer, soundEnabled as State<Boolean>,
-    playbackState as MutableState<Boolean>, undoTaskState as MutableState<Boolean?>, navigator, snackbarHostState,
+    playbackState as MutableState<Boolean>, undoTaskState as MutableState<Boolean?>, coroutineScope, snackbarHostState,
     lastDeletedTask as MutableState<TaskModel?>,
 )

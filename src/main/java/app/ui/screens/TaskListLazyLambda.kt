@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.TextUnit
 import app.navigation.IndexedItemMapper
 import app.ui.UiEventHandler
-import kotlinx.coroutines.CoroutineScope as G_2
+import kotlinx.coroutines.CoroutineScope
 import com.talravel.todomaster.data.model.TaskModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
@@ -29,7 +29,7 @@ class TaskListLazyLambda(
     val context: Context,
     val task: TaskModel?,
     val snackbarHostState: SnackbarHostState,
-    val dialogState: G_2,
+    val coroutineScope: CoroutineScope,
     val pendingState: State<List<String>>,
     val selectionState: MutableState<String?>,
     val editState: MutableState<String>,
@@ -59,7 +59,7 @@ class TaskListLazyLambda(
                 context,
                 task,
                 snackbarHostState,
-                dialogState,
+                coroutineScope,
                 pendingState,
                 selectionState,
                 editState,
