@@ -10,14 +10,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.pager.PagerState as m_2
+import androidx.compose.foundation.pager.PagerState
 
 class ThemePagerPage(
     private val pages: List<Pair<Color, Int>>,
     private val width: Float
 ) {
     @Composable
-    fun m_2.Content(page: Int) {
+    fun PagerState.Content(page: Int) {
         // Only the drawable id is used; an out-of-range page throws IndexOutOfBoundsException.
         val imageRes = pages[page].second
 
