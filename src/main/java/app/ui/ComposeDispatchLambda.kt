@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.Composable
-import androidx.navigation.compose.DialogNavigator as o_2
+import androidx.navigation.compose.DialogNavigator
 import androidx.navigation.compose.DialogHost as CheckListSection
 import com.talravel.todomaster.domain.model.FAQItem
 import com.talravel.todomaster.domain.model.FontProperties
@@ -44,7 +44,7 @@ class ComposeDispatchLambda(
             else -> this.screen
                 .let {
                     CheckListSection(
-                        dialogNavigator = this.screen as o_2
+                        dialogNavigator = this.screen as DialogNavigator
                     )
                 }
         }
