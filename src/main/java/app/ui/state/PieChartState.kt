@@ -1,9 +1,9 @@
 package app.ui.state
 
-import app.ui.data.NavControllerHolder
+import app.ui.data.PieChartState
 
 /** No task was created. */
-data object EmptyPieChartState : NavControllerHolder()
+data object EmptyPieChartState : PieChartState()
 
 /** Every task is completed. */
-data object NoDataPieChartState : NavControllerHolder()
+data object NoDataPieChartState : PieChartState()
