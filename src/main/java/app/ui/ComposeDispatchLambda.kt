@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.compose.DialogNavigator
-import androidx.navigation.compose.DialogHost as CheckListSection
+import androidx.navigation.compose.DialogHost
 import com.talravel.todomaster.domain.model.FAQItem
 import com.talravel.todomaster.domain.model.FontProperties
 import app.ui.screens.faqCardContent
@@ -20,7 +20,7 @@ class ComposeDispatchLambda(
 ) {
     /**
      * Values 0 to 4 each pick a fixed composable, and any other value falls through to
-     * CheckListSection. screen must match the cast of the chosen branch, or composition throws
+     * DialogHost. screen must match the cast of the chosen branch, or composition throws
      * ClassCastException.
      */
     @Composable
@@ -43,7 +43,7 @@ class ComposeDispatchLambda(
             )
             else -> this.screen
                 .let {
-                    CheckListSection(
+                    DialogHost(
                         dialogNavigator = this.screen as DialogNavigator
                     )
                 }
