@@ -11,7 +11,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 
 import com.talravel.todomaster.data.model.TaskModel
-import com.talravel.todomaster.data.model.CheckListModel as CategoryModel
+import com.talravel.todomaster.data.model.CheckListModel
 
 /**
  * Opt-in covers SwipeToDismiss and DismissState from the older experimental material package, not
@@ -24,7 +24,7 @@ fun AnimatedVisibilityScope.TaskItemAnimatedContent(
     dismissState: DismissState,
     dismissed: State<Boolean>,
     task: TaskModel,
-    tags: List<CategoryModel>,
+    tags: List<CheckListModel>,
     showCheckbox: Boolean,
     showDetailsFlag: Boolean,
     enableSwipe: Boolean,

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 import com.talravel.todomaster.data.model.TaskModel
-import com.talravel.todomaster.data.model.CheckListModel as CategoryModel
+import com.talravel.todomaster.data.model.CheckListModel
 
 /**
  * Reads both states' values here, so this row recomposes when either changes. Expansion is written
@@ -18,7 +18,7 @@ import com.talravel.todomaster.data.model.CheckListModel as CategoryModel
 fun RowScope.TaskItemSwipeContent(
     modifier: Modifier,
     task: TaskModel,
-    tags: List<CategoryModel>,
+    tags: List<CheckListModel>,
     showCheckbox: Boolean,
     showDetailsFlag: Boolean,
     enableSwipe: Boolean,
@@ -56,7 +56,7 @@ fun RowScope.TaskItemSwipeContent(
 private fun SwipeItem(
     modifier: Modifier,
     task: TaskModel,
-    tags: List<CategoryModel>,
+    tags: List<CheckListModel>,
     showCheckbox: Boolean,
     showTaskDetails: Boolean,
     enableSwipe: Boolean,
