@@ -152,7 +152,7 @@ fun FinishButton(
 
         }
         Button(
-            onClick = DrawerItem(coroutineScope, currentPage, pagerState)
+            onClick = NextPageAction(coroutineScope, currentPage, pagerState)
         )
             {
                 with(ButtonLabels(0, context)) { Label() }

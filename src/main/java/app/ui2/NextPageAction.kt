@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** The onboarding Next button: scrolls the pager from [page] to the page after it. */
-class DrawerItem(
+class NextPageAction(
     private val scope: CoroutineScope,
     private val page: Int,
     private val pagerState: PagerState,
