@@ -4,17 +4,16 @@ package app.ui2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
+import app.ui2.RestartedScreens
 import app.ui2.RestartedScreens as FaqScreenKt
-import app.ui2.RestartedScreens as CheckListSection
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
-import androidx.navigation.NavHostController as K_2
-import app.ui2.RestartedScreens as TaskPageKt
+import androidx.navigation.NavHostController
 import app.ui2.RestartedScreens as TaskScreenKt
 import app.ui2.RestartedScreens as OnboardingScreenKt
 
 class ScreenLambda(
     private val viewModel: TaskViewModel,
-    private val onAction: K_2,
+    private val onAction: NavHostController,
     private val changedFlags: Int,
     private val switchId: Int,
 ) : (Any?, Any?) -> Any? {
@@ -23,7 +22,7 @@ class ScreenLambda(
      * Same fields with onAction first; only the argument order differs.
      */
     constructor(
-        onAction: K_2,
+        onAction: NavHostController,
         viewModel: TaskViewModel,
         changedFlags: Int,
         switchId: Int,
@@ -40,8 +39,8 @@ class ScreenLambda(
             0 -> OnboardingScreenKt.OnboardingScreen(flags, composer, viewModel, onAction)
             1 -> FaqScreenKt.faqScreen(flags, composer, viewModel, onAction)
             2 -> TaskScreenKt.TaskScreen(flags, composer, viewModel, onAction)
-            3 -> TaskPageKt.TaskPage(flags, composer, viewModel, onAction)
-            else -> CheckListSection.show(flags, composer, viewModel, onAction)
+            3 -> RestartedScreens.privacyPolicyScreen(flags, composer, viewModel, onAction)
+            else -> RestartedScreens.themeScreen(flags, composer, viewModel, onAction)
         }
         return Unit
     }
