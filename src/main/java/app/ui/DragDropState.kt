@@ -72,7 +72,7 @@ class DragDropState(
 typealias DragDropListState = DragDropState
 
 /** The onDrag callback of the category list's long-press drag: moves the dragged item (the drag handler in TopAppBarLambda.kt). */
-class TopAppBarLambda(
+class DragMoveCallback(
     private val state: DragDropState,
     private val pointerScope: PointerInputScope,
     private val scrollJob: MutableState<Job?>,

@@ -6,7 +6,7 @@ import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 import app.ui.DragDropState
-import app.ui.TopAppBarLambda
+import app.ui.DragMoveCallback
 import app.ui.screens.DragStartCallback as LongPressSelectHandler
 import kotlinx.coroutines.Job
 
@@ -25,7 +25,7 @@ class DragGestureHandler(
              onDragStart = LongPressSelectHandler(holder, feedback),
              onDragEnd = DismissJobAction(holder, state, 0),
              onDragCancel = DismissJobAction(holder, state, 1),
-             onDrag = TopAppBarLambda(holder, pointerScope, state, scope),
+             onDrag = DragMoveCallback(holder, pointerScope, state, scope),
         )
     }
 }
