@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.kizitonwose.calendar.core.WeekDay as CalendarDay2
+import com.kizitonwose.calendar.core.WeekDay
 
 /**
  * One wrapper type for two composables; kind picks what invoke renders, 0 for ToggleControl and 1
@@ -28,10 +28,10 @@ class ComposableWrapper private constructor(
     )
 
     /**
-     * Here first receives the enabled flag and the CalendarDay2 goes into subject, so the casts in
+     * Here first receives the enabled flag and the WeekDay goes into subject, so the casts in
      * invoke line up for kind 1.
      */
-    constructor(first: CalendarDay2, enabled: Boolean, second: Boolean, size: Long, callback: Function1<Any?, Unit>, changedFlags: Int) : this(
+    constructor(first: WeekDay, enabled: Boolean, second: Boolean, size: Long, callback: Function1<Any?, Unit>, changedFlags: Int) : this(
         kind = 1,
         first = enabled,
         second = second,
@@ -54,7 +54,7 @@ class ComposableWrapper private constructor(
             )
         } else {
             CalendarDayComponents.DayCell(
-                subject as CalendarDay2,
+                subject as WeekDay,
                 first as Boolean,
                 second,
                 size,
