@@ -1,9 +1,9 @@
 package app.ui2
 
-import androidx.compose.foundation.pager.PagerState as AnimationHelper
+import androidx.compose.foundation.pager.PagerState
 
 // Reads one derived value of the list state, chosen by variant.
-class ListScrollProbe(private val listState: AnimationHelper, private val variant: Int = 0) : () -> Any? {
+class ListScrollProbe(private val listState: PagerState, private val variant: Int = 0) : () -> Any? {
     override fun invoke(): Any? {
         return when (variant) {
             0 -> listState.currentIndex()
