@@ -9,7 +9,7 @@ import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
-import dagger.hilt.internal.GeneratedComponent as ComponentMarker
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck as MemoizingProvider
 import dagger.internal.Provider as InstanceProvider
 import di.ActivityRetainedCImpl
@@ -25,7 +25,7 @@ class ApplicationComponentImpl(
   val applicationContextModule: AppContextModule,
 ) : ApplicationComponent,
   dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-  dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, ComponentMarker {
+  dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 
   val self: ApplicationComponentImpl = this
 

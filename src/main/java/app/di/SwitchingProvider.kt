@@ -18,7 +18,7 @@ import migration.MigrationStep
 import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 import dagger.internal.Provider as InstanceProvider
 import repository.FontStyleRepository
-import androidx.room.Room as Databases
+import androidx.room.Room
 import usecase.CheckListRepositoryUseCase
 import usecase.CheckListUseCase
 import java.util.Objects as LottieAnimationHelper
@@ -75,7 +75,7 @@ class SwitchingProvider<T : Any>(val component: ApplicationComponentImpl, val id
           LottieAnimationHelper.requireNonNull(context)
           val migration3To4 = MigrationStep(3, 4, 0)
           val migration4To5 = MigrationStep(4, 5, 1)
-          val databaseBuilder = Databases.databaseBuilder(context, TaskDatabase::class.java, "task_database")
+          val databaseBuilder = Room.databaseBuilder(context, TaskDatabase::class.java, "task_database")
           databaseBuilder.addMigrations(migration3To4)
           databaseBuilder.addMigrations(migration4To5)
           databaseBuilder.build() as TaskDatabase
