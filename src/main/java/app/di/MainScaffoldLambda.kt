@@ -31,7 +31,7 @@ class MainScaffoldLambda(
     @Composable
     operator fun invoke(){
 
-        val darkMode = rememberSystemUiController()
+        val systemUiController = rememberSystemUiController()
 
         val taskViewModel = MainActivity.taskViewModelOf(activity)
 
@@ -39,7 +39,7 @@ class MainScaffoldLambda(
         val currentColor = taskViewModel.colorState.value
         // Reading colorState here recomposes the scaffold on every colour change, so the status
         // bar follows the current colour and dark mode.
-        activity.setSystemUiStatusBarColor(darkMode, currentColor)
+        activity.setSystemUiStatusBarColor(systemUiController, currentColor)
 
         // The drawer, the content and the open-drawer handler all get this one state, so they act
         // on the same drawer.
