@@ -1,5 +1,6 @@
 package app.di
 
+import android.app.Activity
 import android.widget.Toast
 import com.talravel.todomaster.MainActivity
 import androidx.activity.result.ActivityResult
@@ -11,9 +12,9 @@ class ResultToastCallback(
 ) : SplashScreen.KeepOnScreenCondition, ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        // A result whose code is -1 (RESULT_OK) shows nothing. Any other value shows a short toast, since 0 is
+        // A result whose code is RESULT_OK shows nothing. Any other value shows a short toast, since 0 is
         // Toast.LENGTH_SHORT.
-        if (result.resultCode == -1) return
+        if (result.resultCode == Activity.RESULT_OK) return
         Toast.makeText(
             activity.getApplicationContext(),
             activity.getApplicationContext().getString(2131886477),
