@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.lifecycle.viewModelScope
 import app.flows.SelectCategoryTask
 import app.ui.UiEventHandler
-import app.ui.screens.ColorAnimationEffect as AppBarMenuClick
+import app.ui.screens.ColorAnimationEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,8 +45,8 @@ class TaskCategoryAction private constructor(
             }
             else -> {
                 // The menu click runs as a coroutine in the caller's scope, not the view model's.
-                val menuClick = AppBarMenuClick(second as Animatable<androidx.compose.ui.graphics.Color, *>, index, taskViewModel)
-                (first as CoroutineScope).launch { with(menuClick) { invoke() } }
+                val colorAnimation = ColorAnimationEffect(second as Animatable<androidx.compose.ui.graphics.Color, *>, index, taskViewModel)
+                (first as CoroutineScope).launch { with(colorAnimation) { invoke() } }
             }
         }
     }
