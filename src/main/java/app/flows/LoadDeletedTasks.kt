@@ -18,9 +18,9 @@ class LoadDeletedTasks(private val viewModel: TaskViewModel) {
         val dao = deletedTasks.repository.dao as TaskDao
         // One bind slot, filled with the cutoff: only rows with a deletedAt later than now minus
         // 10 days (864,000,000 ms) come back, and rows with a null deletedAt never do.
-        val q = RoomSQLiteQuery.acquire("SELECT * FROM task_table WHERE deletedAt IS NOT NULL AND deletedAt > ?", 1)
-        q.bindLong(1, cutoff)
-        CoroutinesRoom.createFlow(dao.database, false, arrayOf("task_table"), TaskCursorCallable(dao, q, 9))
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM task_table WHERE deletedAt IS NOT NULL AND deletedAt > ?", 1)
+        query.bindLong(1, cutoff)
+        CoroutinesRoom.createFlow(dao.database, false, arrayOf("task_table"), TaskCursorCallable(dao, query, 9))
             .collect(ViewModelCollector(viewModel, 7))
     }
 }

@@ -39,7 +39,7 @@ internal class PomodoroCollector(private val kind: Int, private val target: Any,
             2 -> if ((target as suspend (Any) -> Boolean)(value)) (source as FlowCollector<Any>).emit(value) else throw a_2(this)
             // Stores a matching value in the ref, then throws a_2; non-matches are skipped.
             3 -> if ((target as suspend (Any) -> Boolean)(value)) { (source as Ref.ObjectRef<Any?>).element = value; throw a_2(this) }
-            else -> return run { val preferences = value as Preferences; PreferenceValue(preferences[PreferenceKeys.language]).let { theme -> (target as FlowCollector<Any?>).emit(theme) } }
+            else -> return run { val preferences = value as Preferences; PreferenceValue(preferences[PreferenceKeys.language]).let { language -> (target as FlowCollector<Any?>).emit(language) } }
         }
     }
 }
