@@ -119,7 +119,6 @@ class ReminderScheduleLambda(
                 val delayedWorkRequest = workRequestBuilder.setInitialDelay(currentDelay, TimeUnit.SECONDS)
                 delayedWorkRequest.addTag(this.tag)
                 delayedWorkRequest.addTag(this.tag + calendar.getTimeInMillis())
-                val reminderWorkRequest = delayedWorkRequest
                 val reminderPairs = arrayOf(Pair("title_key", title), Pair("snooze_duration_key", this.snoozeDuration))
                 val dataBuilder = Data.Builder()
                 // The bound 2 must match the size of reminderPairs.
@@ -130,8 +129,8 @@ class ReminderScheduleLambda(
                     dataBuilder.put(first, second)
                 }
                 val reminderData = dataBuilder.build()
-                reminderWorkRequest.setInputData(reminderData)
-                val reminderRequest = reminderWorkRequest.build()
+                delayedWorkRequest.setInputData(reminderData)
+                val reminderRequest = delayedWorkRequest.build()
                 WorkManager.getInstance(this.context).enqueue(reminderRequest)
                 this.scope.launch {
                     ReminderSetSnackbar(snackbarHostState)
