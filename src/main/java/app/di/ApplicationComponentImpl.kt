@@ -18,7 +18,7 @@ import repository.FontStyleRepository
 import scoping.LazyProvider
 import usecase.TaskRepositoryUseCase
 import usecase.TaskUseCase
-import java.util.Objects as LottieAnimationHelper
+import java.util.Objects
 
 @Suppress("lint", "warnings")
 class ApplicationComponentImpl(
@@ -74,7 +74,7 @@ class ApplicationComponentImpl(
       // The DAO comes from the shared database, while the repository and use cases are rebuilt on
       // each call.
       val localprovideTaskDaoProvider = (h.taskDatabaseProvider.get() as TaskDatabase).taskDao()
-      LottieAnimationHelper.requireNonNull(localprovideTaskDaoProvider)
+      Objects.requireNonNull(localprovideTaskDaoProvider)
       val taskRepositoryProvider = FontStyleRepository(localprovideTaskDaoProvider)
       // TaskUseCase takes these by position, so the id order here must stay aligned with its
       // parameters.

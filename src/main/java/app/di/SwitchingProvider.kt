@@ -21,7 +21,7 @@ import repository.FontStyleRepository
 import androidx.room.Room
 import usecase.CheckListRepositoryUseCase
 import usecase.CheckListUseCase
-import java.util.Objects as LottieAnimationHelper
+import java.util.Objects
 import androidx.work.WorkManager as WorkScheduler
 
 // group selects the set of bindings, id the binding within that set
@@ -37,16 +37,16 @@ class SwitchingProvider<T : Any>(val component: ApplicationComponentImpl, val id
       0 -> when (id) {
         0 -> {
           val context: Context = component.applicationContextModule.context
-          LottieAnimationHelper.requireNonNull(context)
+          Objects.requireNonNull(context)
           val notificationManager =
               context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-          LottieAnimationHelper.requireNonNull(notificationManager)
+          Objects.requireNonNull(notificationManager)
           notificationManager
         }
 
         1 -> {
           val context: Context = component.applicationContextModule.context
-          LottieAnimationHelper.requireNonNull(context)
+          Objects.requireNonNull(context)
           val notificationBuilder = NotificationBuilder(context, "pomodoro_timer_channel")
           notificationBuilder.setContentTitle("""Pomodoro Session""")
           notificationBuilder.setContentText("""00:00:00""")
@@ -72,7 +72,7 @@ class SwitchingProvider<T : Any>(val component: ApplicationComponentImpl, val id
 
         1 -> {
           val context: Context = component.applicationContextModule.context
-          LottieAnimationHelper.requireNonNull(context)
+          Objects.requireNonNull(context)
           val migration3To4 = MigrationStep(3, 4, 0)
           val migration4To5 = MigrationStep(4, 5, 1)
           val databaseBuilder = Room.databaseBuilder(context, TaskDatabase::class.java, "task_database")
@@ -85,7 +85,7 @@ class SwitchingProvider<T : Any>(val component: ApplicationComponentImpl, val id
           // Referencing the companion loads and initializes it before the store is built.
           SettingsStore.Companion
           val context: Context = component.applicationContextModule.context
-          LottieAnimationHelper.requireNonNull(context)
+          Objects.requireNonNull(context)
           SettingsStore(context)
         }
 
@@ -96,7 +96,7 @@ class SwitchingProvider<T : Any>(val component: ApplicationComponentImpl, val id
         0 -> {
           val application: Application =
               ContextUtils.getApplication(component.applicationContextModule.context)
-          LottieAnimationHelper.requireNonNull(application)
+          Objects.requireNonNull(application)
           PomodoroViewModel(application)
         }
 
@@ -105,7 +105,7 @@ class SwitchingProvider<T : Any>(val component: ApplicationComponentImpl, val id
           // database.
           val settingsStore = component.settingsStoreProvider.get() as SettingsStore
           val context: Context = component.applicationContextModule.context
-          LottieAnimationHelper.requireNonNull(context)
+          Objects.requireNonNull(context)
           val database = component.taskDatabaseProvider.get() as TaskDatabase
           SettingViewModel(settingsStore, context, database)
         }
@@ -115,7 +115,7 @@ class SwitchingProvider<T : Any>(val component: ApplicationComponentImpl, val id
           val taskUseCase = ApplicationComponentImpl.buildTaskUseCases(component)
           val database = component.taskDatabaseProvider.get() as TaskDatabase
           val checkListDao = database.checkListDao()
-          LottieAnimationHelper.requireNonNull(checkListDao)
+          Objects.requireNonNull(checkListDao)
           val checkListRepository = FontStyleRepository(checkListDao)
           // The creation order is not the argument order; CheckListUseCase takes these by position
           // as 2, 3, 0, 1.
@@ -126,7 +126,7 @@ class SwitchingProvider<T : Any>(val component: ApplicationComponentImpl, val id
           val checkListUseCase = CheckListUseCase(useCase2, useCase3, useCase0, useCase1)
           val settingsStore = component.settingsStoreProvider.get() as SettingsStore
           val context: Context = component.applicationContextModule.context
-          LottieAnimationHelper.requireNonNull(context)
+          Objects.requireNonNull(context)
           val workScheduler = WorkScheduler.getInstance(context)
           TaskViewModel(taskUseCase, checkListUseCase, settingsStore, workScheduler)
         }

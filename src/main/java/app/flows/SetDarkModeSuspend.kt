@@ -1,10 +1,13 @@
 package app.flows
 
 import androidx.datastore.preferences.core.edit
-import app.datastore.VibrateLambda
+import app.datastore.DarkModeLambda
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 
-public suspend fun SettingViewModel.setDarkMode(enabled: Boolean) {
-    // Writes enabled through VibrateLambda; suspends until the store edit returns.
-    preferenceManager.dataStore.edit(VibrateLambda(enabled))
+/**
+ * Toggle for Dark Mode.
+ */
+public suspend fun SettingViewModel.toggleAltSetting(enabled: Boolean) {
+    // Suspends until the store edit returns; enabled goes to DarkModeLambda unchanged.
+    preferenceManager.dataStore.edit(DarkModeLambda(enabled))
 }
