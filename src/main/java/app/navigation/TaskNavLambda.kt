@@ -12,18 +12,18 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.ui.screens.FavoriteScreen as lottieScreen
+import app.ui.screens.FavoriteScreen
 import app.ui.screens.ThemeScreen
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 import app.ui.screens.DynamicFilterScreen
 import kotlin.jvm.internal.Lambda
 import app.ui2.OnboardingScreen
-import app.ui.screens.PrivacyPoliceScreen as progressScreen
+import app.ui.screens.PrivacyPoliceScreen
 import app.reminder.ReminderComposeHelpers
 import app.ui.screens.AddTaskScreen as addTaskScreen
 import app.ui.screens.FAQScreen as faqScreen
 import settings.provideLocalOwners
-import app.ui.screens.TrashScreen as settingsScreen
+import app.ui.screens.TrashScreen
 import app.ui.AppBarContent
 
 /**
@@ -129,7 +129,7 @@ class TaskNavLambda(
                         "com.exampledev.todomaster.presentation.navigation.TaskNavHost.<anonymous>.<anonymous> (TaskNavHost.kt:137)"
                     )
                 }
-                lottieScreen(
+                FavoriteScreen(
                     72,
                     composer,
                     null,
@@ -192,7 +192,7 @@ class TaskNavLambda(
                         "com.exampledev.todomaster.presentation.navigation.TaskNavHost.<anonymous>.<anonymous> (TaskNavHost.kt:160)"
                     )
                 }
-                progressScreen(72, composer, taskViewModel as TaskViewModel, navState as NavHostController)
+                PrivacyPoliceScreen(72, composer, taskViewModel as TaskViewModel, navState as NavHostController)
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }
@@ -223,7 +223,7 @@ class TaskNavLambda(
                         "com.exampledev.todomaster.presentation.navigation.TaskNavHost.<anonymous>.<anonymous> (TaskNavHost.kt:163)"
                     )
                 }
-                settingsScreen(72, composer, null, taskViewModel as TaskViewModel, navState as NavHostController)
+                TrashScreen(72, composer, null, taskViewModel as TaskViewModel, navState as NavHostController)
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }
