@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Exports tasks and checklists to a backup file.
  */
-public suspend fun SettingViewModel.importFile(uri: Uri) {
+public suspend fun SettingViewModel.exportFile(uri: Uri) {
     // Suspends until BackupExportJob, run as the withContext block, completes for uri; it gets a
     // toggle callback built with 5.
     val exporter = dataExporter

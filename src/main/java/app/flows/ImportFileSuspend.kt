@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Restores tasks and checklists from a backup file.
  */
-public suspend fun SettingViewModel.exportFile(uri: Uri) {
+public suspend fun SettingViewModel.importFile(uri: Uri) {
     // Suspends until BackupImportJob, run as the withContext block, completes for uri; it gets a
     // toggle callback built with 6.
     val exporter = dataExporter

@@ -112,13 +112,12 @@ class SettingViewModel(
         viewModelScope.launch { setTime(durationMillis) }
     }
 
-    // importFile runs the export and exportFile the import (their names are swapped).
     fun exportData(uri: Uri) {
-        viewModelScope.launch { importFile(uri) }
+        viewModelScope.launch { exportFile(uri) }
     }
 
     fun importData(uri: Uri) {
-        viewModelScope.launch { exportFile(uri) }
+        viewModelScope.launch { importFile(uri) }
     }
 
     fun resetSliderValue() {
