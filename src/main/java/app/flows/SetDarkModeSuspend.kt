@@ -7,7 +7,7 @@ import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 /**
  * Toggle for Dark Mode.
  */
-public suspend fun SettingViewModel.toggleAltSetting(enabled: Boolean) {
+public suspend fun SettingViewModel.setDarkMode(enabled: Boolean) {
     // Suspends until the store edit returns; enabled goes to DarkModeLambda unchanged.
     preferenceManager.dataStore.edit(DarkModeLambda(enabled))
 }

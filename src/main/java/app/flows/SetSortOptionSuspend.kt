@@ -7,7 +7,7 @@ import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 /**
  * Keeps Sort state saved.
  */
-public suspend fun SettingViewModel.setName(name: String) {
+public suspend fun SettingViewModel.setSortOption(name: String) {
     // name is stored through SortOptionLambda as given; nothing here validates it.
     preferenceManager.dataStore.edit(SortOptionLambda(name))
 }

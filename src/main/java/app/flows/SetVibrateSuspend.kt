@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.edit
 import app.datastore.VibrateLambda
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 
-public suspend fun SettingViewModel.setDarkMode(enabled: Boolean) {
+public suspend fun SettingViewModel.setVibrate(enabled: Boolean) {
     // Writes enabled through VibrateLambda; suspends until the store edit returns.
     preferenceManager.dataStore.edit(VibrateLambda(enabled))
 }

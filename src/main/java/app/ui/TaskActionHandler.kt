@@ -25,7 +25,7 @@ import app.ui.screens.ShowFontSheetEffect
 import app.ui.screens.ShowSheetLambda
 import app.ui.screens.SheetContentType
 import app.timers.TimerState
-import app.flows.setName
+import app.flows.setSortOption
 import com.talravel.todomaster.domain.model.BottomSheetType
 import app.flows.ObserveTaskLambda
 import app.flows.parseLastSegment
@@ -113,7 +113,7 @@ class TaskActionHandler(
             vm.sortType.value = order
             vm.updateSearchQuery(vm.searchQuery.value)
             val settings = model as SettingViewModel
-            settings.viewModelScope.launch { settings.setName(name) }
+            settings.viewModelScope.launch { settings.setSortOption(name) }
             (callback as () -> Unit)()
             Unit
         }

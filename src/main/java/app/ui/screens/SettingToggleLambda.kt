@@ -1,10 +1,10 @@
 package app.ui.screens
 
 import androidx.lifecycle.viewModelScope
-import app.flows.setDarkMode
+import app.flows.setVibrate
 import app.flows.setEnabled
-import app.flows.setNotifyEnabled
-import app.flows.toggleAltSetting
+import app.flows.setSwipeGesture
+import app.flows.setDarkMode
 import app.flows.toggleSetting
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class SettingToggleLambda(
             1 -> {
                 val checked = value as Boolean
                 val viewModel = viewModel
-                viewModel.viewModelScope.launch { viewModel.toggleAltSetting(checked) }
+                viewModel.viewModelScope.launch { viewModel.setDarkMode(checked) }
             }
             2 -> {
                 val enabled = value as Boolean
@@ -43,12 +43,12 @@ class SettingToggleLambda(
             3 -> {
                 val enabled = value as Boolean
                 val viewModel = viewModel
-                viewModel.viewModelScope.launch { viewModel.setNotifyEnabled(enabled) }
+                viewModel.viewModelScope.launch { viewModel.setSwipeGesture(enabled) }
             }
             4 -> {
                 val enabled = value as Boolean
                 val viewModel = viewModel
-                viewModel.viewModelScope.launch { viewModel.setDarkMode(enabled) }
+                viewModel.viewModelScope.launch { viewModel.setVibrate(enabled) }
             }
             5 -> {
                 // Slider input may arrive as any Number and is stored as a Float, so an Int 2

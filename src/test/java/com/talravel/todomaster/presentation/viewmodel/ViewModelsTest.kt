@@ -23,12 +23,12 @@ import app.flows.PurgeTasks
 import app.flows.RenameLabel
 import app.flows.ScheduleTaskExpirationJob
 import app.flows.parseLastSegment
-import app.flows.setDarkMode
+import app.flows.setVibrate
 import app.flows.setEnabled
-import app.flows.setName
-import app.flows.setNotifyEnabled
+import app.flows.setSortOption
+import app.flows.setSwipeGesture
 import app.flows.setTime
-import app.flows.toggleAltSetting
+import app.flows.setDarkMode
 import app.flows.toggleSetting
 import app.ui.state.ChangeFontStyleModel
 import app.ui.state.ChangeGradient
@@ -243,11 +243,11 @@ class ViewModelsTest {
         PurgeTasks(tasks)()
         ObserveTaskLambda(tasks, Color.Red, 7)
         settings.toggleSetting(false)
-        settings.toggleAltSetting(true)
+        settings.setDarkMode(true)
         settings.setEnabled(false)
-        settings.setNotifyEnabled(false)
-        settings.setDarkMode(false)
-        settings.setName("A to Z")
+        settings.setSwipeGesture(false)
+        settings.setVibrate(false)
+        settings.setSortOption("A to Z")
         settings.setTime(600_000L)
         settings.parseLastSegment("Deutsch  German")
 
