@@ -9,7 +9,7 @@ import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
-import dagger.hilt.internal.GeneratedComponent as ComponentMarker
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck as MemoizingProvider
 import dagger.internal.Provider as InstanceProvider
 import di.ActivityRetainedCImpl
@@ -18,14 +18,14 @@ import repository.FontStyleRepository
 import scoping.LazyProvider
 import usecase.TaskRepositoryUseCase
 import usecase.TaskUseCase
-import java.util.Objects as LottieAnimationHelper
+import java.util.Objects
 
 @Suppress("lint", "warnings")
 class ApplicationComponentImpl(
   val applicationContextModule: AppContextModule,
 ) : ApplicationComponent,
   dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-  dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, ComponentMarker {
+  dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 
   val self: ApplicationComponentImpl = this
 
@@ -74,7 +74,7 @@ class ApplicationComponentImpl(
       // The DAO comes from the shared database, while the repository and use cases are rebuilt on
       // each call.
       val localprovideTaskDaoProvider = (h.taskDatabaseProvider.get() as TaskDatabase).taskDao()
-      LottieAnimationHelper.requireNonNull(localprovideTaskDaoProvider)
+      Objects.requireNonNull(localprovideTaskDaoProvider)
       val taskRepositoryProvider = FontStyleRepository(localprovideTaskDaoProvider)
       // TaskUseCase takes these by position, so the id order here must stay aligned with its
       // parameters.
