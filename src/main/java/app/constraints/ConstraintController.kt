@@ -1,9 +1,9 @@
 package app.constraints
 
-import androidx.work.impl.constraints.trackers.ConstraintTracker as f_2
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.model.WorkSpec as p_2
 
-public abstract class ConstraintController(val tracker: f_2<Any?>) {
+public abstract class ConstraintController(val tracker: ConstraintTracker<Any?>) {
     public abstract fun isConstrained(workSpec: p_2): Boolean
     /**
      * Subclasses cast obj to their state type; a mismatch throws ClassCastException.

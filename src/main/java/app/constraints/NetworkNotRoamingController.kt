@@ -1,6 +1,6 @@
 package app.constraints
 
-import androidx.work.Logger as t
+import androidx.work.Logger
 import androidx.work.NetworkType as u
 import app.constraints.AnyConstraintTracker as f_2
 import androidx.work.impl.model.WorkSpec as p_2
@@ -22,7 +22,7 @@ public final class NetworkNotRoamingController(tracker: f_2) : ConstraintControl
 
     companion object {
         init {
-            t.tagWithPrefix("NetworkNotRoamingCtrlr")
+            Logger.tagWithPrefix("NetworkNotRoamingCtrlr")
         }
     }
 
