@@ -82,7 +82,6 @@ class SettingViewModel(
 
     val sortOrder = dataStorePreferenceManager.sortOption.stateIn(viewModelScope, SharingStarted.Eagerly, "Created time (Newest first)")
 
-    // region set2
     fun setSoundEnabled(enabled: Boolean) = SettingToggleLambda(this, 0)(enabled)
 
     fun setVibrationEnabled(enabled: Boolean) = SettingToggleLambda(this, 4)(enabled)
@@ -128,5 +127,4 @@ class SettingViewModel(
     fun resetTextScale() {
         textScaleState.value = 0f
     }
-    // endregion
 }

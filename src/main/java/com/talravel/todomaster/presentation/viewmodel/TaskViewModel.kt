@@ -397,7 +397,7 @@ class TaskViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
 
-    // region core: the states the app/flows jobs write and the shell reads
+    // The states the app/flows jobs write and the shell reads
 
     /** Category name to colour, from settings (ObservePairedStateJob) and the category jobs. */
     val expirationMap = MutableStateFlow<Map<String, Color>>(emptyMap())
@@ -419,8 +419,6 @@ class TaskViewModel @Inject constructor(
 
     /** The category names, for the drawer and the category picker. */
     val taskListState: StateFlow<List<String>> get() = categories
-
-    // endregion
 
     init {
         // Labels and their colours
@@ -579,7 +577,7 @@ class TaskViewModel @Inject constructor(
         }
     }
 
-    // region core: view-model work whose bodies are app/flows jobs
+    // View-model work whose bodies are app/flows jobs
 
     /** Writes the edited task over its row. */
     fun deleteTask(task: TaskModel) {
@@ -594,14 +592,9 @@ class TaskViewModel @Inject constructor(
     /** Inserts the new checklist items and writes the others over their rows. */
     suspend fun syncChecklists(items: List<CheckListModel>) = SyncChecklistsLambda(items, this)
 
-    // endregion
-
-    // region calendar-overview
     /** The category colours (expirationMap) as the calendar and overview screens read them. */
     val expirationMapCopy: StateFlow<Map<String, Color>> get() = expirationMap
-    // endregion
 
-    // region add-task helper
     /** The editor's format toggles over the form's font style. */
     val fontProperties = FontProperties(fontStyle)
 
@@ -613,9 +606,8 @@ class TaskViewModel @Inject constructor(
 
     /** The gradients of the editor's background sheet. */
     val gradients: List<List<Color>> get() = TaskModel.gradients
-    // endregion
 
-    // region editor checklist: the rows of CheckListItem / CheckListItemContent
+    // The editor's checklist: the rows of CheckListItem / CheckListItemContent
     /** The checklist being edited (the list SaveTaskJob saves). */
     val checkListItemsState: SnapshotStateList<CheckListModel> get() = _checkListItems
 
@@ -649,9 +641,8 @@ class TaskViewModel @Inject constructor(
     fun onKeyBoardActionDone(item: CheckListModel) {
         addCheckListItem(item.taskId, item)
     }
-    // endregion
 
-    // region editor: the form under the names the compiled save button and colour row read
+    // The editor's form under the names the compiled save button and colour row read
     /** The note. */
     val titleError: State<String> get() = nameState
 
@@ -672,9 +663,8 @@ class TaskViewModel @Inject constructor(
     companion object {
         fun toArgbList(colors: List<Color>): List<Int> = colors.map { it.toArgb() }
     }
-    // endregion
 
-    // region editor: the form under the names AddTaskScreen reads it by
+    // The editor's form under the names AddTaskScreen reads it by
     val isGradientSelected: State<Boolean> get() = isDialogVisible
     val gradientColors: State<List<Color>> get() = selectedColor
     val solidColors: List<Color> get() = TaskModel.taskColors
@@ -692,16 +682,12 @@ class TaskViewModel @Inject constructor(
     fun onCategoryChange(category: String?) {
         category?.let { description = it }
     }
-    // endregion
 
-    // region appbar
     /** The form's font style, as the format toggles and the checklist rows read it. */
     fun getFontStyle(): FontStyleModel = fontStyleModel
-    // endregion
-    // region theme
+
     /** Marks a category just added or renamed in the category dialog as the selected one. */
     fun selectCategory(category: String) {
         selectedCategoryFilter.value = category
     }
-    // endregion
 }
