@@ -33,7 +33,7 @@ import com.talravel.todomaster.presentation.viewmodel.PomodoroViewModel
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 
-import dagger.hilt.internal.GeneratedComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
 import connections.BoundServiceConnection
 
@@ -45,7 +45,7 @@ import app.di.InstallStateHandler
 import app.di.NavigationLambda
 import app.di.ResultToastCallback
 
-import dagger.hilt.EntryPoints as LottieAnimationHelper
+import dagger.hilt.EntryPoints
 
 import androidx.navigation.NavHostController
 
@@ -54,12 +54,12 @@ import app.ui.screens.SystemBarsLambda
 
 import com.google.accompanist.systemuicontroller.SystemUiController
 
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory as ViewModelStoreHolder
-import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint as ViewModelStoreAccess
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 
 import java.util.Objects
 
-class MainActivity : AppCompatActivity(), ComponentManager<Any> {
+class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     @Composable
     fun setSystemUiStatusBarColor(
         color: SystemUiController,
@@ -112,8 +112,8 @@ class MainActivity : AppCompatActivity(), ComponentManager<Any> {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         val defaultViewModelProviderFactory = super.defaultViewModelProviderFactory
         val daggerVmf =
-            LottieAnimationHelper
-                .get(this, ViewModelStoreAccess::class.java) as DiComponent
+            EntryPoints
+                .get(this, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint::class.java) as DiComponent
         // These are the three view model classes this activity declares through LazyViewModel.
         val viewModelKeys =
             KeySet.of(
@@ -123,7 +123,7 @@ class MainActivity : AppCompatActivity(), ComponentManager<Any> {
                 "com.talravel.todomaster.presentation.viewmodel.TaskViewModel",
             )
         // requireNonNull fails at once if the default factory is null.
-        return ViewModelStoreHolder(
+        return HiltViewModelFactory(
             viewModelKeys,
             Objects.requireNonNull(defaultViewModelProviderFactory),
             ViewModelCBuilder(daggerVmf.singletonComponent, daggerVmf.activityRetainedComponent),

@@ -9,7 +9,7 @@ import collections.KeyMap
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import androidx.hilt.work.WorkerAssistedFactory
 import androidx.work.Configuration
-import dagger.hilt.internal.GeneratedComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 
@@ -17,11 +17,11 @@ import app.di.ApplicationComponentImpl
 import di.ComponentSupplier
 import di.TaskApplicationComponent
 
-import androidx.work.WorkManager as WorkInitializer
+import androidx.work.WorkManager
 
 import androidx.hilt.work.HiltWorkerFactory as InjectingWorkerFactory
 
-class TaskApplication : Application(), ComponentManager<Any> {
+class TaskApplication : Application(), GeneratedComponentManager<Any> {
     lateinit var workerFactory: InjectingWorkerFactory
     var isHiltInitialized = false
     val componentManager = ApplicationComponentManager(ComponentSupplier(this))
@@ -52,6 +52,6 @@ class TaskApplication : Application(), ComponentManager<Any> {
         // workerFactory is lateinit and is set by initWorkManager above; reordering these calls
         // throws.
         builder.setWorkerFactory(workerFactory)
-        WorkInitializer.initialize(this, builder.build())
+        WorkManager.initialize(this, builder.build())
     }
 }
