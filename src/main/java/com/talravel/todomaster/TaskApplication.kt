@@ -2,7 +2,7 @@ package com.talravel.todomaster
 
 import android.app.Application
 
-import checks.LogHelper
+import checks.CollectPreconditions
 
 import collections.KeyMap
 
@@ -39,7 +39,7 @@ class TaskApplication : Application(), GeneratedComponentManager<Any> {
             entries[1] =
                 (componentManager.generatedComponent() as TaskApplicationComponent as ApplicationComponentImpl)
                     .hiltWorkerFactoryProvider
-            LogHelper.requireEntry("com.talravel.todomaster.presentation.TrashCleanupWorker", entries[1])
+            CollectPreconditions.checkEntryNotNull("com.talravel.todomaster.presentation.TrashCleanupWorker", entries[1])
             val workerFactories = KeyMap.of<javax.inject.Provider<WorkerAssistedFactory<*>>>(1, entries, null)
             workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories)
         }
