@@ -32,8 +32,8 @@ import androidx.work.impl.WorkerWrapper as WorkRunner
 import app.workerlog.ConstraintTrackingLog
 import androidx.work.ListenableWorker.Result.Retry as RetryResult
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import androidx.work.impl.WorkLauncher as R1_2
-import androidx.core.content.res.ResourcesCompat.FontCallback as ButtonActions
+import androidx.work.impl.WorkLauncher
+import androidx.core.content.res.ResourcesCompat.FontCallback
 import java.util.Random
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
@@ -53,7 +53,7 @@ class DispatchRunnable(
         // arguments throws ClassCastException. Any kind above 15 falls through to the final
         // branch.
         when (kind) {
-            0 -> (first as ButtonActions).onFontRetrieved(second as Typeface)
+            0 -> (first as FontCallback).onFontRetrieved(second as Typeface)
             1 -> {
                 val provider = first as SingleUseProvider
                 val delegate = second as ValueProvider
@@ -119,7 +119,7 @@ class DispatchRunnable(
             6 -> {
                 val stopper = first as TokenStopper
                 val token = second as StartToken
-                (stopper.launcher as R1_2).D(token, 3)
+                (stopper.launcher as WorkLauncher).stopWork(token, 3)
             }
             7 -> {
                 val listeners = first as List<*>

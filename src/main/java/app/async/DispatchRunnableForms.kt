@@ -6,8 +6,6 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.work.ListenableWorker
-import androidx.work.impl.StartStopToken
-import androidx.work.impl.WorkLauncher
 import androidx.work.impl.WorkerWrapper
 import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
@@ -48,9 +46,6 @@ val ConstraintTracker<*>.currentState: Any?
 fun TaskCompletionSource<Any?>.complete(result: Any?) = setResult(result)
 
 fun TaskCompletionSource<Any?>.fail(e: Exception) = setException(e)
-
-/** WorkLauncher.stopWork(token, reason) under its R8 name. */
-fun WorkLauncher.D(token: StartStopToken, reason: Int) = stopWork(token, reason)
 
 /** The upload of one attempt, as the forced sender runs it (logAndUpdateState). */
 fun Uploader.upload(context: TransportContext, attemptNumber: Int) {
