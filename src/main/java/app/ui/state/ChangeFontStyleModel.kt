@@ -1,9 +1,8 @@
 package app.ui.state
 
-import app.events.LottieAnimationHelper
 import com.talravel.todomaster.domain.model.FontStyleModel
 
 /**
  * Carries the font style to apply; equality compares only this one field.
  */
-data class ChangeFontStyleModel(val fontStyleModel: FontStyleModel) : LottieAnimationHelper()
+data class ChangeFontStyleModel(val fontStyleModel: FontStyleModel) : TaskUiEvent()

@@ -1,9 +1,8 @@
 package app.ui.state
 
 import androidx.compose.ui.graphics.Color
-import app.events.LottieAnimationHelper
 
 /**
  * Equality compares the color lists element by element, so color order matters.
  */
-data class ChangeGradient(val gradientColor: List<Color>) : LottieAnimationHelper()
+data class ChangeGradient(val gradientColor: List<Color>) : TaskUiEvent()

@@ -1,3 +1,0 @@
-package app.events
-
-typealias LottieAnimationHelper = app.ui.state.TaskUiEvent
