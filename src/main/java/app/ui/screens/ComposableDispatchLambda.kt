@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 
 import app.reminder.ReminderScreen
 import app.settings.SettingsScreen
-import app.splash.LottieSplashScreen
 
 import com.talravel.todomaster.presentation.viewmodel.SettingViewModel
 import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
@@ -32,7 +31,7 @@ class ComposableDispatchLambda(
     operator fun invoke() {
         // Any kind other than 0, 1 or 2 falls back to SettingsScreen, not SettingScreen.
         when (kind) {
-            0 -> LottieSplashScreen(settingViewModel, taskViewModel, navController)
+            0 -> FavoriteScreen(navController, taskViewModel, settingViewModel)
             1 -> ReminderScreen(settingViewModel, taskViewModel, navController)
             2 -> SettingScreen(settingViewModel, taskViewModel, navController)
             else -> SettingsScreen(settingViewModel, taskViewModel, navController)
