@@ -256,8 +256,8 @@ fun PomodoroScreen(
 
     }
 
-    // The top bar shows the service's title, not the local taskTitle chosen in the sheet.
-    Scaffold(topBar = { AppBarContent(0, taskViewModel, context, pomodoroService.taskTitle) },
+    // The top bar shows the service's timer state, not the local taskTitle chosen in the sheet.
+    Scaffold(topBar = { AppBarContent(0, taskViewModel, context, pomodoroService.timerState) },
         snackbarHost = {
             SnackbarHost(hostState = snackbarHostState) { data ->
                 Snackbar(
@@ -288,7 +288,7 @@ fun PomodoroScreen(
             taskTitle,
             fabScale,
             taskViewModel,
-            pomodoroService.taskTitle,
+            pomodoroService.timerState,
             mSelectedMinutes,
             mSelectedSeconds,
             sessionCount,

@@ -155,7 +155,7 @@ class PomodoroScreenTest {
         compose.onNode(hasContentDescription("Cancel") and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))
             .performScrollTo().performSemanticsAction(SemanticsActions.OnLongClick)
         deliverStarts()
-        compose.waitUntil(10_000) { deliverStarts(); activity.pomodoroService!!.taskTitle.value == TimerState.IDLE }
+        compose.waitUntil(10_000) { deliverStarts(); activity.pomodoroService!!.timerState.value == TimerState.IDLE }
         waitForText("05:")
         assertNull(shadowOf(notifications).getNotification(101))
     }
@@ -170,7 +170,7 @@ class PomodoroScreenTest {
         waitForText("58")
         compose.onNodeWithContentDescription("Cancel").performScrollTo().performTouchInput { longClick() }
         deliverStarts()
-        compose.waitUntil(10_000) { deliverStarts(); activity.pomodoroService!!.taskTitle.value == TimerState.IDLE }
+        compose.waitUntil(10_000) { deliverStarts(); activity.pomodoroService!!.timerState.value == TimerState.IDLE }
         waitForText("05:")
     }
 
@@ -183,7 +183,7 @@ class PomodoroScreenTest {
         tap("Start")
         passSeconds(1)
         compose.onNodeWithContentDescription("Cancel").performScrollTo().performTouchInput { longClick() }
-        compose.waitUntil(10_000) { deliverStarts(); activity.pomodoroService!!.taskTitle.value == TimerState.IDLE }
+        compose.waitUntil(10_000) { deliverStarts(); activity.pomodoroService!!.timerState.value == TimerState.IDLE }
         passSeconds(2)
         val timer = compose.onNodeWithText("05:", useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
         val view = activity.window.decorView
@@ -198,7 +198,7 @@ class PomodoroScreenTest {
         openTimer()
         tap("Start")
         waitForText("Please select a task to start pomodoro session")
-        assertEquals(TimerState.IDLE, activity.pomodoroService!!.taskTitle.value)
+        assertEquals(TimerState.IDLE, activity.pomodoroService!!.timerState.value)
     }
 
     @Test

@@ -41,8 +41,8 @@ class PomodoroService : Service() {
     val w = MutableStateFlow(0)
     val x = MutableStateFlow(0)
 
-    /** The timer's state; the screens read it under this name. */
-    val taskTitle = mutableStateOf(TimerState.IDLE)
+    /** The timer's state. */
+    val timerState = mutableStateOf(TimerState.IDLE)
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var countdownJob: Job? = null
@@ -69,7 +69,7 @@ class PomodoroService : Service() {
         if (intent?.hasExtra(EXTRA_COLOR) == true) notificationBuilder.setColor(intent.getIntExtra(EXTRA_COLOR, 0))
         when (intent?.action) {
             ACTION_SERVICE_START -> {
-                taskTitle.value = TimerState.STARTED
+                timerState.value = TimerState.STARTED
                 startNotificationUpdates()
                 countdownJob?.cancel()
                 countdownJob = scope.launch {
@@ -82,13 +82,13 @@ class PomodoroService : Service() {
             }
             ACTION_SERVICE_STOP -> {
                 countdownJob?.cancel()
-                taskTitle.value = TimerState.STOPPED
+                timerState.value = TimerState.STOPPED
             }
             ACTION_SERVICE_CANCEL -> {
                 countdownJob?.cancel()
                 stopNotificationUpdates()
                 notificationManager.cancel(NOTIFICATION_ID)
-                taskTitle.value = TimerState.IDLE
+                timerState.value = TimerState.IDLE
                 stopSelf()
             }
         }
