@@ -32,7 +32,7 @@ import com.google.android.gms.tasks.Task as PendingTask
 import com.google.android.gms.tasks.Tasks as TaskUtils
 import com.talravel.todomaster.data.db.TaskDatabase
 import com.talravel.todomaster.data.model.CheckListModel
-import common.ValueConverter
+import common.ResultDiscarder
 import repository.FontStyleRepository
 import sessions.ClientConnection
 import sessions.SendMessagesBlock
@@ -298,7 +298,7 @@ class SessionLifecycleClient : CancelListener {
         // submissions therefore never chain onto the same predecessor.
         synchronized(queue!!) {
             val next = (pending as PendingTask<Any?>).continueWith(client as Executor, FontStyleRepository(callable, 16))
-            val continuation = ValueConverter(6)
+            val continuation = ResultDiscarder(6)
             // The next submission chains onto this continuation of next, not onto next itself. The
             // caller receives next.
             pending = next.continueWith(client as Executor, continuation)
@@ -314,7 +314,7 @@ class SessionLifecycleClient : CancelListener {
             val wrapper = FontStyleRepository(callable, 16)
             // The callable gives a task; next completes with that task's result.
             val next = previous.continueWithTask(executor, wrapper as Continuation<Any?, PendingTask<Any?>>)
-            val continuation = ValueConverter(6)
+            val continuation = ResultDiscarder(6)
             pending = next.continueWith(client as Executor, continuation)
             return next
         }

@@ -4,6 +4,6 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 
 /** The step that SessionLifecycleClient chains after each submitted one: it drops the result (kind 6). */
-class ValueConverter(val kind: Int) : Continuation<Any?, Any?> {
+class ResultDiscarder(val kind: Int) : Continuation<Any?, Any?> {
     override fun then(task: Task<Any?>): Any? = null
 }
