@@ -2,14 +2,14 @@ package com.talravel.todomaster
 
 import android.app.Application
 
-import checks.LogHelper
+import checks.CollectPreconditions
 
 import collections.KeyMap
 
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import androidx.hilt.work.WorkerAssistedFactory
 import androidx.work.Configuration
-import dagger.hilt.internal.GeneratedComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 
@@ -17,11 +17,11 @@ import app.di.ApplicationComponentImpl
 import di.ComponentSupplier
 import di.TaskApplicationComponent
 
-import androidx.work.WorkManager as WorkInitializer
+import androidx.work.WorkManager
 
 import androidx.hilt.work.HiltWorkerFactory as InjectingWorkerFactory
 
-class TaskApplication : Application(), ComponentManager<Any> {
+class TaskApplication : Application(), GeneratedComponentManager<Any> {
     lateinit var workerFactory: InjectingWorkerFactory
     var isHiltInitialized = false
     val componentManager = ApplicationComponentManager(ComponentSupplier(this))
@@ -39,7 +39,7 @@ class TaskApplication : Application(), ComponentManager<Any> {
             entries[1] =
                 (componentManager.generatedComponent() as TaskApplicationComponent as ApplicationComponentImpl)
                     .hiltWorkerFactoryProvider
-            LogHelper.requireEntry("com.talravel.todomaster.presentation.TrashCleanupWorker", entries[1])
+            CollectPreconditions.checkEntryNotNull("com.talravel.todomaster.presentation.TrashCleanupWorker", entries[1])
             val workerFactories = KeyMap.of<javax.inject.Provider<WorkerAssistedFactory<*>>>(1, entries, null)
             workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories)
         }
@@ -52,6 +52,6 @@ class TaskApplication : Application(), ComponentManager<Any> {
         // workerFactory is lateinit and is set by initWorkManager above; reordering these calls
         // throws.
         builder.setWorkerFactory(workerFactory)
-        WorkInitializer.initialize(this, builder.build())
+        WorkManager.initialize(this, builder.build())
     }
 }
