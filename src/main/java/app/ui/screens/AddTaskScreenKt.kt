@@ -450,7 +450,7 @@ fun AddTaskScreen(
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = backgroundColor),
                 )
             },
-            // The first commit's bottom bar: background, font, checklist and voice buttons.
+            // The bottom bar: background, font, checklist and voice buttons.
             bottomBar = {
                 BottomAppBar(
                     actions = {
