@@ -70,7 +70,7 @@ fun ConfirmationDialogContent(
         ) {
             // The left button shows cancelLabel and calls only onCancel.
             TextButton(onClick = onCancel) {
-                ConfirmButtonText(viewModel = viewModel,cancelLabel)
+                DismissButtonText(viewModel = viewModel,cancelLabel)
             }
             Spacer(modifier = Modifier.width(8.dp))
             // onConfirm runs before onCancel, so the confirm action takes effect before the dialog
@@ -79,7 +79,7 @@ fun ConfirmationDialogContent(
                 onConfirm()
                 onCancel()
             }) {
-                DismissButtonText(viewModel=viewModel, confirmLabel)
+                ConfirmButtonText(viewModel=viewModel, confirmLabel)
             }
         }
     }
@@ -87,12 +87,12 @@ fun ConfirmationDialogContent(
 
 /** The cancel button's label: the text in the theme colour, like ActionButtonText. */
 @Composable
-fun RowScope.ConfirmButtonText(viewModel: TaskViewModel, label: String) {
+fun RowScope.DismissButtonText(viewModel: TaskViewModel, label: String) {
     Text(text = label, color = viewModel.colorFlow.value, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
 }
 
-/** The confirm button's label, styled as ConfirmButtonText. */
+/** The confirm button's label, styled as DismissButtonText. */
 @Composable
-fun RowScope.DismissButtonText(viewModel: TaskViewModel, label: String) {
-    ConfirmButtonText(viewModel, label)
+fun RowScope.ConfirmButtonText(viewModel: TaskViewModel, label: String) {
+    DismissButtonText(viewModel, label)
 }
