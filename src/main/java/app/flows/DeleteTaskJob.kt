@@ -19,7 +19,7 @@ class DeleteTaskJob(
      * Re-inserts the task and re-adds the check lists snapshotted in checkListItems, then drops
      * the task from the trash list.
      */
-    suspend fun deleteTask() {
+    suspend fun restoreTask() {
         val taskId = task.id
         val workManager = WorkManager.getInstance(context)
         val workName = "TaskExpirationCleanup_$taskId"

@@ -32,7 +32,7 @@ import app.ui.screens.ShowColorSheetLambda
 import com.talravel.todomaster.domain.model.BottomSheetType
 import app.ui.screens.filterByDate
 import app.flows.ClearCheckListsJob
-import app.flows.PurgeTasks
+import app.flows.CompleteOnboarding
 import com.talravel.todomaster.MainActivity
 import com.talravel.todomaster.data.model.CheckListModel
 import com.talravel.todomaster.data.model.TaskModel
@@ -98,7 +98,7 @@ class ClickActionHandler(private val kind: Int, private val first: Any?, private
             6 -> (first as (NavDrawerItem) -> Unit)(second as NavDrawerItem)
             7 -> {
                 val vm = first as TaskViewModel
-                vm.viewModelScope.launch(Dispatchers.IO) { PurgeTasks(vm)() }
+                vm.viewModelScope.launch(Dispatchers.IO) { CompleteOnboarding(vm)() }
                 val nav = second as NavHostController
                 // Popping before navigating makes "task_detail" replace the current entry instead
                 // of stacking on top of it.

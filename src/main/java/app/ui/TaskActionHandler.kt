@@ -27,7 +27,7 @@ import app.ui.screens.SheetContentType
 import app.timers.TimerState
 import app.flows.setSortOption
 import com.talravel.todomaster.domain.model.BottomSheetType
-import app.flows.ObserveTaskLambda
+import app.flows.saveTheme
 import app.flows.parseLastSegment
 import kotlinx.coroutines.CoroutineScope as G_2
 import com.talravel.todomaster.data.model.TaskModel
@@ -224,7 +224,7 @@ class TaskActionHandler(
             val vm = target as TaskViewModel
 
             vm.viewModelScope.launch {
-                ObserveTaskLambda(
+                saveTheme(
                     vm,
                     selectedColor,
                     selectedPriority,

@@ -41,7 +41,7 @@ suspend fun UndoSnackbarAction(
         when (actionType) {
             TaskSnackbarAction.DELETE -> viewModel.viewModelScope.launch(
                 Dispatchers.IO,
-                block = { DeleteTaskJob(context, restoredTask, viewModel).deleteTask() }
+                block = { DeleteTaskJob(context, restoredTask, viewModel).restoreTask() }
             )
 
             TaskSnackbarAction.ARCHIVE -> viewModel.viewModelScope.launch(

@@ -18,8 +18,8 @@ import app.di.ApplicationComponentImpl
 import app.flows.AddLabelColorJob
 import app.flows.ClearCheckListsJob
 import app.flows.DeleteTaskJob
-import app.flows.ObserveTaskLambda
-import app.flows.PurgeTasks
+import app.flows.saveTheme
+import app.flows.CompleteOnboarding
 import app.flows.RenameLabel
 import app.flows.ScheduleTaskExpirationJob
 import app.flows.parseLastSegment
@@ -207,7 +207,7 @@ class ViewModelsTest {
         assertEquals(listOf("Step"), vm.loadCheckList(kept.id).map { it.value })
 
         // Undo puts the task and its checklist back.
-        DeleteTaskJob(app, trash.first { it.id == kept.id }, vm).deleteTask()
+        DeleteTaskJob(app, trash.first { it.id == kept.id }, vm).restoreTask()
         vm.shownTitles(listOf("Kept"))
         assertEquals(listOf("Step"), vm.loadCheckList(kept.id).map { it.value })
 
@@ -240,8 +240,8 @@ class ViewModelsTest {
         assertEquals("onboarding", await({ tasks.currentRoute.value }) { it != null })
         await({ tasks.isLoading.value }) { !it }
 
-        PurgeTasks(tasks)()
-        ObserveTaskLambda(tasks, Color.Red, 7)
+        CompleteOnboarding(tasks)()
+        saveTheme(tasks, Color.Red, 7)
         settings.toggleSetting(false)
         settings.setDarkMode(true)
         settings.setEnabled(false)

@@ -8,4 +8,4 @@ import com.talravel.todomaster.presentation.viewmodel.TaskViewModel
 /**
  * Saves the theme colour and image through ThemeLambda.
  */
-internal suspend fun ObserveTaskLambda(viewModel: TaskViewModel, color: Color, image: Int) { viewModel.dataStorePreferenceManager.dataStore.edit(ThemeLambda(color, image)) }
+internal suspend fun saveTheme(viewModel: TaskViewModel, color: Color, image: Int) { viewModel.dataStorePreferenceManager.dataStore.edit(ThemeLambda(color, image)) }
